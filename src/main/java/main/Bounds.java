@@ -1,0 +1,12 @@
+package main;
+
+final class Bounds {
+
+    short left;
+    short top;
+    short right;
+    short bottom;
+
+    public Bounds() {
+    }
+}

@@ -1,0 +1,760 @@
+package main;
+
+public final class EventQueue
+{
+    public EventQueue()
+    {
+        for ( int slotIndex = 0; slotIndex < 60; slotIndex++ )
+        {
+            slots[slotIndex] = new ClockState();
+        }
+
+        for ( int eventSlot = 0; eventSlot < 10; eventSlot++ )
+        {
+            events[eventSlot] = new Event();
+        }
+
+        cursor = new ClockState();
+        pointer = new ShortPoint();
+    }
+
+    final void resetCooldown()
+    {
+        cooldown = 50;
+    }
+
+    final void processEvents()
+    {
+        int eventIndex = 0;
+
+        do
+        {
+            if ( eventCount > 0 )
+            {
+                short type = events[eventIndex].type;
+                short key = events[eventIndex].key;
+                long time = events[eventIndex].time;
+
+                switch ( type )
+                {
+                    case 2:
+                        short slot = (short)( key >= 0 ? key : key * -1 );
+                        slots[slot].state = 1;
+                        slots[slot].startTime = time;
+                        slots[slot].endTime = time;
+                        break;
+
+                    case 3:
+                        slots[key].state = 3;
+                        break;
+
+                    case 23:
+                        cursor.state = 1;
+                        cursor.startTime = time;
+                        cursor.endTime = time;
+                        break;
+
+                    case 24:
+                        cursor.state = 3;
+                        break;
+                }
+
+                // drop the handled event from the front of the queue
+                for ( int next = 1; next < eventCount; next++ )
+                {
+                    events[next - 1] = events[next];
+                }
+
+                eventCount--;
+            }
+
+            if ( AlertDialog.isVisible() )
+            {
+                AlertDialog.dismiss();
+            }
+            else
+            {
+                switch ( HiddenCatch.instance.game.level )
+                {
+                    case 1:
+                        ResetScreen titleScreen = HiddenCatch.instance.game.titleImages;
+                        byte pressed = 0;
+
+                        if ( HiddenCatch.instance.game.input.cursor.state == 1 )
+                        {
+                            pressed = 1;
+                        }
+                        else
+                        {
+                            int i = 0;
+
+                            do
+                            {
+                                if ( i >= 60 )
+                                {
+                                    break;
+                                }
+
+                                if ( HiddenCatch.instance.game.input.slots[i].state == 1 )
+                                {
+                                    pressed = 1;
+                                    break;
+                                }
+
+                                i++;
+                            }
+                            while ( true );
+                        }
+
+                        if ( pressed != 0 )
+                        {
+                            titleScreen.resetScreen();
+                        }
+
+                        break;
+
+                    case 2:
+                        HiddenCatch.instance.game.animation.updateTick();
+                        break;
+
+                    case 3:
+                        HiddenCatch.instance.game.grid.releaseResultImages();
+                        break;
+
+                    case 5:
+                        Game stage = HiddenCatch.instance.game.stage;
+
+                        switch ( stage.session.stageType )
+                        {
+                            case 2:
+                                Game playStage = stage;
+                                short keyValue = HiddenCatch.instance.game.input.findActiveKey();
+                                short heldKey = 0;
+
+                                for ( int i = 0; i < 30; i++ )
+                                {
+                                    if ( HiddenCatch.instance.game.input.isSlotActive( keyCodes[i] ) )
+                                    {
+                                        heldKey = keyCodes[i];
+                                        break;
+                                    }
+
+                                    if ( HiddenCatch.instance.game.input.isSlotReady( keyCodes[i] ) )
+                                    {
+                                        heldKey = keyCodes[i];
+                                        break;
+                                    }
+                                }
+
+                                short moveKey = heldKey;
+
+                                if ( playStage.session.overlay.state == 2 || playStage.session.popup.state )
+                                {
+                                    break;
+                                }
+
+                                if ( HiddenCatch.instance.game.background.soundOn )
+                                {
+                                    boolean pointerMoved = false;
+
+                                    if ( HiddenCatch.instance.game.input.index < 252 && HiddenCatch.instance.game.input.index > 0 )
+                                    {
+                                        playStage.session.marker.board.posX = HiddenCatch.instance.game.input.pointer.posX;
+                                        playStage.session.marker.board.posY = HiddenCatch.instance.game.input.pointer.posY;
+
+                                        switch ( HiddenCatch.instance.game.progress.kind )
+                                        {
+                                            default:
+                                                break;
+
+                                            case 0:
+                                            case 3:
+                                                playStage.moveCursor( playStage.session.marker.board );
+                                                break;
+
+                                            case 1:
+                                                playStage.shiftCursor( playStage.session.marker.board );
+                                                break;
+
+                                            case 2:
+                                                playStage.snapCursor( playStage.session.marker.board );
+                                                break;
+                                        }
+
+                                        pointerMoved = true;
+                                    }
+
+                                    if ( pointerMoved )
+                                    {
+                                        keyValue = -5;
+                                    }
+                                }
+
+                                if ( HiddenCatch.instance.game.input.cooldown > 50 )
+                                {
+                                    HiddenCatch.instance.game.input.cooldown = 50;
+                                }
+
+                                short direction = moveKey;
+                                Game moveStage = playStage;
+
+                                if ( HiddenCatch.instance.game.viewport.time - moveStage.session.lastMoveTime >= 50 + HiddenCatch.instance.game.getDelay() )
+                                {
+                                    moveStage.session.lastMoveTime = HiddenCatch.instance.game.viewport.time;
+                                    Game cursorStage = moveStage;
+                                    short moveDirection = direction;
+
+                                    if ( moveDirection == 0 )
+                                    {
+                                        cursorStage.session.marker.boost = 0;
+                                        cursorStage.session.marker.holdStart = 0L;
+                                    }
+                                    else
+                                    {
+                                        int holdTime;
+
+                                        // holding a key speeds the marker up over time
+                                        if ( cursorStage.session.marker.holdStart != 0L )
+                                        {
+                                            if ( ( holdTime = (int)( HiddenCatch.instance.game.viewport.time - cursorStage.session.marker.holdStart ) ) >= 1500 )
+                                            {
+                                                holdTime = 1500;
+                                            }
+
+                                            cursorStage.session.marker.boost = (byte)( holdTime / 100 );
+                                            if ( cursorStage.session.marker.boost >= 15 )
+                                            {
+                                                cursorStage.session.marker.boost = 15;
+                                            }
+                                        }
+                                        else
+                                        {
+                                            cursorStage.session.marker.holdStart = HiddenCatch.instance.game.viewport.time;
+                                        }
+
+                                        int wrapWidth;
+                                        int wrapHeight;
+
+                                        if ( cursorStage.session.layout.orientation == 0 )
+                                        {
+                                            wrapWidth = cursorStage.session.mapWidth;
+                                            wrapHeight = cursorStage.session.mapHeight << 1;
+                                        }
+                                        else
+                                        {
+                                            wrapWidth = cursorStage.session.mapWidth << 1;
+                                            wrapHeight = cursorStage.session.mapHeight;
+                                        }
+
+                                        switch ( moveDirection )
+                                        {
+                                            case -4:
+                                            case 54:
+                                                cursorStage.session.marker.board.posX += cursorStage.session.marker.step + cursorStage.session.marker.boost;
+                                                break;
+
+                                            case -3:
+                                            case 52:
+                                                cursorStage.session.marker.board.posX -= cursorStage.session.marker.step + cursorStage.session.marker.boost;
+                                                break;
+
+                                            case -2:
+                                            case 56:
+                                                cursorStage.session.marker.board.posY += cursorStage.session.marker.step + cursorStage.session.marker.boost;
+                                                break;
+
+                                            case -1:
+                                            case 50:
+                                                cursorStage.session.marker.board.posY -= cursorStage.session.marker.step + cursorStage.session.marker.boost;
+                                                break;
+                                        }
+
+                                        // wrap the marker around the map edges
+                                        if ( cursorStage.session.marker.board.posY < 0 )
+                                        {
+                                            cursorStage.session.marker.board.posY = (short)( wrapHeight + cursorStage.session.marker.board.posY );
+                                        }
+
+                                        if ( cursorStage.session.marker.board.posY > wrapHeight )
+                                        {
+                                            cursorStage.session.marker.board.posY = (short)( cursorStage.session.marker.board.posY - wrapHeight );
+                                        }
+
+                                        if ( cursorStage.session.marker.board.posX < 0 )
+                                        {
+                                            cursorStage.session.marker.board.posX = (short)( wrapWidth + cursorStage.session.marker.board.posX );
+                                        }
+
+                                        if ( cursorStage.session.marker.board.posX > wrapWidth )
+                                        {
+                                            cursorStage.session.marker.board.posX = (short)( cursorStage.session.marker.board.posX - wrapWidth );
+                                        }
+
+                                        switch ( HiddenCatch.instance.game.progress.kind )
+                                        {
+                                            default:
+                                                break;
+
+                                            case 0:
+                                            case 3:
+                                                cursorStage.moveCursor( cursorStage.session.marker.board );
+                                                break;
+
+                                            case 1:
+                                                cursorStage.shiftCursor( cursorStage.session.marker.board );
+                                                break;
+
+                                            case 2:
+                                                cursorStage.snapCursor( cursorStage.session.marker.board );
+                                                break;
+                                        }
+                                    }
+                                }
+
+                                switch ( keyValue )
+                                {
+                                    default:
+                                    {
+                                        break;
+                                    }
+
+                                    case -8:
+                                    case -7:
+                                    {
+                                        if ( playStage.session.stageType != 5 )
+                                        {
+                                            playStage.setPlayerState( (byte) 0 );
+                                        }
+                                        break;
+                                    }
+
+                                    case -5:
+                                    {
+                                        if ( HiddenCatch.instance.game.progress.kind == 3 )
+                                        {
+                                            if ( playStage.session.selectedIndex == -1 )
+                                            {
+                                                playStage.session.selectedIndex = playStage.randomIndex( playStage.session.marker.board, playStage.session.marker.hitPoint, true );
+                                                if ( playStage.session.selectedIndex != -1 && playStage.session.pieces[playStage.session.selectedIndex].state != 4 )
+                                                {
+                                                    playStage.session.pieces[playStage.session.selectedIndex].state = 4;
+                                                }
+                                                else
+                                                {
+                                                    playStage.session.selectedIndex = -1;
+                                                    playStage.showMessage( (byte) 1, playStage.session.marker.board, (byte) 4, (byte) 4 );
+                                                }
+                                            }
+                                            else
+                                            {
+                                                if ( playStage.session.selectedIndex == playStage.randomIndex( playStage.session.marker.board, playStage.session.marker.hitPoint, true ) )
+                                                {
+                                                    playStage.session.pieces[playStage.session.selectedIndex].state = 0;
+                                                    playStage.session.selectedIndex = -1;
+                                                }
+                                                else
+                                                {
+                                                    byte targetIndex = playStage.randomIndex( playStage.session.marker.board, playStage.session.marker.hitPoint, false );
+                                                    if ( playStage.session.targets[targetIndex].open )
+                                                    {
+                                                        if ( playStage.session.pieces[playStage.session.selectedIndex].pairId == playStage.session.targets[targetIndex].pairId )
+                                                        {
+                                                            playStage.session.targets[targetIndex].open = false;
+                                                            playStage.showMessage( (byte) 0, playStage.session.marker.board, (byte) 3, (byte) 3 );
+                                                            playStage.showBanner( (byte) 1, (short) 50 );
+                                                            playStage.setTrack( playStage.session.foundCount, 2 );
+                                                            playStage.session.foundCount++;
+                                                        }
+                                                        else
+                                                        {
+                                                            playStage.session.pieces[playStage.session.selectedIndex].state = 0;
+                                                            playStage.showMessage( (byte) 1, playStage.session.marker.board, (byte) 4, (byte) 4 );
+                                                        }
+                                                    }
+                                                    else
+                                                    {
+                                                        playStage.session.pieces[playStage.session.selectedIndex].state = 0;
+                                                        playStage.showMessage( (byte) 1, playStage.session.marker.board, (byte) 4, (byte) 4 );
+                                                    }
+                                                    playStage.session.selectedIndex = -1;
+                                                }
+                                            }
+                                        }
+                                        else
+                                        {
+                                            byte foundIndex = -1;
+                                            ShortPoint target = playStage.session.marker.hitPoint;
+                                            Rect rect = new Rect();
+
+                                            for ( int i = 0; i < playStage.session.spotCount; i++ )
+                                            {
+                                                if ( playStage.session.marks[i].active )
+                                                {
+                                                    continue;
+                                                }
+
+                                                byte spot = playStage.session.spotOrder[i];
+                                                rect.left = playStage.session.layout.spots[spot].x;
+                                                rect.top = playStage.session.layout.spots[spot].y;
+                                                rect.right = (short)( rect.left + playStage.session.layout.spots[spot].width );
+                                                rect.bottom = (short)( rect.top + playStage.session.layout.spots[spot].height );
+                                                if ( GameState.intersects( rect, target ) )
+                                                {
+                                                    int markIndex = i;
+                                                    byte spotIndex = spot;
+
+                                                    if ( markIndex >= 0 && markIndex < 5 )
+                                                    {
+                                                        if ( !playStage.session.marks[markIndex].active )
+                                                        {
+                                                            playStage.session.marks[markIndex].active = true;
+                                                            playStage.session.marks[markIndex].frame = 0;
+                                                            playStage.session.marks[markIndex].startTime = HiddenCatch.instance.game.viewport.time;
+                                                            playStage.session.marks[markIndex].duration = 200;
+                                                            playStage.session.marks[markIndex].spot = (byte) spotIndex;
+                                                        }
+                                                    }
+                                                    else
+                                                    {
+                                                        AlertDialog.show( "[zzz]", "--------- 1", 1, 0, 0, 0 );
+                                                    }
+                                                    foundIndex = (byte) i;
+                                                    break;
+                                                }
+                                            }
+
+                                            switch ( foundIndex )
+                                            {
+                                                case -1:
+                                                    playStage.showMessage( (byte) 1, playStage.session.marker.board, (byte) 4, (byte) 4 );
+                                                    break;
+
+                                                default:
+                                                    playStage.showMessage( (byte) 0, playStage.session.marker.board, (byte) 3, (byte) 3 );
+                                                    playStage.setTrack( playStage.session.foundCount, 2 );
+                                                    playStage.session.foundCount++;
+                                                    if ( !playStage.session.returnToMenu )
+                                                    {
+                                                        playStage.showBanner( (byte) 1, (short) 50 );
+                                                    }
+                                                    break;
+                                            }
+                                        }
+                                        break;
+                                    }
+                                }
+                                break;
+
+                            case 3:
+                                Game resultStage = stage;
+                                boolean toMenu = resultStage.session.returnToMenu;
+
+                                if ( HiddenCatch.instance.game.viewport.time - resultStage.session.result.shownAt >= 1500 + HiddenCatch.instance.game.getDelay() )
+                                {
+                                    if ( HiddenCatch.instance.game.background.soundOn )
+                                    {
+                                        Game buttonStage = resultStage;
+                                        boolean toMenuOnTap = resultStage.session.returnToMenu;
+                                        int i = 0;
+
+                                        do
+                                        {
+                                            if ( i >= 2 )
+                                            {
+                                                break;
+                                            }
+
+                                            if ( HiddenCatch.instance.game.input.hitsInactiveCursor( buttonStage.buttonRects[i] ) )
+                                            {
+                                                buttonStage.clearSession();
+                                                buttonStage.restartGame();
+                                                if ( !toMenuOnTap )
+                                                {
+                                                    HiddenCatch.instance.game.grid = new SelectScreen();
+                                                    HiddenCatch.instance.game.grid.resetState();
+                                                }
+                                                else
+                                                {
+                                                    HiddenCatch.instance.game.animation = new MenuScreen();
+                                                    HiddenCatch.instance.game.animation.showTitle();
+                                                    HiddenCatch.instance.game.animation.state = 1;
+                                                }
+                                            }
+
+                                            i++;
+                                        }
+                                        while ( true );
+                                    }
+
+                                    switch ( HiddenCatch.instance.game.input.findActiveKey() )
+                                    {
+                                        case -8:
+                                        case -7:
+                                        case -6:
+                                        case -5:
+                                        case 53:
+                                            resultStage.clearSession();
+                                            resultStage.restartGame();
+                                            if ( !toMenu )
+                                            {
+                                                HiddenCatch.instance.game.grid = new SelectScreen();
+                                                HiddenCatch.instance.game.grid.resetState();
+                                            }
+                                            else
+                                            {
+                                                HiddenCatch.instance.game.animation = new MenuScreen();
+                                                HiddenCatch.instance.game.animation.showTitle();
+                                                HiddenCatch.instance.game.animation.state = 1;
+                                            }
+                                            break;
+                                    }
+                                }
+                                break;
+
+                            case 5:
+                                Game pauseStage = stage;
+                                short pauseKey = HiddenCatch.instance.game.input.findActiveKey();
+
+                                if ( HiddenCatch.instance.game.background.soundOn )
+                                {
+                                    Game menuStage = pauseStage;
+                                    int i = 0;
+
+                                    do
+                                    {
+                                        if ( i >= 4 )
+                                        {
+                                            break;
+                                        }
+
+                                        if ( HiddenCatch.instance.game.input.hitsActiveCursor( menuStage.menuButtons[i] ) )
+                                        {
+                                            menuStage.session.pauseMenu.selected = (byte) i;
+                                        }
+
+                                        if ( HiddenCatch.instance.game.input.hitsInactiveCursor( menuStage.menuButtons[i] ) && menuStage.session.pauseMenu.selected == i )
+                                        {
+                                            menuStage.onSelect();
+                                        }
+
+                                        i++;
+                                    }
+                                    while ( true );
+                                }
+
+                                System.out.println( pauseKey + " nKeyValue" );
+                                switch ( pauseKey )
+                                {
+                                    case -8:
+                                    case -7:
+                                    {
+                                        if ( pauseStage.confirmQuit )
+                                        {
+                                            pauseStage.confirmQuit = false;
+                                        }
+                                        break;
+                                    }
+
+                                    case -6:
+                                    case -5:
+                                    case 53:
+                                    {
+                                        System.out.println( pauseStage.confirmQuit + " b_pd" );
+
+                                        if ( pauseStage.confirmQuit )
+                                        {
+                                            pauseStage.releasePauseImage();
+                                        }
+                                        else
+                                        {
+                                            pauseStage.onSelect();
+                                            System.out.println( "bbbbbbbbbbbbbbb" );
+                                        }
+                                        break;
+                                    }
+
+                                    case -2:
+                                    case -1:
+                                    case 50:
+                                    case 56:
+                                        pauseStage.session.pauseMenu.moveSelection( pauseKey );
+                                        break;
+                                }
+                                break;
+                        }
+
+                        break;
+                }
+            }
+
+            eventIndex++;
+        }
+        while ( eventIndex < eventCount );
+
+        eventCount = 0;
+        resetStates();
+    }
+
+    private void resetStates()
+    {
+        for ( short s = 0; s < 60; s++ )
+        {
+            switch ( slots[s].state )
+            {
+                case 3:
+                    slots[s].state = 0;
+                    break;
+
+                case 1:
+                case 4:
+                    slots[s].state = 2;
+                    break;
+            }
+        }
+
+        switch ( cursor.state )
+        {
+            case 3:
+                cursor.state = 0;
+                break;
+
+            case 1:
+            case 4:
+                cursor.state = 2;
+                break;
+        }
+    }
+
+    final void enqueue( short type, int keyValue )
+    {
+        if ( eventCount >= 10 )
+        {
+            return;
+        }
+
+        short s = (short)( keyValue > 0 ? keyValue : keyValue * -1 );
+
+        if ( s >= 60 )
+        {
+            return;
+        }
+
+        if ( type == 2 )
+        {
+            for ( short s2 = 0; s2 < 60; s2++ )
+            {
+                if ( slots[s2].state != 0 )
+                {
+                    slots[s2].state = 0;
+                }
+            }
+        }
+
+        events[eventCount].key = s;
+        events[eventCount].type = type;
+        events[eventCount].time = System.currentTimeMillis();
+        eventCount++;
+    }
+
+    final void enqueueAt( short type, int xpos, int ypos )
+    {
+        if ( eventCount >= 10 )
+            return;
+
+        pointer.posX = (short) xpos;
+        pointer.posY = (short) ypos;
+        pointer.posX -= HiddenCatch.instance.game.viewport.offsetX;
+        pointer.posY -= HiddenCatch.instance.game.viewport.offsetY;
+        events[eventCount].key = 0;
+        events[eventCount].type = type;
+        events[eventCount].time = System.currentTimeMillis();
+        eventCount++;
+    }
+
+    final boolean hitsActiveCursor( Rect rectangle )
+    {
+        if ( cursor.state == 1 )
+        {
+            return GameState.intersects( rectangle, pointer );
+        }
+        else
+        {
+            return false;
+        }
+    }
+
+    final boolean hitsInactiveCursor( Rect rectangle )
+    {
+        if ( cursor.state == 3 )
+        {
+            return GameState.intersects( rectangle, pointer );
+        }
+        else
+        {
+            return false;
+        }
+    }
+
+    final boolean isSlotActive( short keyValue )
+    {
+        int i = keyValue > 0 ? (int) keyValue : keyValue * -1;
+
+        if ( slots[i].state == 1 )
+        {
+            return true;
+        }
+
+        return false;
+    }
+
+    final boolean isSlotReady( short keyValue )
+    {
+        int i = keyValue > 0 ? (int) keyValue : keyValue * -1;
+
+        if ( slots[i].state != 2 )
+            return false;
+
+        long time;
+
+        if ( ( time = System.currentTimeMillis() ) - slots[i].endTime >= (long) cooldown )
+        {
+            slots[i].endTime = time;
+            return true;
+        }
+        else
+        {
+            return false;
+        }
+    }
+
+    final short findActiveKey()
+    {
+        for ( byte b = 0; b < 30; b++ )
+        {
+            if ( isSlotActive( keyCodes[b] ) )
+            {
+                return keyCodes[b];
+            }
+        }
+
+        return 0;
+    }
+
+    final void restartCooldown()
+    {
+        cooldown = 50;
+    }
+
+    private ClockState slots[] = new ClockState[60];
+    private Event events[] = new Event[10];
+    private ClockState cursor;
+    ShortPoint pointer;
+    int index;
+    private short eventCount;
+    int cooldown = 50;
+    private static short keyCodes[] = {
+        -5, -8, -1, -2, -3, -4, 48, 49, 50, 51,
+        52, 53, 54, 55, 56, 57, 42, 35, -6, -7,
+        -8, -10, -11, -12, -13, -14, -15, -17, -18, 0
+    };
+}

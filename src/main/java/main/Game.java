@@ -1,0 +1,1992 @@
+package main;
+
+import javax.microedition.lcdui.Image;
+
+public final class Game {
+    private DataTables tables = new DataTables();
+    private byte[][] bonusTable = new byte[][] { { 0, 1, 2, 3, 4, 0 }, { 0, 2, 3, 4, 5, 0 }, { 0, 3, 4, 5, 6, 0 }, { 0, 4, 5, 6, 7, 0 } };
+    private short[] scoreTable = new short[] { 30, 50, 70, 100, 140, 180, 220, 240, 300 };
+    private Rect[] slots;
+    private ShortPoint[] positions;
+    private short[] offsets;
+    private ShortPoint[] particles;
+    Rect[] menuButtons;
+    Rect[] buttonRects;
+    String[] messages;
+    byte[] missionRewards;
+    int randomIndex;
+    Progress session;
+    boolean confirmQuit;
+    public int retryCount;
+    private boolean challengeWarned;
+
+    public Game() {
+        byte[] waveHeights = { 20, 35, 45, 50, 50, 45, 35, 20 };
+        byte[] frameOrder = { 0, 1, 2, 0, 3, 4 };
+        byte[] animOrder = { 0, 1, 2, 3, 4, 5, 6, 5, 6 };
+        this.slots = new Rect[10];
+        this.positions = new ShortPoint[] { new ShortPoint(160, 130), new ShortPoint(138, 158), new ShortPoint(128, 168), new ShortPoint(106, 177), new ShortPoint(102, 181) };
+        this.offsets = new short[] { 37, 34, 34, 52, 75 };
+        this.particles = new ShortPoint[512];
+        this.menuButtons = new Rect[] { new Rect(), new Rect(), new Rect(), new Rect() };
+        this.buttonRects = new Rect[] { new Rect(196, 10, 227, 39), new Rect(80, 274, 156, 292) };
+        new Rect(0, 0, 240, 294);
+        new ShortPoint();
+        new ShortPoint();
+        new ShortPoint();
+        new ShortPoint();
+        new Rect(95, 237, 148, 252);
+        new Rect(94, 264, 157, 284);
+        Rect[] hitBoxes = { new Rect(-25, -25, 50, 60), new Rect(-18, -36, 36, 36), new Rect(-18, -36, 36, 36), new Rect(-18, -36, 36, 36), new Rect(-18, -36, 36, 36), new Rect(-10, -20, 20, 40), new Rect(-30, -30, 60, 60) };
+        Rect[] softKeys = { new Rect(175, 262, 205, 291), new Rect(207, 262, 236, 291) };
+        this.messages = new String[] { "\u5168\u90e8\u5b8c\u7f8e\u901a\u8fc7", "\u8fbe\u5230S\u7b49\u7ea7", "10\u4e2a\u4ee5\u4e0a\u7ec4\u5408", "\u627e\u51fa\u6240\u6709\u9519\u8bef", "\u4e0d\u72af\u9519\u8bef" };
+        this.missionRewards = new byte[] { 12, 10, 8, 8, 6 };
+        this.randomIndex = 0;
+        this.retryCount = 0;
+    }
+
+    final void startGame(boolean clear, boolean keepButtons) {
+        for (int i = 0; i < 10; ++i) {
+            this.slots[i] = new Rect();
+            this.slots[i].left = (short)(i * 24);
+            this.slots[i].top = (short)(HiddenCatch.instance.game.viewport.height - 24);
+            this.slots[i].right = (short)(this.slots[i].left + 24);
+            this.slots[i].bottom = (short)(this.slots[i].top + 24);
+        }
+        if (clear) {
+            HiddenCatch.instance.game.phase = 5;
+            HiddenCatch.instance.game.mode = 5;
+            HiddenCatch.instance.game.level = 5;
+            HiddenCatch.instance.game.input.resetKeys();
+            return;
+        }
+        this.session = new Progress(this);
+        if (this.session == null) {
+            return;
+        }
+        this.session.hardMode = false;
+        this.session.roundCount = 5;
+        HiddenCatch.instance.game.phase = 5;
+        HiddenCatch.instance.game.mode = 5;
+        HiddenCatch.instance.game.level = 5;
+        HiddenCatch.instance.game.input.resetKeys();
+        this.session.stageFailed = false;
+        this.session.roundDone = false;
+        HiddenCatch.instance.game.input.clearKeys();
+        this.session.state = 0;
+        this.session.timeUp = false;
+        this.session.ticks = 0L;
+        this.session.stats.completion = 0;
+        this.session.stats.totalScore = 0;
+        this.session.stats.hits = 0;
+        this.session.stats.combos = 0;
+        this.session.stats.misses = 0;
+        this.session.stats.coins = 0;
+        this.session.stats.rank = 0;
+        this.session.stats.totalTime = 0;
+        for (int i = 0; i < 10; ++i) {
+            this.session.roundStats[i].hits = 0;
+            this.session.roundStats[i].combos = 0;
+            this.session.roundStats[i].misses = 0;
+            this.session.roundStats[i].time = 0;
+            this.session.roundStats[i].score = 0;
+        }
+        this.session.player.startTime = HiddenCatch.instance.game.viewport.now;
+        this.session.player.duration = 50;
+        this.setPlayerState((byte)0);
+        if (this.session.state == 0) {
+            this.session.player.pos.posX = 120;
+            this.session.player.pos.posY = 177;
+        } else {
+            this.session.player.pos.posX = 197;
+            this.session.player.pos.posY = 200;
+        }
+        this.loadReadyImages();
+        if (!HiddenCatch.instance.game.clock.isTouch || !HiddenCatch.instance.game.saveData.enabled) {
+            this.session.hasBonus = false;
+        }
+        this.session.turn = 0;
+        this.session.clearMode = -1;
+        if (!this.session.hardMode && !HiddenCatch.instance.game.saveData.enabled) {
+            if (HiddenCatch.instance.game.randomBetween(0, 1000) < 200) {
+                this.session.clearMode = (byte)HiddenCatch.instance.game.randomBetween(0, 5);
+            }
+            if (HiddenCatch.instance.game.randomBetween(0, 100) < 5) {
+                this.session.rewardFlag = 1;
+                return;
+            }
+            this.session.rewardFlag = 0;
+        }
+    }
+
+    final void clearSession() {
+        HiddenCatch.instance.game.viewport.backBuffer = null;
+        this.session = null;
+    }
+
+    final void loadGameImages() {
+        try {
+            for (int i = 0; i < 2; ++i) {
+                String nm = "bg_" + i;
+                this.session.bgs[i] = Image.createImage("/240/game/" + nm + ".png");
+                nm = "light_" + i;
+                this.session.lightImages[i] = Image.createImage("/240/game/" + nm + ".png");
+            }
+            for (int i = 0; i < 3; ++i) {
+                String nm = "stage_" + i;
+                this.session.stageImages[i] = Image.createImage("/240/game/" + nm + ".png");
+            }
+            this.session.cursorImage = Image.createImage("/240/game/cursor.png");
+            this.session.barImage = Image.createImage("/240/game/bar.png");
+            this.session.charImage = Image.createImage("/240/game/char_0.png");
+            this.session.wormImage = Image.createImage("/240/game/worm.png");
+            this.session.hit1Image = Image.createImage("/240/game/hit_1.png");
+            this.session.hit0Image = Image.createImage("/240/game/hit_0.png");
+            this.session.miss0Image = Image.createImage("/240/game/miss_0.png");
+            this.session.comboImages[0] = Image.createImage("/240/game/hit_2.png");
+            this.session.comboImages[1] = Image.createImage("/240/game/miss_1.png");
+            this.session.comboImages[2] = Image.createImage("/240/game/combo_0.png");
+            this.session.combo1Image = Image.createImage("/240/game/combo_1.png");
+            this.session.smokeImage = Image.createImage("/240/game/smoke.png");
+            this.session.sparkImage = Image.createImage("/240/game/spark.png");
+            this.session.warningImage = Image.createImage("/240/game/warning.png");
+            Image.createImage("/240/game/box.png");
+            this.session.ezziImages[0] = Image.createImage("/240/game/ezzi_0.png");
+            this.session.ezziImages[1] = Image.createImage("/240/game/ezzi_1.png");
+            this.session.clearImage = Image.createImage("/240/game/clear.png");
+            this.session.timeImage = Image.createImage("/240/game/time.png");
+            this.session.numberImage = Image.createImage("/240/game/number.png");
+            Image.createImage("/240/game/hand.png");
+            this.session.noImages[0] = Image.createImage("/240/game/noimage_0.png");
+            this.session.noImages[1] = Image.createImage("/240/game/noimage_1.png");
+            this.session.checkImage = Image.createImage("/240/game/check.png");
+        } catch (Exception e) {
+            System.out.println("Game.LoadGameImage - " + e);
+        }
+    }
+
+    private void releaseGameImages() {
+        for (int i = 0; i < 2; ++i) {
+            this.session.bgs[i] = null;
+            this.session.lightImages[i] = null;
+            this.session.ezziImages[i] = null;
+            this.session.noImages[i] = null;
+        }
+        for (int i = 0; i < 3; ++i) {
+            this.session.comboImages[i] = null;
+            this.session.stageImages[i] = null;
+            this.session.stageAux[i] = null;
+        }
+        for (int i = 0; i < 4; ++i) {
+            this.session.extraImages[i] = null;
+        }
+        this.session.cursorImage = null;
+        this.session.barImage = null;
+        this.session.charImage = null;
+        this.session.wormImage = null;
+        this.session.hit1Image = null;
+        this.session.hit0Image = null;
+        this.session.miss0Image = null;
+        this.session.combo1Image = null;
+        this.session.smokeImage = null;
+        this.session.sparkImage = null;
+        this.session.clearImage = null;
+        this.session.timeImage = null;
+        this.session.numberImage = null;
+        this.session.warningImage = null;
+        this.session.checkImage = null;
+    }
+
+    final void beginStage(boolean reload) {
+        if (this.session.state == 1) {
+            return;
+        }
+        if (reload) {
+            this.loadGameImages();
+        }
+        if (HiddenCatch.instance.game.progress.mode != 4) {
+            HiddenCatch.instance.game.progress.currentMode = HiddenCatch.instance.game.progress.mode;
+        } else {
+            HiddenCatch.instance.game.progress.currentMode = (byte)HiddenCatch.instance.game.randomBetween(0, 3);
+        }
+        if (this.session.hardMode) {
+            this.session.roundSize = 1;
+        } else if (HiddenCatch.instance.game.progress.currentMode == 2) {
+            this.session.roundSize = 4;
+        } else {
+            this.session.roundSize = 5;
+        }
+        this.session.turn += this.session.roundSize;
+        this.session.pieceIndex = 0;
+        for (int i = 0; i < 5; ++i) {
+            this.session.hitMarks[i].active = false;
+            this.session.hitMarks[i].lastTime = 0L;
+            this.session.hitMarks[i].delay = 0;
+            this.session.hitMarks[i].frame = 0;
+            this.session.hitMarks[i].cell = 0;
+        }
+        // take a random picture out of the remaining ones
+        byte played = HiddenCatch.instance.game.progress.playedCount;
+        byte total = HiddenCatch.instance.game.progress.pictureCount;
+        byte picture;
+        if (total - played > 0) {
+            int pick = HiddenCatch.instance.game.randomBetween(0, total - played);
+            byte chosen = HiddenCatch.instance.game.progress.pictureOrder[pick];
+            for (int i = pick; i < total; ++i) {
+                if (i != total - 1) {
+                    HiddenCatch.instance.game.progress.pictureOrder[i] = HiddenCatch.instance.game.progress.pictureOrder[i + 1];
+                } else {
+                    HiddenCatch.instance.game.progress.pictureOrder[i] = -1;
+                }
+            }
+            picture = chosen;
+        } else {
+            picture = -1;
+        }
+        HiddenCatch.instance.game.progress.picture = picture;
+        System.out.println(this.session.missionDone + " CheckSuccessMission");
+        boolean loaded;
+        if (HiddenCatch.instance.game.progress.picture != -1 && HiddenCatch.instance.game.progress.picture < 8) {
+            this.loadPictures(new StringBuffer().append(HiddenCatch.instance.game.progress.prefix).append(HiddenCatch.instance.game.progress.picture).toString(), HiddenCatch.instance.game.progress.stageNo, HiddenCatch.instance.game.progress.picture);
+            HiddenCatch.instance.game.viewport.backBuffer = null;
+            this.session.boardW = ScreenPainter.getImageWidth(this.session.sprites.cellImages[0]);
+            this.session.boardH = this.session.sprites.cellImages[0].getHeight();
+            if (this.session.boardW > this.session.boardH) {
+                this.session.sprites.orientation = 0;
+            } else {
+                this.session.sprites.orientation = 1;
+            }
+            HiddenCatch.instance.game.viewport.backBuffer = Image.createImage(this.session.boardW, this.session.boardH);
+            HiddenCatch.instance.game.progress.playedCount++;
+            loaded = true;
+        } else {
+            loaded = false;
+        }
+        if (loaded) {
+            if (HiddenCatch.instance.game.progress.currentMode == 3) {
+                this.initPuzzle();
+                this.session.heldPiece = -1;
+            } else {
+                HiddenCatch.instance.game.progress.stripCount = (byte)(2 + HiddenCatch.instance.game.progress.level);
+                this.setPieceOrder(HiddenCatch.instance.game.progress.stripCount);
+                this.pickPieces();
+            }
+            short s3 = 0;
+            short s4 = 0;
+            switch (HiddenCatch.instance.game.progress.currentMode) {
+                case 0: 
+                case 3: {
+                    s3 = (short)(this.session.boardW / 2);
+                    s4 = (short)(this.session.boardH / 2);
+                    break;
+                }
+                case 1: 
+                case 2: {
+                    if (this.session.sprites.orientation == 0) {
+                        s3 = (short)(this.session.boardW / 4);
+                        s4 = (short)(this.session.boardH / 2);
+                        break;
+                    }
+                    s3 = (short)(this.session.boardW / 2);
+                    s4 = (short)(this.session.boardH / 4);
+                    break;
+                }
+                default:
+                    break;
+            }
+            this.session.cursor.pos.posX = s3;
+            this.session.cursor.curPos.posX = s3;
+            this.session.cursor.pos.posY = s4;
+            this.session.cursor.curPos.posY = s4;
+            this.session.cursor.length = 5;
+            this.session.cursor.step = 0;
+            this.session.cursor.startTime = 0L;
+            this.session.banners[0].direction = 1;
+            this.session.banners[0].duration = 70;
+            this.session.banners[0].lastTime = HiddenCatch.instance.game.viewport.now;
+            this.session.banners[0].pos.posX = 0;
+            this.session.banners[0].pos.posY = (short)(HiddenCatch.instance.game.viewport.height - this.session.bgs[0].getHeight() - 2);
+            this.session.banners[0].frame = 0;
+            this.session.banners[0].span = ScreenPainter.getImageWidth(this.session.lightImages[0]);
+            this.session.banners[0].limit = HiddenCatch.instance.game.viewport.width;
+            this.session.banners[1].direction = (byte)(this.session.sprites.orientation + 1);
+            this.session.banners[1].duration = 50;
+            this.session.banners[1].lastTime = HiddenCatch.instance.game.viewport.now;
+            if (this.session.banners[1].direction == 1) {
+                this.session.banners[1].span = ScreenPainter.getImageWidth(this.session.lightImages[0]) << 1;
+                this.session.banners[1].pos.posX = 0;
+                this.session.banners[1].pos.posY = (short)this.session.boardH;
+                this.session.banners[1].frame = 0;
+                this.session.banners[1].limit = HiddenCatch.instance.game.viewport.width;
+            } else {
+                this.session.banners[1].span = this.session.lightImages[1].getHeight() << 1;
+                this.session.banners[1].pos.posX = (short)(this.session.boardW - 1);
+                this.session.banners[1].pos.posY = 0;
+                this.session.banners[1].frame = 1;
+                this.session.banners[1].limit = (short)this.session.boardH;
+            }
+            this.session.timer.stage = 0;
+            this.session.timer.lastTime = HiddenCatch.instance.game.viewport.now;
+            this.session.timer.frame = 0;
+            this.session.timer.frameMax = 2;
+            this.session.timer.pos.posX = 26;
+            this.session.timer.pos.posY = (short)(HiddenCatch.instance.game.viewport.screenHeight - 2);
+            if (this.session.timer.stage == 0) {
+                this.session.timer.delay = 200;
+            } else {
+                this.session.timer.delay = 300;
+            }
+            if (this.session.hardMode) {
+                this.setTimer((byte)0, (short)100);
+            } else {
+                this.setTimer((byte)0, (short)500);
+            }
+            this.initTracks();
+            this.session.state = 1;
+            this.session.roundTimer = 10;
+            this.session.readyShown = false;
+            this.session.goShown = false;
+            this.session.hintShown = false;
+            this.session.warnShown = false;
+            this.session.selectedIndex = -1;
+            for (int i = 0; i < 10; ++i) {
+                this.session.foundFlags[i] = false;
+            }
+            for (int i = 0; i < 512; ++i) {
+                this.particles[i] = new ShortPoint(0, 0);
+            }
+            return;
+        }
+        this.showResult(true);
+    }
+
+    final void showResult(boolean clear) {
+        if (this.session.state == 3) {
+            return;
+        }
+        HiddenCatch.instance.game.input.clearKeys();
+        HiddenCatch.instance.game.background.slotUsed[this.randomIndex] = 0;
+        SaveRecord sv = HiddenCatch.instance.game.saveRecords[HiddenCatch.instance.game.progress.stageNo];
+        this.session.resultStage = sv.stageNumber;
+        this.clearPictures();
+        this.releaseGameImages();
+        try {
+            this.session.resultBg = Image.createImage("/240/selectbg/bg.png");
+            if (this.session.hardMode) {
+                this.session.resultBox = Image.createImage("/240/result/box_1.png");
+            } else {
+                this.session.resultBox = Image.createImage("/240/result/box_0.png");
+            }
+            this.session.resultNumber = Image.createImage("/240/result/number_0.png");
+            this.session.resultTitle = Image.createImage("/240/result/title.png");
+            this.session.newRecordImage = Image.createImage("/240/result/newrecord.png");
+            this.session.missionImage = Image.createImage("/240/result/mission.png");
+            this.session.masterImage = Image.createImage("/240/result/master.png");
+            this.session.couponImage = Image.createImage("/240/result/coupon.png");
+            this.session.resultIcons[0] = Image.createImage("/240/result/ezzi.png");
+            this.session.resultIcons[1] = Image.createImage("/240/result/number_1.png");
+            this.session.resultIcons[2] = Image.createImage("/240/result/light.png");
+            this.session.resultIcons[3] = Image.createImage("/240/result/symbol.png");
+            for (int i = 0; i < 6; ++i) {
+                String nm = "rank_" + i;
+                this.session.rankImages[i] = Image.createImage("/240/result/" + nm + ".png");
+            }
+            String nm = "char_" + 0;
+            this.session.charResult = Image.createImage("/240/char/" + nm + ".png");
+        } catch (Exception e) {
+            System.out.println("Game.LoadResultGameImage - " + e);
+        }
+        this.session.state = 3;
+        this.session.result.startTime = this.session.result.lastTime = HiddenCatch.instance.game.viewport.now;
+        this.session.result.delay = 100;
+        if (!this.session.hardMode) {
+            for (int i = 1; i <= this.session.roundCount; ++i) {
+                this.session.stats.totalScore += this.session.roundStats[i].score;
+                this.session.stats.hits += this.session.roundStats[i].hits;
+                this.session.stats.combos += this.session.roundStats[i].combos;
+                this.session.stats.misses += this.session.roundStats[i].misses;
+            }
+            short total = this.session.stats.totalScore;
+            this.session.stats.rank = total < 210 ? (byte)0 : (total < 330 ? (byte)1 : (total < 450 ? (byte)2 : (total < 560 ? (byte)3 : (total < 660 ? (byte)4 : (byte)5))));
+            int numSeeds = this.session.roundSize * 5 / 3 + this.session.stats.rank;
+            sv.scores[HiddenCatch.instance.game.progress.mode] += numSeeds;
+            if (sv.scores[HiddenCatch.instance.game.progress.mode] >= 300) {
+                sv.scores[HiddenCatch.instance.game.progress.mode] = 300;
+                this.session.allComplete = true;
+                for (int i = 0; i < 4; ++i) {
+                    if (sv.scores[i] < 300) {
+                        this.session.allComplete = false;
+                        break;
+                    }
+                }
+                if (this.session.allComplete) {
+                    HiddenCatch.instance.game.saveData.count++;
+                    AlertDialog.show("[\u753b\u9762\u5b8c\u6210\u5ea6\u5956\u52b1]", "\u6e38\u620f\u6a21\u5f0f\uff08\u4e00\u822c\uff0c\u5206\u5272\uff0c\u63a8\u7406\uff0c\u7ec4\u5408\uff09\u5b8c\u6210\u5ea6\u8fbe\u5230300%\uff0c\u83b7\u5f97\u5956\u52b1\u7684\u5956\u5238", 1, 3, 0, 0);
+                }
+            }
+            if (sv.rank[HiddenCatch.instance.game.progress.mode] < this.session.stats.rank) {
+                sv.rank[HiddenCatch.instance.game.progress.mode] = this.session.stats.rank;
+                sv.bestTime[HiddenCatch.instance.game.progress.mode] = this.session.ticks / 10L;
+            } else if (sv.rank[HiddenCatch.instance.game.progress.mode] == this.session.stats.rank) {
+                if (sv.bestTime[HiddenCatch.instance.game.progress.mode] == 0L) {
+                    sv.bestTime[HiddenCatch.instance.game.progress.mode] = (int)(this.session.ticks / 10L);
+                } else if (sv.bestTime[HiddenCatch.instance.game.progress.mode] > this.session.ticks / 10L) {
+                    sv.bestTime[HiddenCatch.instance.game.progress.mode] = (int)(this.session.ticks / 10L);
+                }
+            }
+            this.session.newRecord = false;
+            if (sv.bestScore[HiddenCatch.instance.game.progress.mode] < this.session.stats.totalScore) {
+                this.session.newRecord = true;
+                sv.bestScore[HiddenCatch.instance.game.progress.mode] = this.session.stats.totalScore;
+            }
+            this.session.stats.completion = sv.scores[HiddenCatch.instance.game.progress.mode];
+            this.session.resultValues[0] = this.session.stats.completion;
+            this.session.resultValues[1] = this.session.stats.hits;
+            this.session.resultValues[2] = this.session.stats.combos;
+            this.session.resultValues[3] = this.session.stats.misses;
+            this.session.resultValues[4] = this.session.stats.totalScore;
+            this.session.resultValues[5] = 0;
+            this.session.missionDone = this.checkClearCondition();
+            this.challengeWarned = false;
+            this.session.rewardGiven = false;
+        } else {
+            for (int i = 1; i <= this.session.roundCount; ++i) {
+                this.session.stats.hits += this.session.roundStats[i].hits;
+            }
+        }
+        if (this.session.hardMode) {
+            HiddenCatch.instance.game.saveData.index += this.scoreTable[this.session.stats.hits];
+        }
+        HiddenCatch.instance.game.saveData.enabled = false;
+        HiddenCatch.instance.game.resumeGame();
+        SoundManager.updateMusicFlag(3);
+    }
+
+    final void finishRound() {
+        if (this.session.state == 4) {
+            return;
+        }
+        if (HiddenCatch.instance.game.progress.playedCount >= this.session.roundCount) {
+            this.session.timeUp = true;
+            return;
+        }
+        HiddenCatch.instance.game.background.slotUsed[this.randomIndex] = 0;
+        HiddenCatch.instance.game.input.clearKeys();
+        this.session.roundFlag = false;
+        for (int i = 0; i < 10; ++i) {
+            this.session.effects[i].active = false;
+            this.session.effects[i].type = 0;
+            this.session.effects[i].frame = 0;
+            this.session.effects[i].frameCount = 0;
+            this.session.effects[i].tick = 0;
+            this.session.effects[i].lifetime = 0;
+            this.session.effects[i].delay = 0;
+            this.session.effects[i].lastTime = 0L;
+            this.session.effects[i].pos.posX = 0;
+            this.session.effects[i].pos.posY = 0;
+        }
+        this.session.popup.active = false;
+        this.session.popup.type = 0;
+        this.session.popup.pos.posX = 0;
+        this.session.popup.pos.posY = 0;
+        this.session.popup.frame = 0;
+        this.session.popup.frameCount = 0;
+        this.session.popup.delay = 0;
+        this.session.popup.lastTime = 0L;
+        this.session.popup.number = 0;
+        this.session.state = 4;
+        this.session.stats.totalTime += this.session.goal.elapsed;
+        this.session.roundTimer = 0;
+    }
+
+    final void pauseGame(byte selection) {
+        HiddenCatch.instance.game.input.clearKeys();
+        HiddenCatch.instance.game.background.slotUsed[this.randomIndex] = 0;
+        this.session.state = 5;
+        try {
+            this.session.pauseImage = Image.createImage("/240/game/pause_1.png");
+        } catch (Exception e) {
+        }
+        if (HiddenCatch.instance.game.clock.isTouch) {
+            int width = this.session.pauseImage.getWidth() / 4;
+            int height = this.session.pauseImage.getHeight() / 2;
+            int top = 77 - height / 2;
+            for (int i = 0; i < 4; ++i) {
+                this.menuButtons[i].left = (short)(120 - width / 2);
+                this.menuButtons[i].top = (short)(top + i * 35);
+                this.menuButtons[i].right = (short)(this.menuButtons[i].left + width);
+                this.menuButtons[i].bottom = (short)(this.menuButtons[i].top + height);
+            }
+        }
+        this.session.pauseCursor.setLength(4, 2);
+        this.session.pauseCursor.index = selection;
+        if (selection == 0) {
+            this.session.pauseTick = 0;
+        }
+        SoundManager.stopMusic();
+        SoundManager.updateMusicFlag(5);
+    }
+
+    final void renderGame() {
+        this.drawBoard();
+        this.drawHud();
+        if (this.session.goal.mode == 1) {
+            HiddenCatch.instance.game.board.drawImage(this.session.bgs[1], 120, HiddenCatch.instance.game.viewport.height, 33);
+        } else {
+            HiddenCatch.instance.game.board.drawImage(this.session.bgs[0], 120, HiddenCatch.instance.game.viewport.height, 33);
+        }
+        this.updateTracks();
+        this.drawFrame();
+        switch (this.session.pauseTick) {
+            case 0: {
+                HiddenCatch.instance.game.board.fillRect(0, 0, 240, 255, 0);
+                break;
+            }
+            case 1: {
+                HiddenCatch.instance.game.board.fillRect(0, 0, 240, 255, 0);
+                break;
+            }
+            default: {
+                HiddenCatch.instance.game.board.fillRect(0, 0, 240, 255, 0);
+            }
+        }
+        if (this.session.pauseTick <= 2) {
+            return;
+        }
+        byte selected = this.session.pauseCursor.index;
+        for (int i2 = 0; i2 < 4; ++i2) {
+            int state = i2;
+            int offsetY = 0;
+            if (i2 == selected) {
+                state += 4;
+                if (this.session.pauseTick % 2 == 0) {
+                    offsetY = 1;
+                }
+            }
+            HiddenCatch.instance.game.board.drawCell(this.session.pauseImage, 120, 77 + i2 * 35 + offsetY, state, 4, 2, 3);
+        }
+        if (this.confirmQuit) {
+            HiddenCatch.instance.game.board.fillRect(0, 0, 240, 320, 0);
+            HiddenCatch.instance.game.board.setColor(16777215);
+            HiddenCatch.instance.game.board.drawText(120, 160, 3, "返回主菜单");
+            HiddenCatch.instance.game.board.drawText(2, 300, 36, "确定");
+            HiddenCatch.instance.game.board.drawText(238, 300, 40, "返回");
+        }
+    }
+
+    private void releasePauseImage() {
+        this.session.pauseImage = null;
+    }
+
+    final void onSelect() {
+        switch (this.session.pauseCursor.index) {
+            case 0: {
+                if (this.session.pauseTick >= 5) {
+                    HiddenCatch.instance.game.input.clearKeys();
+                    SoundManager.updateMusicFlag(2);
+                    Game.playTitleMusic();
+                    this.randomIndex = HiddenCatch.instance.game.background.allocSlot(100, 1);
+                    this.releasePauseImage();
+                    this.session.state = 2;
+                    return;
+                }
+                break;
+            }
+            case 1: {
+                this.releasePauseImage();
+                this.releaseGameImages();
+                HiddenCatch.instance.game.animation = new StageScreen();
+                HiddenCatch.instance.game.animation.clearSuccessFlag();
+                HiddenCatch.instance.game.animation.restart(true);
+                return;
+            }
+            case 2: {
+                this.releasePauseImage();
+                this.releaseGameImages();
+                HiddenCatch.instance.game.animation = new StageScreen();
+                HiddenCatch.instance.game.animation.clearSuccessFlag();
+                HiddenCatch.instance.game.animation.showResult(true);
+                return;
+            }
+            case 3: {
+                if (this.confirmQuit) {
+                    System.out.println("aaaaaaaaaaaaaa");
+                    this.releasePauseImage();
+                    this.releaseGameImages();
+                    HiddenCatch.instance.game.animation = new StageScreen();
+                    HiddenCatch.instance.game.animation.clearSuccessFlag();
+                    this.confirmQuit = false;
+                    return;
+                }
+                this.confirmQuit = true;
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    private boolean loadPictures(String prefix, int stageNo, int variant) {
+        if (stageNo == 0) {
+            stageNo = 4;
+        }
+        if (stageNo > 4 || stageNo <= 0 || variant < 0 || variant > 7) {
+            return false;
+        }
+        this.session.sprites.imageCount = this.tables.pairGroups[stageNo - 1][variant][0];
+        short start = this.tables.pairGroups[stageNo - 1][variant][1];
+        for (int i = 0; i < this.session.sprites.imageCount; ++i) {
+            try {
+                this.session.sprites.cellImages[i] = Image.createImage("/240/" + prefix + "_" + i + ".png");
+            } catch (Exception e) {
+                System.out.println("HiddenCatch.mid.global.LoadPictureData - " + e);
+            }
+        }
+        for (int i = 0; i < this.session.sprites.imageCount - 1; ++i) {
+            this.session.sprites.cells[i].left = this.tables.entries[start + i][0];
+            this.session.sprites.cells[i].right = this.tables.entries[start + i][2];
+            this.session.sprites.cells[i].top = this.tables.entries[start + i][1];
+            this.session.sprites.cells[i].bottom = this.tables.entries[start + i][3];
+            this.session.sprites.cellIds[i] = this.tables.entries[start + i][4];
+            this.session.sprites.cellStates[i] = this.tables.entries[start + i][5];
+        }
+        return true;
+    }
+
+    final void clearPictures() {
+        int i;
+        for (i = 0; i < this.session.sprites.imageCount; ++i) {
+            this.session.sprites.cellImages[i] = null;
+        }
+        this.session.sprites.imageCount = 0;
+        this.session.sprites.orientation = 0;
+        for (i = 0; i < 20; ++i) {
+            this.session.sprites.cells[i].left = 0;
+            this.session.sprites.cells[i].top = 0;
+            this.session.sprites.cells[i].right = 0;
+            this.session.sprites.cells[i].bottom = 0;
+            this.session.sprites.cellIds[i] = 0;
+            this.session.sprites.cellStates[i] = 0;
+        }
+        for (i = 0; i <= 20; ++i) {
+            this.session.sprites.cellImages[i] = null;
+        }
+    }
+
+    final void drawBoard() {
+        switch (HiddenCatch.instance.game.progress.currentMode) {
+            case 0: {
+                HiddenCatch.instance.game.board.setGraphics(HiddenCatch.instance.game.viewport.backBuffer);
+                HiddenCatch.instance.game.board.drawImage(this.session.sprites.cellImages[0], 0, 0, 20);
+                this.updateHitMarks();
+                if (this.session.cursor.pos.posX > this.session.boardW || this.session.cursor.pos.posY > this.session.boardH) {
+                    this.moveCursor(this.session.cursor.curPos, false);
+                }
+                ScreenPainter.drawRegion2(HiddenCatch.instance.game.viewport.backBuffer, 0, 0, 1, 1, 1);
+                HiddenCatch.instance.game.board.drawImage(this.session.sprites.cellImages[0], 0, 0, 20);
+                this.drawSelectedPieces();
+                this.updateHitMarks();
+                if (this.session.cursor.pos.posX <= this.session.boardW && this.session.cursor.pos.posY <= this.session.boardH) {
+                    this.moveCursor(this.session.cursor.curPos, false);
+                }
+                int y2 = 0;
+                int x2 = 0;
+                if (this.session.sprites.orientation == 0) {
+                    y2 = this.session.boardH;
+                } else {
+                    x2 = this.session.boardW;
+                }
+                ScreenPainter.drawRegion2(HiddenCatch.instance.game.viewport.backBuffer, x2, y2, 1, 1, 1);
+                HiddenCatch.instance.game.board.setGraphics(HiddenCatch.instance.game.viewport.canvas);
+                if (this.session.sprites.orientation == 0) {
+                    HiddenCatch.instance.game.board.drawLine(0, 0, HiddenCatch.instance.game.viewport.width, 0, 0);
+                    HiddenCatch.instance.game.board.drawLine(0, (this.session.boardH << 1) - 1, HiddenCatch.instance.game.viewport.width, (this.session.boardH << 1) - 1, 0);
+                    break;
+                }
+                HiddenCatch.instance.game.board.drawLine(0, 0, 0, HiddenCatch.instance.game.viewport.height, 0);
+                HiddenCatch.instance.game.board.drawLine((this.session.boardW << 1) - 1, 0, (this.session.boardW << 1) - 1, HiddenCatch.instance.game.viewport.height, 0);
+                return;
+            }
+            case 1: {
+                HiddenCatch.instance.game.board.setGraphics(HiddenCatch.instance.game.viewport.backBuffer);
+                HiddenCatch.instance.game.board.drawImage(this.session.sprites.cellImages[0], 0, 0, 20);
+                this.updateHitMarks();
+                if (this.session.cursor.pos.posX > this.session.boardW || this.session.cursor.pos.posY > this.session.boardH) {
+                    this.moveCursor(this.session.cursor.curPos, false);
+                }
+                ScreenPainter.drawRegion2(HiddenCatch.instance.game.viewport.backBuffer, 0, 0, 1, 1, 1);
+                HiddenCatch.instance.game.board.drawImage(this.session.sprites.cellImages[0], 0, 0, 20);
+                this.drawSelectedPieces();
+                int stepY = 0;
+                int stepX = 0;
+                int y = 0;
+                int x = 0;
+                byte rows = 1;
+                byte cols = 1;
+                if (this.session.sprites.orientation == 0) {
+                    y = this.session.boardH;
+                    stepX = this.session.boardW / HiddenCatch.instance.game.progress.stripCount;
+                    cols = HiddenCatch.instance.game.progress.stripCount;
+                } else {
+                    x = this.session.boardW;
+                    stepY = this.session.boardH / HiddenCatch.instance.game.progress.stripCount;
+                    rows = HiddenCatch.instance.game.progress.stripCount;
+                }
+                this.updateHitMarks();
+                if (this.session.cursor.pos.posX <= this.session.boardW && this.session.cursor.pos.posY <= this.session.boardH) {
+                    this.moveCursor(this.session.cursor.curPos, false);
+                }
+                for (int j = 0; j < HiddenCatch.instance.game.progress.stripCount; ++j) {
+                    ScreenPainter.drawRegion2(HiddenCatch.instance.game.viewport.backBuffer, x + j * stepX, y + j * stepY, this.session.pieceOrder[j], cols, rows);
+                }
+                HiddenCatch.instance.game.board.setGraphics(HiddenCatch.instance.game.viewport.canvas);
+                return;
+            }
+            case 2: {
+                HiddenCatch.instance.game.board.setGraphics(HiddenCatch.instance.game.viewport.backBuffer);
+                int rows = 1;
+                int cols = 1;
+                int cellH;
+                int cellW;
+                if (this.session.sprites.orientation == 0) {
+                    cellH = this.session.boardH;
+                    cellW = this.session.boardW / 2;
+                    cols = 2;
+                } else {
+                    cellW = this.session.boardW;
+                    cellH = this.session.boardH / 2;
+                    rows = 2;
+                }
+                int cursorCell = this.session.cursor.pos.posX / cellW + 2 * (this.session.cursor.pos.posY / cellH);
+                for (int j = 0; j < 2; ++j) {
+                    for (int k = 0; k < 2; ++k) {
+                        HiddenCatch.instance.game.board.drawImage(this.session.sprites.cellImages[0], 0, 0, 20);
+                        byte state = this.session.selected[(j << 1) + k];
+                        HiddenCatch.instance.game.board.drawImage(this.session.sprites.cellImages[state + 1], this.session.sprites.cells[state].left, this.session.sprites.cells[state].top, 20);
+                        this.updateHitMarks();
+                        if (cursorCell != (j << 1) + k) {
+                            this.moveCursor(this.session.cursor.curPos, false);
+                        }
+                        ScreenPainter.drawRegion2(HiddenCatch.instance.game.viewport.backBuffer, k * cellW, j * cellH, HiddenCatch.instance.game.progress.halfIndex, cols, rows);
+                    }
+                }
+                HiddenCatch.instance.game.board.setGraphics(HiddenCatch.instance.game.viewport.canvas);
+                HiddenCatch.instance.game.board.drawLine(0, 0, cellW << 1, 0, 0);
+                HiddenCatch.instance.game.board.drawLine(0, (cellH << 1) - 1, cellW << 1, (cellH << 1) - 1, 0);
+                HiddenCatch.instance.game.board.drawLine(0, 0, 0, cellH << 1, 0);
+                HiddenCatch.instance.game.board.drawLine((cellW << 1) - 1, 0, (cellW << 1) - 1, cellH << 1, 0);
+                return;
+            }
+            case 3: {
+                int count = this.session.cols * this.session.rows;
+                for (int i2 = 0; i2 < count; ++i2) {
+                    short nx2 = this.session.pieceSlots[i2].pos.posX;
+                    short ny2 = this.session.pieceSlots[i2].pos.posY;
+                    if (!this.session.pieceSlots[i2].active) {
+                        HiddenCatch.instance.game.board.drawCell(this.session.sprites.cellImages[0], nx2, ny2, i2, this.session.cols, this.session.rows, 20);
+                    } else {
+                        HiddenCatch.instance.game.board.drawImage(this.session.noImages[this.session.sprites.orientation], nx2 + 1, ny2 + 1, 20);
+                    }
+                }
+                HiddenCatch.instance.game.board.setGraphics(HiddenCatch.instance.game.viewport.backBuffer);
+                for (int i2 = 0; i2 < count; ++i2) {
+                    short nx3 = this.session.pieceSlots[i2].pos.posX;
+                    short ny3 = this.session.pieceSlots[i2].pos.posY;
+                    HiddenCatch.instance.game.board.drawCell(this.session.sprites.cellImages[0], nx3, ny3, this.session.pieces[i2].index, this.session.cols, this.session.rows, 20);
+                }
+                int ny = 0;
+                int nx = 0;
+                if (this.session.sprites.orientation == 0) {
+                    ny = this.session.boardH;
+                } else {
+                    nx = this.session.boardW;
+                }
+                ScreenPainter.drawRegion2(HiddenCatch.instance.game.viewport.backBuffer, nx, ny, 1, 1, 1);
+                HiddenCatch.instance.game.board.setGraphics(HiddenCatch.instance.game.viewport.canvas);
+                int idx = this.session.boardW / this.session.cols;
+                int idy = this.session.boardH / this.session.rows;
+                for (int cx = 0; cx < this.session.cols; ++cx) {
+                    for (int cy = 0; cy < this.session.rows; ++cy) {
+                        int x = cx * (this.session.boardW / this.session.cols);
+                        int y = cy * (this.session.boardH / this.session.rows);
+                        HiddenCatch.instance.game.board.drawRect(x, y, idx, idy, 0);
+                        if (this.session.sprites.orientation == 0) {
+                            y = cy * (this.session.boardH / this.session.rows) + this.session.boardH;
+                        } else {
+                            x = cx * (this.session.boardW / this.session.cols) + this.session.boardW;
+                        }
+                        HiddenCatch.instance.game.board.drawRect(x, y, idx, idy, 0);
+                    }
+                }
+                if (this.session.heldPiece != -1) {
+                    short hx = this.session.cursor.pos.posX;
+                    short hy = this.session.cursor.pos.posY;
+                    HiddenCatch.instance.game.board.drawCell(this.session.sprites.cellImages[0], hx, hy, this.session.pieces[this.session.heldPiece].index, this.session.cols, this.session.rows, 3);
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    private void drawSelectedPieces() {
+        for (int i = 0; i < this.session.roundSize; ++i) {
+            byte state = this.session.selected[i];
+            HiddenCatch.instance.game.board.drawImage(this.session.sprites.cellImages[state + 1], this.session.sprites.cells[state].left, this.session.sprites.cells[state].top, 20);
+        }
+    }
+
+    private void setPieceOrder(byte b) {
+        for (int i = 0; i < 4; ++i) {
+            this.session.pieceOrder[i] = -1;
+        }
+        switch (b) {
+            case 2: {
+                this.session.pieceOrder[0] = 1;
+                this.session.pieceOrder[1] = 0;
+                break;
+            }
+            case 3: {
+                this.session.pieceOrder[0] = 0;
+                this.session.pieceOrder[1] = 2;
+                this.session.pieceOrder[2] = 1;
+                break;
+            }
+            case 4: {
+                this.session.pieceOrder[0] = 1;
+                this.session.pieceOrder[1] = 3;
+                this.session.pieceOrder[2] = 2;
+                this.session.pieceOrder[3] = 0;
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    private void pickPieces() {
+        int[] arrn = new int[20];
+        int count = 0;
+        int chosen = 0;
+        for (int i = 0; i < this.session.sprites.imageCount - 1; ++i) {
+            switch (HiddenCatch.instance.game.progress.currentMode) {
+                case 0: 
+                case 1: {
+                    arrn[count] = i;
+                    ++count;
+                    break;
+                }
+                case 2: {
+                    if (HiddenCatch.instance.game.progress.halfIndex + 1 == this.session.sprites.cellStates[i]) {
+                        arrn[count] = i;
+                        ++count;
+                    }
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+        while (true) {
+            int pick = HiddenCatch.instance.game.randomBetween(0, count - chosen);
+            if (arrn[pick] == -1) {
+                return;
+            }
+            if (this.session.sprites.cellIds[arrn[pick]] != 0) {
+                // pieces sharing a group id are never picked together
+                for (int i = 0; i <= chosen; ++i) {
+                    if (this.session.sprites.cellIds[this.session.selected[i]] == this.session.sprites.cellIds[arrn[pick]]) {
+                        return;
+                    }
+                }
+                this.session.selected[chosen] = (byte)arrn[pick];
+                for (int i = pick; i < count; ++i) {
+                    if (i != count - 1) {
+                        arrn[i] = arrn[i + 1];
+                        arrn[i + 1] = -1;
+                    }
+                }
+                ++chosen;
+                if (chosen >= this.session.roundSize) {
+                    return;
+                }
+                continue;
+            }
+            this.session.selected[chosen] = (byte)arrn[pick];
+            for (int i = pick; i < count; ++i) {
+                if (i != count - 1) {
+                    arrn[i] = arrn[i + 1];
+                    arrn[i + 1] = -1;
+                }
+            }
+            ++chosen;
+            if (chosen >= this.session.roundSize) {
+                return;
+            }
+        }
+    }
+
+    final void moveCursor(ShortPoint pos, boolean flag) {
+        short x = pos.posX;
+        short y = pos.posY;
+        int state = 0 + this.session.blinkCount % 2;
+        if (flag) {
+            HiddenCatch.instance.game.board.drawSprite(this.session.cursorImage, x, y, state, 2, 20);
+        } else {
+            HiddenCatch.instance.game.board.drawImage(this.session.checkImage, x, y, 3);
+        }
+        if (this.session.goal.mode == 2) {
+            return;
+        }
+        if (HiddenCatch.instance.game.viewport.now - this.session.blinkTime >= 100 + HiddenCatch.instance.game.delayOffset()) {
+            this.session.blinkTime = HiddenCatch.instance.game.viewport.now;
+            if (this.session.blinkCount++ >= 100) {
+                this.session.blinkCount = 0;
+            }
+        }
+    }
+
+    final void snapCursor(ShortPoint pos) {
+        this.session.cursor.curPos.posX = pos.posX;
+        this.session.cursor.curPos.posY = pos.posY;
+        if (this.session.cursor.curPos.posX > (short)this.session.boardW) {
+            this.session.cursor.curPos.posX -= (short)this.session.boardW;
+        }
+        if (this.session.cursor.curPos.posY > (short)this.session.boardH) {
+            this.session.cursor.curPos.posY -= (short)this.session.boardH;
+        }
+    }
+
+    final void snapStripCursor(ShortPoint pos) {
+        int w = ScreenPainter.getImageWidth(this.session.sprites.cellImages[0]);
+        int h = this.session.sprites.cellImages[0].getHeight();
+        ShortPoint sp2 = new ShortPoint(pos.posX, pos.posY);
+        if (sp2.posX > w) {
+            sp2.posX -= w;
+        }
+        if (sp2.posY > h) {
+            sp2.posY -= h;
+        }
+        int idy = 1;
+        int idx = 1;
+        int piece;
+        if (this.session.sprites.orientation == 0) {
+            idx = w / HiddenCatch.instance.game.progress.stripCount;
+            piece = pos.posX / idx;
+        } else {
+            idy = h / HiddenCatch.instance.game.progress.stripCount;
+            piece = pos.posY / idy;
+        }
+        this.session.cursor.curPos.posX = pos.posX;
+        this.session.cursor.curPos.posY = pos.posY;
+        if (pos.posX > w || pos.posY > h) {
+            if (this.session.sprites.orientation == 0) {
+                this.session.cursor.curPos.posX = (short)(idx * this.session.pieceOrder[piece] + pos.posX % idx);
+                this.session.cursor.curPos.posY = sp2.posY;
+                return;
+            }
+            this.session.cursor.curPos.posY = (short)(idy * this.session.pieceOrder[piece] + pos.posY % idy);
+            this.session.cursor.curPos.posX = sp2.posX;
+        }
+    }
+
+    final void snapQuadCursor(ShortPoint pos) {
+        int w;
+        int h;
+        if (this.session.sprites.orientation == 0) {
+            w = this.session.boardW / 2;
+            h = this.session.boardH;
+        } else {
+            w = this.session.boardW;
+            h = this.session.boardH / 2;
+        }
+        this.session.cursor.curPos.posX = pos.posX;
+        this.session.cursor.curPos.posY = pos.posY;
+        if (this.session.cursor.curPos.posX > w) {
+            this.session.cursor.curPos.posX -= w;
+        }
+        if (this.session.cursor.curPos.posY > h) {
+            this.session.cursor.curPos.posY -= h;
+        }
+        int deltaY = 0;
+        int deltaX = 0;
+        if (this.session.sprites.orientation == 0) {
+            deltaX = this.session.boardW / 2;
+        } else {
+            deltaY = this.session.boardH / 2;
+        }
+        if (HiddenCatch.instance.game.progress.halfIndex == 1) {
+            this.session.cursor.curPos.posX += deltaX;
+            this.session.cursor.curPos.posY += deltaY;
+        }
+    }
+
+    final void drawHud() {
+        int h = this.session.bgs[0].getHeight();
+        if (this.session.sprites.orientation == 0) {
+            HiddenCatch.instance.game.board.fillRect(0, this.session.boardH - 1, this.session.boardW, 2, 0);
+            if (HiddenCatch.instance.game.progress.currentMode == 2) {
+                HiddenCatch.instance.game.board.fillRect(this.session.boardW / 2 - 1, 0, 2, this.session.boardH << 1, 0);
+            }
+            if (HiddenCatch.instance.game.progress.currentMode == 1) {
+                int d1 = this.session.boardW / HiddenCatch.instance.game.progress.stripCount;
+                for (int i = 0; i < HiddenCatch.instance.game.progress.stripCount - 1; ++i) {
+                    HiddenCatch.instance.game.board.fillRect(d1 + i * d1 - 1, this.session.boardH, 2, this.session.boardH, 0);
+                }
+            }
+        } else {
+            HiddenCatch.instance.game.board.fillRect(this.session.boardW - 1, 0, 2, this.session.boardH, 0);
+            if (HiddenCatch.instance.game.progress.currentMode == 2) {
+                HiddenCatch.instance.game.board.fillRect(0, this.session.boardH / 2 - 1, this.session.boardW << 1, 2, 0);
+            }
+            if (HiddenCatch.instance.game.progress.currentMode == 1) {
+                int d1 = this.session.boardH / HiddenCatch.instance.game.progress.stripCount;
+                for (int i = 0; i < HiddenCatch.instance.game.progress.stripCount - 1; ++i) {
+                    HiddenCatch.instance.game.board.fillRect(this.session.boardW, d1 + i * d1 - 1, this.session.boardW, 2, 0);
+                }
+            }
+        }
+        HiddenCatch.instance.game.board.fillRect(0, HiddenCatch.instance.game.viewport.height - h, HiddenCatch.instance.game.viewport.width, 2, 0);
+        for (int i = 0; i < 2; ++i) {
+            short x = this.session.banners[i].pos.posX;
+            short y = this.session.banners[i].pos.posY;
+            byte state = this.session.banners[i].frame;
+            if (this.session.banners[i].direction == 1) {
+                HiddenCatch.instance.game.board.drawImage(this.session.lightImages[state], x, y, 20);
+            } else {
+                HiddenCatch.instance.game.board.drawImage(this.session.lightImages[state], x, y, 36);
+            }
+            if (this.session.goal.mode != 2 && HiddenCatch.instance.game.viewport.now - this.session.banners[i].lastTime >= this.session.banners[i].duration + HiddenCatch.instance.game.delayOffset()) {
+                this.session.banners[i].lastTime = HiddenCatch.instance.game.viewport.now;
+                if (this.session.banners[i].direction == 1) {
+                    this.session.banners[i].pos.posX++;
+                    if (this.session.banners[i].pos.posX >= this.session.banners[i].limit + this.session.banners[i].span) {
+                        this.session.banners[i].pos.posX = 0;
+                    }
+                } else {
+                    this.session.banners[i].pos.posY++;
+                    if (this.session.banners[i].pos.posY >= this.session.banners[i].limit + this.session.banners[i].span) {
+                        this.session.banners[i].pos.posY = 0;
+                    }
+                }
+            }
+        }
+    }
+
+    final void spawnEffect(byte effectType, ShortPoint pos, byte frameCount, byte frameDelay) {
+        if (effectType == 1 && this.session.invulnTicks > 0) {
+            return;
+        }
+        for (int i = 0; i < 30; ++i) {
+            if (this.session.effects[i].active) continue;
+            this.session.effects[i].active = true;
+            this.session.effects[i].frame = 0;
+            this.session.effects[i].frameCount = frameCount;
+            this.session.effects[i].type = effectType;
+            this.session.effects[i].pos.posX = pos.posX;
+            this.session.effects[i].pos.posY = pos.posY;
+            this.session.effects[i].delay = 100;
+            this.session.effects[i].tick = 0;
+            this.session.effects[i].lifetime = frameDelay;
+            this.session.effects[i].lastTime = HiddenCatch.instance.game.viewport.now;
+            break;
+        }
+        switch (effectType) {
+            case 0: {
+                if (HiddenCatch.instance.game.progress.playedCount >= 0 && HiddenCatch.instance.game.progress.playedCount < 10) {
+                    this.session.roundStats[HiddenCatch.instance.game.progress.playedCount].hits++;
+                    if (this.session.goal.mode == 1) {
+                        this.session.roundStats[HiddenCatch.instance.game.progress.playedCount].combos++;
+                        this.showBanner((byte)2, this.session.roundStats[HiddenCatch.instance.game.progress.playedCount].combos);
+                        return;
+                    }
+                    this.showBanner((byte)0, (byte)0);
+                    break;
+                }
+                AlertDialog.show("[zzz]", "--------- 3", 1, 0, 0, 0);
+                return;
+            }
+            case 1: {
+                if (HiddenCatch.instance.game.progress.playedCount >= 0 && HiddenCatch.instance.game.progress.playedCount < 10) {
+                    this.session.roundStats[HiddenCatch.instance.game.progress.playedCount].misses++;
+                    this.showBanner((byte)1, (byte)0);
+                    if (this.session.goal.mode == 1) {
+                        this.session.goal.mode = 0;
+                    }
+                    this.session.goal.elapsed += 50;
+                    if (this.session.goal.elapsed >= this.session.goal.limit && !this.session.alert.active) {
+                        this.showMessage((byte)0);
+                        this.computeRank(HiddenCatch.instance.game.progress.playedCount);
+                    }
+                    this.session.invulnTicks = 5;
+                    return;
+                }
+                AlertDialog.show("[zzz]", "--------- 2", 1, 0, 0, 0);
+                return;
+            }
+            case 4: {
+                return;
+            }
+            default:
+                break;
+        }
+    }
+
+    final void drawEffects() {
+        for (int i = 0; i < 30; ++i) {
+            if (!this.session.effects[i].active) continue;
+            short x = this.session.effects[i].pos.posX;
+            short y = this.session.effects[i].pos.posY;
+            byte frame = this.session.effects[i].frame;
+            byte count = this.session.effects[i].frameCount;
+            switch (this.session.effects[i].type) {
+                case 0: {
+                    HiddenCatch.instance.game.board.drawSprite(this.session.hit0Image, x, y, frame, count, 3);
+                    break;
+                }
+                case 1: {
+                    HiddenCatch.instance.game.board.drawSprite(this.session.miss0Image, x, y, frame, count, 3);
+                    break;
+                }
+                case 3: {
+                    HiddenCatch.instance.game.board.drawSprite(this.session.sparkImage, x, y, frame, count, 3);
+                    break;
+                }
+                case 4: {
+                    HiddenCatch.instance.game.board.drawSprite(this.session.warningImage, x, y, frame, count, 3);
+                    break;
+                }
+                default:
+                    break;
+            }
+            this.updateEffect(i);
+        }
+    }
+
+    final void drawMarkers() {
+        for (int i = 0; i < 30; ++i) {
+            if (!this.session.effects[i].active) continue;
+            short x = this.session.effects[i].pos.posX;
+            short y = this.session.effects[i].pos.posY;
+            byte frame = this.session.effects[i].frame;
+            byte count = this.session.effects[i].frameCount;
+            byte timer = this.session.effects[i].tick;
+            switch (this.session.effects[i].type) {
+                case 2: {
+                    if (timer < 4) {
+                        HiddenCatch.instance.game.board.drawSprite(this.session.smokeImage, x, y, frame, count, 3);
+                        break;
+                    }
+                    HiddenCatch.instance.game.board.drawSprite(this.session.smokeImage, x, y, timer % 2 + 2, count, 3);
+                    break;
+                }
+                default:
+                    break;
+            }
+            this.updateEffect(i);
+        }
+    }
+
+    private void updateEffect(int idx) {
+        if (this.session.goal.mode == 2) {
+            return;
+        }
+        if (HiddenCatch.instance.game.viewport.now - this.session.effects[idx].lastTime >= this.session.effects[idx].delay + HiddenCatch.instance.game.delayOffset()) {
+            this.session.effects[idx].lastTime = HiddenCatch.instance.game.viewport.now;
+            if (++this.session.effects[idx].frame >= this.session.effects[idx].frameCount) {
+                this.session.effects[idx].frame = 0;
+            }
+            if (++this.session.effects[idx].tick >= this.session.effects[idx].lifetime) {
+                this.session.effects[idx].active = false;
+                this.session.effects[idx].type = 0;
+                this.session.effects[idx].frame = 0;
+                this.session.effects[idx].frameCount = 0;
+                this.session.effects[idx].tick = 0;
+                this.session.effects[idx].lifetime = 0;
+                this.session.effects[idx].delay = 0;
+                this.session.effects[idx].lastTime = 0L;
+                this.session.effects[idx].pos.posX = 0;
+                this.session.effects[idx].pos.posY = 0;
+            }
+        }
+    }
+
+    final void setTimer(byte type, short length) {
+        this.session.goal.mode = type;
+        switch (type) {
+            case 0: {
+                this.session.goal.elapsed = 0;
+                this.session.goal.limit = length;
+                return;
+            }
+            case 1: {
+                this.session.goal.comboElapsed = 0;
+                if (HiddenCatch.instance.game.clock.isTouch) {
+                    this.session.goal.comboLimit = length;
+                    return;
+                }
+                this.session.goal.comboLimit = (byte)(length + 10);
+                return;
+            }
+            case 2: {
+                this.session.goal.freezeElapsed = 0;
+                this.session.goal.freezeLimit = length;
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    final void tick() {
+        this.randomIndex = HiddenCatch.instance.game.background.allocSlot(100, 1);
+        if (this.session == null) {
+            return;
+        }
+        if (this.session.timeUp) {
+            return;
+        }
+        if (this.session.alert.active) {
+            return;
+        }
+        if (this.session.state != 2) {
+            return;
+        }
+        switch (this.session.goal.mode) {
+            case 0: {
+                if (++this.session.goal.elapsed >= this.session.goal.limit && !this.session.alert.active) {
+                    this.showMessage((byte)0);
+                    this.computeRank(HiddenCatch.instance.game.progress.playedCount);
+                }
+                break;
+            }
+            case 1: {
+                if (++this.session.goal.comboElapsed >= this.session.goal.comboLimit) {
+                    this.session.goal.mode = 0;
+                }
+                break;
+            }
+            case 2: {
+                if (++this.session.goal.freezeElapsed >= this.session.goal.freezeLimit) {
+                    this.session.goal.mode = 0;
+                    this.session.timer.stage = 0;
+                }
+                break;
+            }
+            default:
+                break;
+        }
+        if (this.session.goal.mode == 2) {
+            this.session.counting = false;
+            return;
+        }
+        this.session.counting = true;
+        this.session.ticks += 1L;
+        if (this.session.invulnTicks > 0) {
+            --this.session.invulnTicks;
+        }
+    }
+
+    final void setTrack(int index, int type) {
+        if (index >= 5) {
+            return;
+        }
+        this.session.tracks[index].type = (byte)type;
+        this.session.tracks[index].frame = 0;
+        this.session.tracks[index].lastTime = HiddenCatch.instance.game.viewport.now;
+        switch (type) {
+            case 0: {
+                this.session.tracks[index].frameCount = 2;
+                this.session.tracks[index].delay = 200;
+                this.session.tracks[index].frameBase = 0;
+                return;
+            }
+            case 1: {
+                this.session.tracks[index].frameCount = 2;
+                this.session.tracks[index].delay = 300;
+                this.session.tracks[index].frameBase = 0;
+                return;
+            }
+            case 2: {
+                this.session.tracks[index].frameCount = 1;
+                this.session.tracks[index].delay = 500;
+                this.session.tracks[index].frameBase = 2;
+                return;
+            }
+            case 3: {
+                this.session.tracks[index].frameCount = 1;
+                this.session.tracks[index].delay = 500;
+                this.session.tracks[index].frameBase = 3;
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    final void updateTracks() {
+        for (int i = 0; i < this.session.roundSize; ++i) {
+            if (!this.session.tracks[i].active) continue;
+            short x = this.session.tracks[i].pos.posX;
+            short y = this.session.tracks[i].pos.posY;
+            int state = this.session.tracks[i].frame + this.session.tracks[i].frameBase;
+            switch (this.session.tracks[i].type) {
+                case 0: {
+                    int offsetY;
+                    if (state == 1) {
+                        offsetY = 10;
+                    } else {
+                        offsetY = 0;
+                    }
+                    HiddenCatch.instance.game.board.drawSprite(this.session.wormImage, x, y - offsetY, state, 4, 3);
+                    break;
+                }
+                case 1: {
+                    HiddenCatch.instance.game.board.drawSprite(this.session.wormImage, x, y, state, 4, 3);
+                    break;
+                }
+                case 2: {
+                    HiddenCatch.instance.game.board.drawSprite(this.session.wormImage, x, y - 10, state, 4, 3);
+                    break;
+                }
+                case 3: {
+                    HiddenCatch.instance.game.board.drawSprite(this.session.wormImage, x, y - 10, state, 4, 3);
+                    break;
+                }
+                default:
+                    break;
+            }
+            int j = i;
+            if (this.session.goal.mode != 2 && HiddenCatch.instance.game.viewport.now - this.session.tracks[j].lastTime >= this.session.tracks[j].delay + HiddenCatch.instance.game.delayOffset()) {
+                this.session.tracks[j].lastTime = HiddenCatch.instance.game.viewport.now;
+                switch (this.session.tracks[j].type) {
+                    case 0: {
+                        if (++this.session.tracks[j].frame >= this.session.tracks[j].frameCount) {
+                            this.session.tracks[j].frame = 0;
+                        }
+                        break;
+                    }
+                    case 1: {
+                        if (++this.session.tracks[j].frame >= this.session.tracks[j].frameCount) {
+                            this.session.tracks[j].frame = 0;
+                        }
+                        break;
+                    }
+                    case 2: {
+                        this.setTrack(j, 3);
+                        this.setTrack(this.session.pieceIndex, 0);
+                        break;
+                    }
+                    case 3: {
+                        System.out.println(j + " " + this.session.roundSize);
+                        if (j + 1 >= this.session.roundSize && !this.session.alert.active) {
+                            this.showMessage(this.computeRank(HiddenCatch.instance.game.progress.playedCount));
+                        }
+                        break;
+                    }
+                    default:
+                        break;
+                }
+            }
+        }
+    }
+
+    private void updateHitMarks() {
+        for (int i = 0; i < this.session.roundSize; ++i) {
+            if (!this.session.hitMarks[i].active) continue;
+            byte idx = this.session.hitMarks[i].cell;
+            int x = this.session.sprites.cells[idx].left + this.session.sprites.cells[idx].right / 2;
+            int y = this.session.sprites.cells[idx].top + this.session.sprites.cells[idx].bottom / 2;
+            byte state = this.session.hitMarks[i].frame;
+            HiddenCatch.instance.game.board.drawSprite(this.session.hit1Image, x, y, state, 3, 3);
+            if (HiddenCatch.instance.game.viewport.now - this.session.hitMarks[i].lastTime >= this.session.hitMarks[i].delay + HiddenCatch.instance.game.delayOffset()) {
+                this.session.hitMarks[i].lastTime = HiddenCatch.instance.game.viewport.now;
+                if (++this.session.hitMarks[i].frame >= 3) {
+                    this.session.hitMarks[i].frame = 0;
+                }
+            }
+        }
+    }
+
+    final void setPlayerState(byte state) {
+        this.session.player.frame = 0;
+        this.session.player.state = state;
+        switch (state) {
+            case 0: {
+                this.session.player.frameCount = 4;
+                return;
+            }
+            case 1: {
+                this.session.player.frameCount = 3;
+                return;
+            }
+            case 2: {
+                this.session.player.frameCount = 3;
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    final void releaseResultImages() {
+        this.session.resultBg = null;
+        this.session.resultBox = null;
+        this.session.resultNumber = null;
+        this.session.resultTitle = null;
+        this.session.charResult = null;
+        this.session.newRecordImage = null;
+        this.session.missionImage = null;
+        this.session.masterImage = null;
+        this.session.couponImage = null;
+        for (int i = 0; i < 6; ++i) {
+            this.session.rankImages[i] = null;
+        }
+        for (int i = 0; i < 4; ++i) {
+            this.session.resultIcons[i] = null;
+        }
+    }
+
+    private void showBanner(byte frame, byte number) {
+        this.session.popup.active = true;
+        this.session.popup.number = number;
+        this.session.popup.frame = 0;
+        this.session.popup.frameCount = 4;
+        this.session.popup.lastTime = HiddenCatch.instance.game.viewport.now;
+        this.session.popup.delay = 100;
+        this.session.popup.type = frame;
+        this.session.popup.pos.posX = 70;
+        this.session.popup.pos.posY = (short)(HiddenCatch.instance.game.viewport.height - 50 - 26);
+    }
+
+    private void initPuzzle() {
+        for (int i2 = 0; i2 < 12; ++i2) {
+            this.session.pieces[i2].active = false;
+            this.session.pieces[i2].index = 0;
+            this.session.pieces[i2].state = 0;
+            this.session.pieces[i2].pos.posX = 0;
+            this.session.pieces[i2].pos.posY = 0;
+            this.session.pieceSlots[i2].active = false;
+            this.session.pieceSlots[i2].index = 0;
+            this.session.pieceSlots[i2].state = 0;
+            this.session.pieceSlots[i2].pos.posX = 0;
+            this.session.pieceSlots[i2].pos.posY = 0;
+        }
+        if (this.session.sprites.orientation == 0) {
+            this.session.cols = 4;
+            this.session.rows = 3;
+        } else {
+            this.session.cols = 3;
+            this.session.rows = 4;
+        }
+        // hide five random cells of the picture
+        int[] oidx = new int[20];
+        for (int i3 = 0; i3 < 20; ++i3) {
+            this.session.occupied[i3] = 0;
+            oidx[i3] = i3;
+        }
+        int max = this.session.cols * this.session.rows;
+        int b = 0;
+        do {
+            int r = HiddenCatch.instance.game.randomBetween(0, max - b);
+            this.session.occupied[oidx[r]] = 1;
+            for (int k = r; k < max; ++k) {
+                if (k != max - 1) {
+                    oidx[k] = oidx[k + 1];
+                }
+            }
+        } while (++b < 5);
+        for (int i = 0; i < this.session.cols; ++i) {
+            for (int j = 0; j < this.session.rows; ++j) {
+                int idx = i + j * this.session.cols;
+                if (this.session.occupied[idx] == 1) {
+                    this.session.pieceSlots[idx].active = true;
+                } else {
+                    this.session.pieceSlots[idx].active = false;
+                }
+                this.session.pieceSlots[idx].index = (byte)idx;
+                this.session.pieceSlots[idx].state = 0;
+                this.session.pieceSlots[idx].pos.posX = (short)(i * (this.session.boardW / this.session.cols));
+                this.session.pieceSlots[idx].pos.posY = (short)(j * (this.session.boardH / this.session.rows));
+            }
+        }
+        // shuffle the order of the loose pieces
+        int[] oidx2 = new int[20];
+        for (int i2 = 0; i2 < 20; ++i2) {
+            this.session.order[i2] = 0;
+            oidx2[i2] = i2;
+        }
+        int maxVal = this.session.cols * this.session.rows;
+        int s = 0;
+        do {
+            int chosen = HiddenCatch.instance.game.randomBetween(0, maxVal - s);
+            this.session.order[s] = (byte)oidx2[chosen];
+            for (int i = chosen; i < maxVal; ++i) {
+                if (i != maxVal - 1) {
+                    oidx2[i] = oidx2[i + 1];
+                }
+            }
+        } while (++s < maxVal);
+        for (int i2 = 0; i2 < this.session.cols * this.session.rows; ++i2) {
+            this.session.pieces[i2].active = false;
+            this.session.pieces[i2].index = this.session.order[i2];
+            this.session.pieceSlots[i2].state = 0;
+            if (this.session.sprites.orientation == 0) {
+                this.session.pieces[i2].pos.posX = (short)(i2 % this.session.cols * (this.session.boardW / this.session.cols));
+                this.session.pieces[i2].pos.posY = (short)(i2 / this.session.cols * (this.session.boardH / this.session.rows) + this.session.boardH);
+            } else {
+                this.session.pieces[i2].pos.posX = (short)(i2 % this.session.cols * (this.session.boardW / this.session.cols) + this.session.boardW);
+                this.session.pieces[i2].pos.posY = (short)(i2 / this.session.cols * (this.session.boardH / this.session.rows));
+            }
+        }
+    }
+
+    final byte moveTo(ShortPoint pos, ShortPoint pos2, boolean flag) {
+        if (flag) {
+            if (this.session.sprites.orientation == 0) {
+                if (pos.posY <= this.session.boardH || pos.posY >= this.session.boardH << 1) {
+                    return -1;
+                }
+            } else if (pos.posX <= this.session.boardW || pos.posY >= this.session.boardH) {
+                return -1;
+            }
+        }
+        return (byte)(pos2.posX / (this.session.boardW / this.session.cols) + pos2.posY / (this.session.boardH / this.session.rows) * this.session.cols);
+    }
+
+    private void loadReadyImages() {
+        try {
+            String nm = "char_" + 0;
+            this.session.readyChar = Image.createImage("/240/char/" + nm + ".png");
+            this.session.readyBg = Image.createImage("/240/ready/bg_0.png");
+            this.session.readyGo = Image.createImage("/240/ready/readygo.png");
+            this.session.readyImages[0] = Image.createImage("/240/mission/mission_0.png");
+            this.session.readyImages[1] = Image.createImage("/240/mission/mission_1.png");
+            this.session.readyImages[2] = Image.createImage("/240/mission/coupon.png");
+            this.session.readyImages[3] = Image.createImage("/240/mission/num.png");
+        } catch (Exception e) {
+            System.out.println("Game.LoadReadyImage - " + e);
+        }
+    }
+
+    final void releaseReadyImages() {
+        this.session.readyChar = null;
+        this.session.readyBg = null;
+        this.session.readyGo = null;
+        for (int i = 0; i < 4; ++i) {
+            this.session.readyImages[i] = null;
+        }
+    }
+
+    static void playTitleMusic() {
+        HiddenCatch.instance.game.clock.phase = 0;
+        if (HiddenCatch.instance.game.clock.phase == 0) {
+            return;
+        }
+        if (HiddenCatch.instance.game.clock.phase == 6) {
+            HiddenCatch.instance.game.randomBetween(1, 6);
+        }
+        new StringBuffer("Bgm").append(1).toString();
+        SoundManager.playMusic("Title", true);
+    }
+
+    private void showMessage(byte type) {
+        System.out.println(this.session.alert.active);
+        if (!this.session.alert.active) {
+            this.session.alert.active = true;
+            this.session.alert.frame = 0;
+            this.session.alert.frameCount = 15;
+            this.session.alert.startTime = HiddenCatch.instance.game.viewport.now;
+            this.session.alert.type = type;
+            this.session.alert.pos.posX = 120;
+            this.session.alert.pos.posY = 0;
+        }
+    }
+
+    private byte computeRank(int stageNo) {
+        this.session.roundStats[stageNo].time = (short)(this.session.goal.elapsed / 10);
+        if (HiddenCatch.instance.game.progress.currentMode != 2) {
+            this.session.roundStats[stageNo].score = (short)(this.session.roundStats[stageNo].hits * 10 + this.session.roundStats[stageNo].combos * 10 + (70 - this.session.roundStats[stageNo].time) - this.session.roundStats[stageNo].misses * 10);
+        } else {
+            this.session.roundStats[stageNo].score = (short)(this.session.roundStats[stageNo].hits * 12 + this.session.roundStats[stageNo].combos * 12 + (70 - this.session.roundStats[stageNo].time) - this.session.roundStats[stageNo].misses * 10);
+        }
+        if (this.session.roundStats[stageNo].score < 0) {
+            this.session.roundStats[stageNo].score = 0;
+        }
+        short score = this.session.roundStats[stageNo].score;
+        int rank;
+        if (score < 80) {
+            rank = 1;
+        } else if (score >= 80 && score < 110) {
+            rank = 2;
+        } else if (score >= 110 && score < 135) {
+            rank = 3;
+        } else {
+            rank = 4;
+        }
+        return (byte)rank;
+    }
+
+    final void restartGame() {
+        this.releasePauseImage();
+        this.releaseGameImages();
+        this.clearSession();
+        HiddenCatch.instance.game.animation = new StageScreen();
+        HiddenCatch.instance.game.animation.clearSuccessFlag();
+        this.confirmQuit = false;
+    }
+
+    private boolean checkClearCondition() {
+        boolean success = false;
+        switch (this.session.clearMode) {
+            case 0: {
+                for (int i = 1; i <= this.session.roundCount; ++i) {
+                    if (this.session.roundStats[i].score < 130) {
+                        return false;
+                    }
+                }
+                success = true;
+                break;
+            }
+            case 1: {
+                return false;
+            }
+            case 2: {
+                return false;
+            }
+            case 3: {
+                if (this.session.turn <= this.session.stats.hits + 5) {
+                    success = true;
+                }
+                break;
+            }
+            case 4: {
+                if (this.session.stats.misses <= 0) {
+                    success = true;
+                }
+                break;
+            }
+            default:
+                break;
+        }
+        return success;
+    }
+
+    final void clearSuccessFlag() {
+        this.session.allComplete = false;
+    }
+
+    private void drawCombo() {
+        byte frame = this.session.bonus.frame;
+        if (!this.session.bonus.active) {
+            return;
+        }
+        if (frame <= 4) {
+            HiddenCatch.instance.game.board.drawSprite(this.session.resultIcons[0], HiddenCatch.instance.game.viewport.width, this.offsets[frame], frame, 5, 24);
+        }
+        if (frame >= 2 && frame <= 6) {
+            HiddenCatch.instance.game.board.drawSprite(this.session.resultIcons[2], this.positions[frame - 2].posX, this.positions[frame - 2].posY, frame - 2, 5, 36);
+        }
+        if (frame == 6 && !this.session.bonus.granted) {
+            this.session.bonus.granted = true;
+            HiddenCatch.instance.game.saveData.index += this.session.bonus.amount;
+            this.session.resultValues[5] += this.session.bonus.amount;
+        }
+        switch (frame) {
+            case 7: {
+                HiddenCatch.instance.game.board.drawImage(this.session.resultIcons[3], 115, 130, 24);
+                HiddenCatch.instance.game.board.drawNumber(this.session.resultIcons[1], 115, 130, 20, this.session.bonus.amount);
+                break;
+            }
+            case 8: {
+                HiddenCatch.instance.game.board.drawImage(this.session.resultIcons[3], 115, 127, 24);
+                HiddenCatch.instance.game.board.drawNumber(this.session.resultIcons[1], 115, 127, 20, this.session.bonus.amount);
+                break;
+            }
+            case 9: {
+                HiddenCatch.instance.game.board.drawImage(this.session.resultIcons[3], 115, 124, 24);
+                HiddenCatch.instance.game.board.drawNumber(this.session.resultIcons[1], 115, 124, 20, this.session.bonus.amount);
+                break;
+            }
+            default:
+                break;
+        }
+        if (HiddenCatch.instance.game.viewport.now - this.session.bonus.lastTime >= this.session.result.delay + HiddenCatch.instance.game.delayOffset()) {
+            this.session.bonus.lastTime = HiddenCatch.instance.game.viewport.now;
+            if (++this.session.bonus.frame >= 100) {
+                this.session.bonus.frame = 100;
+            }
+        }
+    }
+
+    final void drawResult() {
+        HiddenCatch.instance.game.board.drawImage(this.session.resultBg, 0, 0, 20);
+        switch (this.session.result.step) {
+            case 0: {
+                HiddenCatch.instance.game.board.drawImage(this.session.resultTitle, 30, 0, 24);
+                break;
+            }
+            case 1: {
+                HiddenCatch.instance.game.board.drawImage(this.session.resultTitle, 10, 0, 20);
+                break;
+            }
+            default: {
+                HiddenCatch.instance.game.board.drawImage(this.session.resultTitle, 0, 0, 20);
+            }
+        }
+        switch (this.session.result.step) {
+            case 0: {
+                HiddenCatch.instance.game.board.drawImage(this.session.resultBox, 30, 52, 24);
+                break;
+            }
+            case 1: {
+                HiddenCatch.instance.game.board.drawImage(this.session.resultBox, 10, 52, 20);
+                break;
+            }
+            case 3: {
+                HiddenCatch.instance.game.board.drawImage(this.session.resultBox, 1, 50, 20);
+                break;
+            }
+            default: {
+                HiddenCatch.instance.game.board.drawImage(this.session.resultBox, 1, 52, 20);
+            }
+        }
+        if (this.session.result.step >= 5) {
+            if (!this.session.hardMode) {
+                if (this.session.resultValues[0] < 300) {
+                    HiddenCatch.instance.game.board.drawNumber(this.session.resultNumber, 115, 76, 10, this.session.resultValues[0]);
+                } else {
+                    HiddenCatch.instance.game.board.drawImage(this.session.masterImage, 81, 68, 20);
+                }
+                for (int i = 1; i < 6; ++i) {
+                    HiddenCatch.instance.game.board.drawNumber(this.session.resultNumber, 125, 76 + i * 18, 10, this.session.resultValues[i]);
+                }
+            } else {
+                HiddenCatch.instance.game.board.drawNumber(this.session.resultNumber, 130, 128, 10, 8);
+                HiddenCatch.instance.game.board.drawNumber(this.session.resultNumber, 130, 146, 10, this.session.stats.hits);
+                HiddenCatch.instance.game.board.drawNumber(this.session.resultNumber, 130, 164, 10, this.scoreTable[this.session.stats.hits]);
+            }
+            HiddenCatch.instance.game.board.drawNumber(this.session.resultNumber, 138, 199, 10, HiddenCatch.instance.game.saveData.count);
+            HiddenCatch.instance.game.board.drawNumber(this.session.resultNumber, 138, 222, 10, HiddenCatch.instance.game.saveData.index);
+        }
+        if (!this.session.hardMode && this.session.result.step >= 7) {
+            if (this.session.result.step == 7) {
+                HiddenCatch.instance.game.board.drawImage(this.session.rankImages[this.session.stats.rank], 150, 70, 20);
+            } else {
+                HiddenCatch.instance.game.board.drawImage(this.session.rankImages[this.session.stats.rank], 200, 100 + this.session.blinkCount % 2, 3);
+            }
+            if (this.session.newRecord) {
+                if (this.session.blinkCount % 2 == 0) {
+                    HiddenCatch.instance.game.board.drawSprite(this.session.newRecordImage, 120, 15, 0, 2, 17);
+                } else {
+                    HiddenCatch.instance.game.board.drawSprite(this.session.newRecordImage, 120, 15, 1, 2, 17);
+                }
+            }
+        }
+        if (this.session.result.step == 8 && this.session.stats.rank > 0 && this.session.stats.rank < 5) {
+            int bonus;
+            if (this.session.newRecord) {
+                bonus = this.bonusTable[this.session.resultStage - 1][this.session.stats.rank];
+            } else {
+                bonus = this.bonusTable[this.session.resultStage - 1][this.session.stats.rank] - 3;
+            }
+            if (bonus <= 0) {
+                bonus = 0;
+            }
+            short amount = (short)bonus;
+            if (!this.session.bonus.active) {
+                this.session.bonus.active = true;
+                this.session.bonus.frame = 0;
+                this.session.bonus.lastTime = HiddenCatch.instance.game.viewport.now;
+                this.session.bonus.amount = amount;
+                this.session.bonus.granted = false;
+            }
+        }
+        HiddenCatch.instance.game.board.drawSprite(this.session.charResult, 197, 200, this.session.blinkCount % 4, 5, 3);
+        System.out.println(this.session.missionDone + " CheckSuccessMission 22222");
+        if (this.session.missionDone) {
+            switch (this.session.result.step) {
+                case 10: {
+                    HiddenCatch.instance.game.board.drawImage(this.session.missionImage, 120, HiddenCatch.instance.game.viewport.height - 20, 17);
+                    break;
+                }
+                case 11: {
+                    HiddenCatch.instance.game.board.drawImage(this.session.missionImage, 120, HiddenCatch.instance.game.viewport.height, 33);
+                    break;
+                }
+                case 12: 
+                case 13: 
+                case 14: 
+                case 15: 
+                case 16: 
+                case 17: 
+                case 18: 
+                case 19: 
+                case 20: 
+                case 21: 
+                case 22: 
+                case 23: {
+                    if (!this.session.rewardGiven) {
+                        this.session.rewardGiven = true;
+                        if (this.session.rewardFlag == 0) {
+                            this.session.resultValues[5] += this.missionRewards[this.session.clearMode];
+                            HiddenCatch.instance.game.saveData.index += this.missionRewards[this.session.clearMode];
+                        } else {
+                            HiddenCatch.instance.game.saveData.count++;
+                        }
+                        HiddenCatch.instance.game.resumeGame();
+                    }
+                    HiddenCatch.instance.game.board.drawImage(this.session.missionImage, 120, HiddenCatch.instance.game.viewport.height, 33);
+                    if (this.session.rewardFlag == 0) {
+                        HiddenCatch.instance.game.board.drawNumber(this.session.resultNumber, 143, HiddenCatch.instance.game.viewport.height - 25, 10, this.missionRewards[this.session.clearMode]);
+                        break;
+                    }
+                    HiddenCatch.instance.game.board.drawImage(this.session.couponImage, 160, HiddenCatch.instance.game.viewport.height - 25, 10);
+                    break;
+                }
+                case 24: {
+                    HiddenCatch.instance.game.board.drawImage(this.session.missionImage, 120, HiddenCatch.instance.game.viewport.height - 10, 33);
+                    break;
+                }
+                case 25: {
+                    HiddenCatch.instance.game.board.drawImage(this.session.missionImage, 120, HiddenCatch.instance.game.viewport.height - 20, 17);
+                    break;
+                }
+                default:
+                    break;
+            }
+        } else if ((HiddenCatch.instance.game.progress.picture == -1 || HiddenCatch.instance.game.progress.picture >= 8) && this.session.clearMode != -1 && !this.challengeWarned) {
+            AlertDialog.show("[\u6311\u6218\u56fe\u7247\u5931\u8d25]", "\u6311\u6218\u5931\u8d25\uff0c\u7ee7\u7eed\u52aa\u529b", 1, 0, 0, 0);
+            this.challengeWarned = true;
+        }
+        this.drawCombo();
+        if (this.session.allComplete && this.session.result.step > 2) {
+            return;
+        }
+        if (HiddenCatch.instance.game.viewport.now - this.session.result.lastTime >= this.session.result.delay + HiddenCatch.instance.game.delayOffset()) {
+            this.session.result.lastTime = HiddenCatch.instance.game.viewport.now;
+            if (this.session.result.step++ >= 100) {
+                this.session.result.step = 100;
+            }
+        }
+        if (HiddenCatch.instance.game.viewport.now - this.session.blinkTime >= 150 + HiddenCatch.instance.game.delayOffset()) {
+            this.session.blinkTime = HiddenCatch.instance.game.viewport.now;
+            if (this.session.blinkCount++ >= 100) {
+                this.session.blinkCount = 0;
+            }
+        }
+        HiddenCatch.instance.game.board.drawImage(HiddenCatch.instance.game.board.buttonOk, 0, 320, 36);
+        HiddenCatch.instance.game.board.drawImage(HiddenCatch.instance.game.board.buttonReturn, 240, 320, 40);
+    }
+
+    final void drawFrame() {
+        Region clip = new Region();
+        short limit = 0;
+        short elapsed = 0;
+        ShortPoint warnPos = new ShortPoint(0, 0);
+        HiddenCatch.instance.game.board.drawCell(this.session.barImage, 49, HiddenCatch.instance.game.viewport.height - 3, 0, 1, 4, 36);
+        int pr = ScreenPainter.getImageWidth(this.session.barImage);
+        int pl = this.session.barImage.getHeight() / 4;
+        if (this.session.goal.elapsed > this.session.goal.limit) {
+            this.session.goal.elapsed = this.session.goal.limit;
+        }
+        switch (this.session.goal.mode) {
+            case 0: {
+                int v = this.session.goal.elapsed * 100 / this.session.goal.limit;
+                clip.x = 0;
+                clip.y = (short)pl;
+                clip.width = (short)(pr - v * pr / 100);
+                clip.height = (short)pl;
+                limit = this.session.goal.limit;
+                elapsed = this.session.goal.elapsed;
+                break;
+            }
+            case 1: {
+                int v = this.session.goal.comboElapsed * 100 / this.session.goal.comboLimit;
+                clip.x = 0;
+                clip.y = (short)(pl << 1);
+                clip.width = (short)(pr - v * pr / 100);
+                clip.height = (short)pl;
+                limit = this.session.goal.comboLimit;
+                elapsed = this.session.goal.comboElapsed;
+                break;
+            }
+            case 2: {
+                int v = this.session.goal.freezeElapsed * 100 / this.session.goal.freezeLimit;
+                clip.x = 0;
+                clip.y = (short)(pl * 3);
+                clip.width = (short)(pr - v * pr / 100);
+                clip.height = (short)pl;
+                limit = this.session.goal.freezeLimit;
+                elapsed = this.session.goal.freezeElapsed;
+                break;
+            }
+            default:
+                break;
+        }
+        int warnTime;
+        if (this.session.hardMode) {
+            warnTime = 30;
+        } else {
+            warnTime = 150;
+        }
+        if (this.session.goal.limit - this.session.goal.elapsed <= warnTime && this.session.timer.stage == 0) {
+            this.session.timer.stage = 1;
+            warnPos.posX = 120;
+            warnPos.posY = 117;
+            this.spawnEffect((byte)4, warnPos, (byte)2, (byte)10);
+        }
+        Image bar = this.session.barImage;
+        int barY = HiddenCatch.instance.game.viewport.height - 3;
+        if (clip.width > bar.getWidth()) {
+            clip.width = (short)bar.getWidth();
+        }
+        if (clip.y + clip.height > bar.getHeight()) {
+            clip.height = (short)(bar.getHeight() - clip.y);
+        }
+        HiddenCatch.instance.game.board.graphics.drawRegion(bar, 0, clip.y, clip.width, clip.height, 0, 49, barY, 36);
+        short x = this.session.timer.pos.posX;
+        short y = this.session.timer.pos.posY;
+        int frame = (this.session.timer.stage << 1) + this.session.timer.frame;
+        if (this.session.timer.stage != 2 && this.session.state != 1) {
+            HiddenCatch.instance.game.board.drawSprite(this.session.charImage, x, y, frame, 5, 33);
+        } else {
+            HiddenCatch.instance.game.board.drawSprite(this.session.charImage, x, y, 4, 5, 33);
+        }
+        if (HiddenCatch.instance.game.viewport.now - this.session.timer.lastTime >= this.session.timer.delay + HiddenCatch.instance.game.delayOffset()) {
+            this.session.timer.lastTime = HiddenCatch.instance.game.viewport.now;
+            if (++this.session.timer.frame >= this.session.timer.frameMax) {
+                this.session.timer.frame = 0;
+            }
+        }
+        HiddenCatch.instance.game.board.drawImage(this.session.timeImage, 1, HiddenCatch.instance.game.viewport.height - 1, 36);
+        short tens = (short)((limit - elapsed) / 10);
+        if (tens <= 0) {
+            tens = 0;
+        }
+        HiddenCatch.instance.game.board.drawNumber(this.session.numberImage, 13, HiddenCatch.instance.game.viewport.height - 9, 24, tens);
+        short ones = (short)((limit - elapsed) % 10);
+        if (ones <= 0) {
+            ones = 0;
+        }
+        HiddenCatch.instance.game.board.drawNumber(this.session.numberImage, 20, HiddenCatch.instance.game.viewport.height - 9, 24, ones);
+    }
+
+    private void initTracks() {
+        for (int i = 0; i < this.session.roundSize; ++i) {
+            this.session.tracks[i].active = true;
+            if (i == 0) {
+                this.setTrack(i, 0);
+            } else {
+                this.setTrack(i, 1);
+            }
+            if (this.session.roundSize == 5) {
+                this.session.tracks[i].pos.posX = (short)(65 + i * 24);
+            } else {
+                this.session.tracks[i].pos.posX = (short)(77 + i * 27);
+            }
+            this.session.tracks[i].pos.posY = (short)(HiddenCatch.instance.game.viewport.height - 30);
+        }
+    }
+}

@@ -1,0 +1,955 @@
+package main;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Canvas implementation that renders the game frame buffer and handles
+ * keyboard / pointer input.
+ *
+ * <ul>
+ *   <li>{@code run()} ticks the game on each frame interval.</li>
+ *   <li>{@code paint(Graphics)} blits the off-screen buffer to the screen.</li>
+ *   <li>Key / pointer events are forwarded to the input dispatcher.</li>
+ * </ul>
+ */
+final class GameCanvas extends Canvas implements Runnable {
+
+    private Thread thread;
+    boolean       running = true;
+    private int   lastKey;
+
+    public GameCanvas() {
+        setFullScreenMode(true);
+    }
+
+    /* ---------------- rendering & life-cycle ---------------- */
+
+    public final void paint(Graphics g) {
+        Image backBuffer = HiddenCatch.instance.game.viewport.image;
+        backBuffer.getGraphics().setFont(Font.getFont(0, 0, 8));
+
+        g.setColor(0x000000);
+        g.fillRect(0, 0,
+                HiddenCatch.instance.game.viewport.width,
+                HiddenCatch.instance.game.viewport.height);
+        g.drawImage(backBuffer,
+                HiddenCatch.instance.game.viewport.drawX,
+                HiddenCatch.instance.game.viewport.drawY,
+                Graphics.TOP | Graphics.LEFT);
+
+        System.gc();
+    }
+
+    /* ---------------- keyboard ---------------- */
+
+    protected final void keyPressed(int keyCode) {
+        lastKey = keyCode;
+        HiddenCatch.instance.game.input.postKeyEvent((short) 2, keyCode);
+    }
+
+    protected final void keyReleased(int keyCode) {
+        HiddenCatch.instance.game.input.postKeyEvent((short) 3, keyCode);
+    }
+
+    /* ---------------- touch ---------------- */
+
+    protected final void pointerPressed(int x, int y) {
+        HiddenCatch.instance.game.input.pointerY = y;
+        HiddenCatch.instance.game.input.postPointerEvent((short) 23, x, y);
+    }
+
+    protected final void pointerReleased(int x, int y) {
+        HiddenCatch.instance.game.input.pointerY = -1;
+        HiddenCatch.instance.game.input.postPointerEvent((short) 24, x, y);
+    }
+
+    protected final void pointerDragged(int x, int y) {
+        // intentionally empty
+    }
+
+    /* ---------------- foreground / background ---------------- */
+
+    public final void showNotify() {
+        if (!running) {
+            HiddenCatch   midlet = HiddenCatch.instance.game.midlet;
+            PauseCanvas   pause  = new PauseCanvas(midlet.game.midlet);
+            midlet.display.setCurrent(pause);
+        }
+    }
+
+    public final void hideNotify() {
+        running = false;
+        keyReleased(lastKey);
+        SoundManager.stopMusic();
+    }
+
+    /* ---------------- game loop ---------------- */
+
+    public final void run() {
+        while (running) {
+            try {
+                Thread.currentThread();
+                Thread.sleep(80L);
+            } catch (Exception ignored) {
+            }
+
+            GameViewport vp      = HiddenCatch.instance.game.viewport;
+            vp.now               = System.currentTimeMillis();
+
+            if (vp.now - vp.lastTick >= vp.tickInterval) {
+                vp.lastTick = vp.now;
+                vp.frames++;
+
+                HiddenCatch.instance.game.input.tick();
+
+                if (running) {
+                    // --- State-specific update logic -------------------------
+                    switch (HiddenCatch.instance.game.phase) {
+
+                        case 1: { // TITLE
+                            ResetScreen title = HiddenCatch.instance.game.titleImages;
+                            if (vp.now - title.startTime
+                                    >= 100 + HiddenCatch.instance.game.getDelay()) {
+                                title.startTime = vp.now;
+                                if (title.kind++ >= 100) {
+                                    title.kind = 0;
+                                }
+                            }
+                            break;
+                        }
+
+                        case 2: { // MENU
+                            MenuScreen menu = HiddenCatch.instance.game.animation;
+                            if (vp.now - menu.timer
+                                    >= 100 + HiddenCatch.instance.game.getDelay()) {
+                                menu.timer = vp.now;
+                                if (menu.frame++ >= 100) {
+                                    menu.frame = 0;
+                                }
+                            }
+                            break;
+                        }
+
+                        case 3: // SELECT
+                            SelectScreen.updateTimer();
+                            break;
+
+                        case 5: { // INGAME
+                            Game s = HiddenCatch.instance.game.stage;
+                            if (s.session == null) {
+                                break;
+                            }
+
+                            switch (s.session.state) {
+
+                                case 0:
+                                    if (HiddenCatch.instance.game.clock.active) {
+                                        if (HiddenCatch.instance.game.saveData.pending) {
+                                            if (vp.now - s.session.lastTick
+                                                    >= 100 + HiddenCatch.instance.game.getDelay()) {
+                                                s.session.lastTick = vp.now;
+                                                if (++s.session.tick >= 100) {
+                                                    s.session.tick = 10;
+                                                }
+                                            }
+                                        } else {
+                                            if (vp.now - s.session.lastTick
+                                                    >= 100 + HiddenCatch.instance.game.getDelay()) {
+                                                s.session.lastTick = vp.now;
+                                                if (s.session.selected != -1) {
+                                                    if (++s.session.tick >= 100) {
+                                                        s.session.tick = 10;
+                                                    }
+                                                } else if (++s.session.tick >= 10
+                                                           && !s.session.done) {
+                                                    s.session.done = true;
+                                                    s.setPlayerState((byte) 1);
+                                                }
+                                            }
+                                        }
+                                    } else {
+                                        if (vp.now - s.session.lastTick
+                                                >= 100 + HiddenCatch.instance.game.getDelay()) {
+                                            s.session.lastTick = vp.now;
+                                            if (s.session.selected != -1) {
+                                                if (++s.session.tick >= 100) {
+                                                    s.session.tick = 10;
+                                                }
+                                            } else if (++s.session.tick >= 10
+                                                       && !s.session.done) {
+                                                s.session.done = true;
+                                                s.setPlayerState((byte) 1);
+                                            }
+                                        }
+                                    }
+                                    break;
+
+                                case 1:
+                                    if (vp.now - s.session.lastMove
+                                            >= 50 + HiddenCatch.instance.game.getDelay()) {
+                                        s.session.lastMove = vp.now;
+                                        s.session.pos     += 10;
+                                        if (s.session.pos < vp.screenWidth) {
+                                            s.session.pos = vp.screenWidth;
+                                        }
+                                        if (s.session.pos >= vp.screenWidth) {
+                                            s.session.hitCount++;
+                                        }
+                                        if (s.session.pos
+                                                >= vp.screenWidth + vp.screenWidth / 2) {
+                                            HiddenCatch.instance.game.input.resetKeys();
+                                            HiddenCatch.instance.game.input.clearEvents();
+                                            s.session.state        = 2;
+                                            s.randomIndex = HiddenCatch.instance.game.background
+                                                    .randomBetween(100, 1);
+                                            SoundManager.updateMusicFlag(2);
+                                            Game.playTitleMusic();
+                                        }
+                                    }
+                                    break;
+
+                                case 2:
+                                    if (!s.session.ready || s.session.started) {
+                                        if (++s.session.cycle >= 100) {
+                                            s.session.cycle = 0;
+                                        }
+                                    } else {
+                                        s.session.started = true;
+                                        s.showResult(true);
+                                    }
+                                    break;
+
+                                case 4:
+                                    if (vp.now - s.session.lastMove
+                                            >= 50 + HiddenCatch.instance.game.getDelay()) {
+                                        s.session.lastMove = vp.now;
+                                        s.session.pos     += 10;
+                                        if (s.session.pos >= vp.screenWidth
+                                                && !s.session.finished) {
+                                            s.session.finished = true;
+                                            s.clearPictures();
+                                            s.beginStage(false);
+                                        }
+                                    }
+                                    break;
+
+                                case 5:
+                                    if (vp.now - s.session.lastTick
+                                            >= 100 + HiddenCatch.instance.game.getDelay()) {
+                                        s.session.lastTick = vp.now;
+                                        if (++s.session.tick >= 100) {
+                                            s.session.tick = 100;
+                                        }
+                                    }
+                                    break;
+
+                                default:
+                                    break;
+                            }
+                            break;
+                        }
+
+                        default:
+                            break;
+                    }
+
+                    // --- Draw current state into the buffer ------------------
+                    switch (HiddenCatch.instance.game.mode) {
+
+                        case 1: { // TITLE
+                            ResetScreen title = HiddenCatch.instance.game.titleImages;
+                            HiddenCatch.instance.game.board.drawImage(title.imageFront,
+                                    0, 0, Graphics.TOP | Graphics.LEFT);
+                            if (title.kind % 4 < 2) {
+                                HiddenCatch.instance.game.board.drawImage(title.imageBack,
+                                        120,
+                                        vp.screenHeight - 30,
+                                        Graphics.BOTTOM | Graphics.HCENTER);
+                            }
+                            break;
+                        }
+
+                        case 2: { // MENU
+                            MenuScreen menu = HiddenCatch.instance.game.animation;
+                            HiddenCatch.instance.game.board.drawImage(menu.titleImage,
+                                    0, 0, Graphics.TOP | Graphics.LEFT);
+
+                            switch (menu.state) {
+
+                                case 0: { // main menu
+                                    MenuScreen m      = menu;
+                                    byte       curItem = m.mainMenu.cursor;
+                                    for (int i = 0; i < 6; i++) {
+                                        int frameIdx = i;
+                                        int offset   = 0;
+                                        if (i == curItem) {
+                                            frameIdx += 6;
+                                            if (m.frame % 2 == 0) {
+                                                offset = 1;
+                                            }
+                                            HiddenCatch.instance.game.board.drawTile(
+                                                    m.iconImage,
+                                                    180,
+                                                    127 + i * 35 + 10,
+                                                    m.frame % 2,
+                                                    2, 3);
+                                        }
+                                        HiddenCatch.instance.game.board.drawCell(
+                                                m.menuImage,
+                                                120,
+                                                127 + i * 35 + offset,
+                                                frameIdx, 6, 2, 3);
+                                        HiddenCatch.instance.game.board.drawImage(
+                                                HiddenCatch.instance.game.board.buttonOk,
+                                                10, 310, Graphics.BOTTOM | Graphics.LEFT);
+                                    }
+                                    break;
+                                }
+
+                                case 3: // sub-menu
+                                    HiddenCatch.instance.game.board.drawImage(
+                                            menu.panelImage,
+                                            120, 147,
+                                            Graphics.HCENTER | Graphics.VCENTER);
+                                    HiddenCatch.instance.game.board.drawImage(
+                                            HiddenCatch.instance.game.board.buttonMenu,
+                                            230, 310,
+                                            Graphics.BOTTOM | Graphics.RIGHT);
+                                    switch (menu.subState) {
+
+                                        case 0:
+                                            HiddenCatch.instance.game.board.drawImage(
+                                                    menu.keyImage,
+                                                    120, 147,
+                                                    Graphics.HCENTER | Graphics.VCENTER);
+                                            break;
+
+                                        case 1: {
+                                            HiddenCatch.instance.game.board.drawImage(
+                                                    menu.explainImage,
+                                                    120, 147,
+                                                    Graphics.HCENTER | Graphics.VCENTER);
+                                            String idx = new StringBuffer("[")
+                                                    .append(menu.optionMenu.index + 1)
+                                                    .append("/16]").toString();
+                                            HiddenCatch.instance.game.board.drawColoredText(
+                                                    120, 220,
+                                                    Graphics.HCENTER
+                                                            | Graphics.TOP, idx, 0);
+                                            HiddenCatch.instance.game.board.drawTile(
+                                                    menu.optionImages[2],
+                                                    70,
+                                                    230, 0, 2, 10);
+                                            HiddenCatch.instance.game.board.drawTile(
+                                                    menu.optionImages[2],
+                                                    170,
+                                                    230, 1, 2, 6);
+                                            break;
+                                        }
+
+                                        case 2:
+                                            HiddenCatch.instance.game.board.drawImage(
+                                                    menu.keyImage,
+                                                    120, 147,
+                                                    Graphics.HCENTER | Graphics.VCENTER);
+                                            break;
+
+                                        default:
+                                            break;
+                                    }
+                                    break;
+
+                                case 4:
+                                    menu.paint();
+                                    break;
+
+                                case 6: {
+                                    MenuScreen m = menu;
+                                    HiddenCatch.instance.game.board.drawImage(
+                                            m.infoImages[0],
+                                            120, 147,
+                                            Graphics.HCENTER | Graphics.VCENTER);
+                                    HiddenCatch.instance.game.board.drawImage(
+                                            m.infoImages[1],
+                                            120, 147,
+                                            Graphics.HCENTER | Graphics.VCENTER);
+                                    HiddenCatch.instance.game.board.drawImage(
+                                            HiddenCatch.instance.game.board.buttonMenu,
+                                            230,
+                                            310,
+                                            Graphics.BOTTOM | Graphics.RIGHT);
+                                    break;
+                                }
+
+                                case 7: { // exit dialog
+                                    MenuScreen e   = menu;
+                                    String prompt  = "确定退出？";
+                                    HiddenCatch.instance.game.board.fillRect(0, 0,
+                                            240, 320, 0x000000);
+                                    HiddenCatch.instance.game.board.setColor(0xffffff);
+                                    HiddenCatch.instance.game.board.drawText(
+                                            120, 160,
+                                            Graphics.BOTTOM | Graphics.HCENTER, prompt);
+                                    HiddenCatch.instance.game.board.drawText(5,
+                                            320
+                                            - HiddenCatch.instance.game.board.graphics
+                                                    .getFont().getHeight() - 5,
+                                            0, "确定");
+                                    HiddenCatch.instance.game.board.drawText(
+                                            240
+                                            - HiddenCatch.instance.game.board.graphics
+                                                    .getFont().stringWidth("返回") - 5,
+                                            320
+                                            - HiddenCatch.instance.game.board.graphics
+                                                    .getFont().getHeight() - 5,
+                                            0, "返回");
+                                    if (e.quitPending) {
+                                        HiddenCatch.instance.game.board.drawImage(
+                                                e.logoImage, 0, 0, 0);
+                                    }
+                                    break;
+                                }
+
+                                default:
+                                    break;
+                            }
+                            break;
+                        }
+
+                        case 3: // SELECT
+                            HiddenCatch.instance.game.grid.draw();
+                            break;
+
+                        case 5: { // INGAME
+                            Game s = HiddenCatch.instance.game.stage;
+                            HiddenCatch.instance.game.board.fillRect(0, 0,
+                                    vp.screenWidth, vp.screenHeight, 0x000000);
+
+                            switch (s.session.state) {
+
+                                case 0: {
+                                    s.retryCount++;
+                                    int frame = s.session.tick % 2;
+
+                                    if (s.session.track.kind == 2) {
+                                        HiddenCatch.instance.game.board.fillRect(0, 0,
+                                                vp.screenWidth, vp.screenHeight, 0x000000);
+                                        HiddenCatch.instance.game.board.fillRect(119, 0, 2,
+                                                vp.screenHeight, 16842495);
+                                    } else {
+                                        HiddenCatch.instance.game.board.drawTile(
+                                                s.session.bgImage,
+                                                0, 0, frame, 2, Graphics.TOP | Graphics.LEFT);
+                                        if (s.session.selected != -1) {
+                                            HiddenCatch.instance.game.board.drawTile(
+                                                    s.session.signImage,
+                                                    120, 47 + frame * 5,
+                                                    0, 2, Graphics.HCENTER | Graphics.VCENTER);
+                                        } else {
+                                            HiddenCatch.instance.game.board.drawTile(
+                                                    s.session.signImage,
+                                                    120, 67 + frame * 5,
+                                                    0, 2, Graphics.HCENTER | Graphics.VCENTER);
+                                        }
+                                    }
+
+                                    int carX = s.session.track.pos.a;
+                                    int carY = s.session.selected != -1
+                                            ? s.session.track.pos.b - 30
+                                            : s.session.track.pos.b;
+
+                                    switch (s.session.track.kind) {
+                                        case 0:
+                                            HiddenCatch.instance.game.board.drawTile(
+                                                    s.session.ballImage,
+                                                    carX, carY,
+                                                    s.session.track.index, 5,
+                                                    Graphics.HCENTER | Graphics.VCENTER);
+                                            break;
+
+                                        case 1:
+                                            HiddenCatch.instance.game.board.drawTile(
+                                                    s.session.ballImage,
+                                                    carX, carY - 40,
+                                                    4, 5,
+                                                    Graphics.HCENTER | Graphics.VCENTER);
+                                            break;
+
+                                        case 2:
+                                            switch (s.session.track.index) {
+                                                case 0:
+                                                    HiddenCatch.instance.game.board.drawTile(
+                                                            s.session.ballImage,
+                                                            carX, carY,
+                                                            4, 5,
+                                                            Graphics.HCENTER | Graphics.VCENTER);
+                                                    break;
+                                                default:
+                                                    HiddenCatch.instance.game.board.drawTile(
+                                                            s.session.ballImage,
+                                                            carX, carY,
+                                                            4, 5,
+                                                            Graphics.HCENTER | Graphics.VCENTER);
+                                                    break;
+                                            }
+                                            break;
+
+                                        default:
+                                            break;
+                                    }
+
+                                    if (s.session.endState.value != 2
+                                            && vp.now - s.session.track.lastTick
+                                                >= s.session.track.delay
+                                                   + HiddenCatch.instance.game.getDelay()) {
+                                        s.session.track.lastTick = vp.now;
+
+                                        switch (s.session.track.kind) {
+                                            case 0:
+                                                if (++s.session.track.index
+                                                        >= s.session.track.count) {
+                                                    s.session.track.index = 0;
+                                                }
+                                                break;
+
+                                            case 1:
+                                                if (++s.session.track.index
+                                                        >= s.session.track.count) {
+                                                    s.setPlayerState((byte) 2);
+                                                }
+                                                break;
+
+                                            case 2:
+                                                if (++s.session.track.index
+                                                        >= s.session.track.count
+                                                        && !s.session.finishedTrack) {
+                                                    s.session.finishedTrack = true;
+                                                    s.releaseReadyImages();
+                                                    s.beginStage(true);
+                                                }
+                                                break;
+
+                                            default:
+                                                break;
+                                        }
+                                    }
+
+                                    if (!s.session.done) {
+                                        if (s.session.selected != -1) {
+                                            switch (s.session.tick) {
+                                                case 0:
+                                                    HiddenCatch.instance.game.board.drawImage(
+                                                            s.session.markerImages[0],
+                                                            120,
+                                                            vp.screenHeight - 20,
+                                                            Graphics.TOP | Graphics.HCENTER);
+                                                    break;
+                                                case 1:
+                                                    HiddenCatch.instance.game.board.drawImage(
+                                                            s.session.markerImages[0],
+                                                            120,
+                                                            vp.screenHeight - 60,
+                                                            Graphics.TOP | Graphics.HCENTER);
+                                                    break;
+                                                case 2:
+                                                    HiddenCatch.instance.game.board.drawImage(
+                                                            s.session.markerImages[0],
+                                                            120,
+                                                            vp.screenHeight - 10,
+                                                            Graphics.BOTTOM | Graphics.HCENTER);
+                                                    break;
+                                                default:
+                                                    if (s.session.tick % 4 < 2) {
+                                                        HiddenCatch.instance.game.board.drawImage(
+                                                                s.session.markerImages[0],
+                                                                120,
+                                                                vp.screenHeight,
+                                                                Graphics.BOTTOM | Graphics.HCENTER);
+                                                    } else {
+                                                        HiddenCatch.instance.game.board.drawImage(
+                                                                s.session.markerImages[1],
+                                                                120,
+                                                                vp.screenHeight,
+                                                                Graphics.BOTTOM | Graphics.HCENTER);
+                                                    }
+                                                    HiddenCatch.instance.game.board.drawOutlinedText(
+                                                            60,
+                                                            242,
+                                                            Graphics.VCENTER | Graphics.LEFT,
+                                                            s.messages[s.session.selected],
+                                                            0x000000, 16842495);
+                                                    if (s.session.hasBonus == 0) {
+                                                        HiddenCatch.instance.game.board.drawNumber(
+                                                                s.session.markerImages[3],
+                                                                145,
+                                                                258,
+                                                                Graphics.TOP | Graphics.RIGHT,
+                                                                s.missionRewards[s.session.selected]);
+                                                    } else {
+                                                        HiddenCatch.instance.game.board.drawImage(
+                                                                s.session.markerImages[2],
+                                                                145,
+                                                                261,
+                                                                Graphics.HCENTER | Graphics.VCENTER);
+                                                    }
+                                                    break;
+                                            }
+                                        }
+
+                                        // Auto-advance on timeout
+                                        if (s.retryCount > 20) {
+                                            HiddenCatch.instance.game.saveData.pending = false;
+                                            s.session.tick = 0;
+                                            if (!s.session.done) {
+                                                s.session.done = true;
+                                                s.setPlayerState((byte) 1);
+                                            }
+                                        }
+                                    }
+                                    break;
+                                }
+
+                                case 1: {
+                                    s.drawBoard();
+                                    s.drawFrame();
+
+                                    if (s.session.endState.value >= 0
+                                            && s.session.endState.value < 2) {
+                                        if (s.session.endState.value == 1) {
+                                            HiddenCatch.instance.game.board.drawImage(
+                                                    s.session.frameImages[1],
+                                                    120,
+                                                    vp.screenHeight,
+                                                    Graphics.BOTTOM | Graphics.HCENTER);
+                                        } else {
+                                            HiddenCatch.instance.game.board.drawImage(
+                                                    s.session.frameImages[0],
+                                                    120,
+                                                    vp.screenHeight,
+                                                    Graphics.BOTTOM | Graphics.HCENTER);
+                                        }
+                                        s.drawHud();
+                                        s.startGame(s.session.options.autoStart, true);
+
+                                        if (s.session.pos >= vp.screenWidth) {
+                                            int scoreW = ScreenPainter.getImageWidth(
+                                                    s.session.scoreImages[0]) / 7
+                                                    + ScreenPainter.getImageWidth(
+                                                    s.session.scoreImages[1]) + 5;
+                                            int center = (vp.screenWidth - scoreW) / 2;
+                                            int remain = HiddenCatch.instance.game.progress
+                                                    .remaining - 1;
+                                            boolean isThreshold = s.session.wideLayout
+                                                    ? remain <= 6
+                                                    : remain <= 3;
+
+                                            if (!isThreshold) {
+                                                switch (s.session.hitCount) {
+                                                    case 0:
+                                                        HiddenCatch.instance.game.board.drawImage(
+                                                                s.session.scoreImages[2],
+                                                                30, 107,
+                                                                Graphics.VCENTER | Graphics.RIGHT);
+                                                        HiddenCatch.instance.game.board.drawImage(
+                                                                s.session.scoreImages[1],
+                                                                vp.screenWidth - 30, 147,
+                                                                Graphics.VCENTER | Graphics.LEFT);
+                                                        break;
+                                                    case 1:
+                                                        HiddenCatch.instance.game.board.drawImage(
+                                                                s.session.scoreImages[2],
+                                                                135, 107,
+                                                                Graphics.HCENTER | Graphics.VCENTER);
+                                                        HiddenCatch.instance.game.board.drawImage(
+                                                                s.session.scoreImages[1],
+                                                                105, 147,
+                                                                Graphics.HCENTER | Graphics.VCENTER);
+                                                        break;
+                                                    case 2:
+                                                    case 3:
+                                                        HiddenCatch.instance.game.board.drawImage(
+                                                                s.session.scoreImages[2],
+                                                                120, 107,
+                                                                Graphics.HCENTER | Graphics.VCENTER);
+                                                        HiddenCatch.instance.game.board.drawImage(
+                                                                s.session.scoreImages[1],
+                                                                120, 147,
+                                                                Graphics.HCENTER | Graphics.VCENTER);
+                                                        break;
+                                                    default:
+                                                        HiddenCatch.instance.game.board.drawImage(
+                                                                s.session.scoreImages[2],
+                                                                120, 107,
+                                                                Graphics.HCENTER | Graphics.VCENTER);
+                                                        HiddenCatch.instance.game.board.drawImage(
+                                                                s.session.scoreImages[1],
+                                                                120, 147,
+                                                                Graphics.HCENTER | Graphics.VCENTER);
+                                                        break;
+                                                }
+                                            } else {
+                                                switch (s.session.hitCount) {
+                                                    case 0:
+                                                        HiddenCatch.instance.game.board.drawImage(
+                                                                s.session.scoreImages[1],
+                                                                30, 122,
+                                                                Graphics.VCENTER | Graphics.RIGHT);
+                                                        HiddenCatch.instance.game.board.drawTile(
+                                                                s.session.scoreImages[0],
+                                                                vp.screenWidth - 30, 122,
+                                                                remain, 7,
+                                                                Graphics.VCENTER | Graphics.LEFT);
+                                                        break;
+                                                    case 1:
+                                                        HiddenCatch.instance.game.board.drawImage(
+                                                                s.session.scoreImages[1],
+                                                                center + 15, 122,
+                                                                Graphics.VCENTER | Graphics.LEFT);
+                                                        HiddenCatch.instance.game.board.drawTile(
+                                                                s.session.scoreImages[0],
+                                                                center + scoreW - 15, 122,
+                                                                remain, 7,
+                                                                Graphics.VCENTER | Graphics.RIGHT);
+                                                        break;
+                                                    case 2:
+                                                    case 3:
+                                                        HiddenCatch.instance.game.board.drawImage(
+                                                                s.session.scoreImages[1],
+                                                                center, 122,
+                                                                Graphics.VCENTER | Graphics.LEFT);
+                                                        HiddenCatch.instance.game.board.drawTile(
+                                                                s.session.scoreImages[0],
+                                                                center + scoreW, 122,
+                                                                remain, 7,
+                                                                Graphics.VCENTER | Graphics.RIGHT);
+                                                        break;
+                                                    default:
+                                                        HiddenCatch.instance.game.board.drawImage(
+                                                                s.session.scoreImages[1],
+                                                                center, 122,
+                                                                Graphics.VCENTER | Graphics.LEFT);
+                                                        HiddenCatch.instance.game.board.drawTile(
+                                                                s.session.scoreImages[0],
+                                                                center + scoreW, 122,
+                                                                remain, 7,
+                                                                Graphics.VCENTER | Graphics.RIGHT);
+                                                        break;
+                                                }
+                                            }
+                                        }
+                                    } else {
+                                        AlertDialog.show("[真是太过分了]",
+                                                "这次真死定了->1", 1, 0, 0, 0);
+                                    }
+                                    break;
+                                }
+
+                                case 2: {
+                                    s.session.frameImages[0].getHeight();
+                                    s.drawBoard();
+                                    if (HiddenCatch.instance.game.clock.active) {
+                                    }
+                                    s.drawFrame();
+
+                                    if (s.session.endState.value == 1) {
+                                        HiddenCatch.instance.game.board.drawImage(
+                                                s.session.frameImages[1],
+                                                120, vp.screenHeight,
+                                                Graphics.BOTTOM | Graphics.HCENTER);
+                                    } else {
+                                        HiddenCatch.instance.game.board.drawImage(
+                                                s.session.frameImages[0],
+                                                120, vp.screenHeight,
+                                                Graphics.BOTTOM | Graphics.HCENTER);
+                                    }
+
+                                    s.drawTracks();
+                                    s.drawHud();
+                                    s.drawMarkers();
+                                    s.drawEffects();
+
+                                    if (s.session.popup.active) {
+                                        short px   = s.session.popup.pos.a;
+                                        short py   = s.session.popup.pos.b;
+                                        int   slot = s.session.popup.slot;
+                                        int   cnt  = s.session.popup.count;
+                                        int   off  = s.session.popup.step * 10;
+
+                                        if (slot >= 0 && slot < 3) {
+                                            HiddenCatch.instance.game.board.drawImage(
+                                                    s.session.effectImages[slot],
+                                                    px, py - off,
+                                                    Graphics.HCENTER | Graphics.VCENTER);
+                                            if (cnt > 0) {
+                                                HiddenCatch.instance.game.board.drawNumber(
+                                                        s.session.effectSprite,
+                                                        px + 40, py - off,
+                                                        6, cnt);
+                                            }
+                                            if (vp.now - s.session.popup.lastStep
+                                                    >= s.session.popup.interval
+                                                       + HiddenCatch.instance.game.getDelay()) {
+                                                s.session.popup.lastStep = vp.now;
+                                                if (++s.session.popup.step
+                                                        >= s.session.popup.total) {
+                                                    s.session.popup.active    = false;
+                                                    s.session.popup.slot      = 0;
+                                                    s.session.popup.pos.a     = 0;
+                                                    s.session.popup.pos.b     = 0;
+                                                    s.session.popup.step      = 0;
+                                                    s.session.popup.total     = 0;
+                                                    s.session.popup.interval  = 0;
+                                                    s.session.popup.lastStep  = 0L;
+                                                    s.session.popup.count     = 0;
+                                                }
+                                            }
+                                        } else {
+                                            AlertDialog.show("[zzz]",
+                                                    "--------- 4", 1, 0, 0, 0);
+                                        }
+                                    }
+
+                                    s.startGame(s.session.options.autoStart, true);
+
+                                    HiddenCatch.instance.game.board.drawImage(
+                                            HiddenCatch.instance.game.board.buttonReturn,
+                                            230, 310,
+                                            Graphics.BOTTOM | Graphics.RIGHT);
+
+                                    if (s.session.banner.active) {
+                                        byte frame = s.session.banner.frame;
+                                        byte type  = s.session.banner.slot;
+                                        switch (frame) {
+                                            case 0:
+                                                HiddenCatch.instance.game.board.drawTile(
+                                                        s.session.bannerImage,
+                                                        120, 0,
+                                                        type, 5,
+                                                        Graphics.TOP | Graphics.HCENTER);
+                                                break;
+                                            case 1:
+                                                HiddenCatch.instance.game.board.drawTile(
+                                                        s.session.bannerImage,
+                                                        120, 127,
+                                                        type, 5,
+                                                        Graphics.VCENTER | Graphics.HCENTER);
+                                                break;
+                                            default:
+                                                HiddenCatch.instance.game.board.drawTile(
+                                                        s.session.bannerImage,
+                                                        120, 117,
+                                                        type, 5,
+                                                        Graphics.VCENTER | Graphics.HCENTER);
+                                                break;
+                                        }
+
+                                        if (vp.now - s.session.banner.lastStep
+                                                >= 50 + HiddenCatch.instance.game.getDelay()) {
+                                            s.session.banner.lastStep = vp.now;
+                                            if (++s.session.banner.frame
+                                                    >= s.session.banner.length) {
+                                                Game owner = s;
+                                                if (s.session.banner.active) {
+                                                    owner.session.banner.active   = false;
+                                                    owner.session.banner.slot     = 0;
+                                                    owner.session.banner.frame    = 0;
+                                                    owner.session.banner.length   = 0;
+                                                    owner.session.banner.lastStep = 0L;
+                                                    owner.session.banner.pos.a    = 0;
+                                                    owner.session.banner.pos.b    = 0;
+                                                    owner.clearSession();
+                                                }
+                                            }
+                                        }
+                                    }
+                                    break;
+                                }
+
+                                case 3:
+                                    s.releaseResultImages();
+                                    break;
+
+                                case 4: {
+                                    s.drawBoard();
+                                    s.drawFrame();
+
+                                    if (s.session.endState.value >= 0
+                                            && s.session.endState.value < 2) {
+                                        if (s.session.endState.value == 1) {
+                                            HiddenCatch.instance.game.board.drawImage(
+                                                    s.session.frameImages[1],
+                                                    120, vp.screenHeight,
+                                                    Graphics.BOTTOM | Graphics.HCENTER);
+                                        } else {
+                                            HiddenCatch.instance.game.board.drawImage(
+                                                    s.session.frameImages[0],
+                                                    120, vp.screenHeight,
+                                                    Graphics.BOTTOM | Graphics.HCENTER);
+                                        }
+                                        s.drawHud();
+                                        s.startGame(s.session.options.autoStart, true);
+                                    } else {
+                                        AlertDialog.show("[真是太过分了]",
+                                                "这次真死定了->1", 1, 0, 0, 0);
+                                    }
+                                    break;
+                                }
+
+                                case 5:
+                                    s.renderGame();
+                                    break;
+
+                                default:
+                                    break;
+                            }
+
+                            if (s.session == null) {
+                            }
+                            break;
+                        }
+
+                        default:
+                            break;
+                    }
+
+                    if (AlertDialog.isShowing()) {
+                        AlertDialog.dismiss();
+                    }
+
+                    repaint(0, 0, vp.width, vp.height);
+                }
+            }
+
+            // Count down pending timers and fire the expired ones
+            for (int i = 0; i < 50; i++) {
+                if (HiddenCatch.instance.game.background.timers[i] != 0) {
+                    short[] timers = HiddenCatch.instance.game.background.timers;
+                    timers[i] = (short) (int) (timers[i] - vp.tickInterval);
+                    if (HiddenCatch.instance.game.background.timers[i] <= 0) {
+                        HiddenCatch.instance.game.background.timers[i] = 0;
+                        switch (HiddenCatch.instance.game.background.timerKinds[i]) {
+
+                            case 1:
+                                HiddenCatch.instance.game.stage.updateTick();
+                                break;
+
+                            default:
+                                break;
+                        }
+                    }
+                }
+            }
+
+            System.gc();
+        }
+    }
+
+    final void start() {
+        running = true;
+        thread  = new Thread(this);
+        thread.start();
+    }
+}

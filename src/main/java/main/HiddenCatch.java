@@ -1,0 +1,167 @@
+package main;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+
+public class HiddenCatch extends MIDlet {
+    static HiddenCatch instance;
+    Display display;
+    private GameCanvas settings;
+    GameState game;
+    static boolean soundOn;
+
+    public HiddenCatch() {
+        this.game = new GameState();
+        instance = this;
+        this.display = Display.getDisplay(this);
+        this.settings = new GameCanvas();
+    }
+
+    @Override
+    public void startApp() {
+        this.display.setCurrent(new SplashScreen(this, this.settings));
+    }
+
+    public final void initGame() {
+        this.game.midlet = this;
+        this.game.board = new ScreenPainter();
+        this.game.input = new EventQueue();
+        new SoundManager(this.display);
+        this.game.background = new SlotPool();
+        this.game.viewport = new Viewport();
+        // 设置 240x320 的屏幕逻辑分辨率
+        this.game.viewport.width = 240;
+        this.game.viewport.height = 320;
+        this.game.viewport.viewWidth = 240;
+        this.game.viewport.viewHeight = 320;
+        this.game.viewport.image = Image.createImage(this.game.viewport.width, this.game.viewport.height);
+
+        this.game.viewport.image.getGraphics().fillRect(0, 0, this.game.viewport.width, this.game.viewport.height);
+        this.game.viewport.offsetX = (short) ((this.game.viewport.width - this.game.viewport.viewWidth) / 2);
+        this.game.viewport.offsetY = (short) ((this.game.viewport.height - this.game.viewport.viewHeight) / 2);
+        this.game.viewport.interval = 100L;
+        this.game.viewport.time = 0L;
+        this.game.viewport.lastFrame = 0L;
+        this.game.viewport.lastUpdate = 0L;
+        this.game.viewport.active = false;
+        this.game.viewport.scrolling = false;
+        this.game.phase = 0;
+        this.game.mode = 0;
+        this.game.level = 0;
+
+        // 每 10 度一个正弦值，按象限从 0-90 度的表中取值
+        for (int i = 0; i < 36; i++) {
+            int angle = i * 10;
+            int quadrant;
+            if (angle < 91) {
+                quadrant = 0;
+            } else if (angle < 181) {
+                quadrant = 1;
+                angle = GameState.absValue(angle - 180);
+            } else if (angle < 271) {
+                quadrant = 2;
+                angle -= 180;
+            } else {
+                quadrant = 3;
+                angle = GameState.absValue(angle - 360);
+            }
+            short sine = this.game.angleTable[angle % 360];
+            if (quadrant >= 2) {
+                sine = (short) -sine;
+            }
+            this.game.board.buffer[i] = (byte) (sine / 200);
+        }
+        AlertDialog.reset();
+        this.game.viewport.lastFrame = System.currentTimeMillis();
+
+        instance.game.viewport.image.getGraphics().setFont(Font.getFont(Font.FACE_SYSTEM, 0, Font.SIZE_SMALL));
+        this.game.board.graphics = this.game.viewport.image.getGraphics();
+        if (!this.game.load((byte) 1)) {
+            this.game.clock.expertUnlocked = false;
+            this.game.clock.unlockAll = true;
+            this.game.clock.ranking = 0;
+            this.game.clock.level = 2;
+            this.game.clock.hardUnlocked = false;
+            this.game.clock.score = 0;
+            // 检查触摸屏支持
+            this.game.clock.bonusUnlocked = this.settings.hasPointerEvents();
+            this.game.save((byte) 1);
+        }
+
+        if (!this.game.load((byte) 2)) {
+            this.game.viewport.ready = true;
+            this.game.saveData.index = 0;
+            this.game.saveData.count = 0;
+            this.game.saveData.enabled = true;
+            for(int i2 = 0; i2 < 2; i2++) {
+                this.game.saveData.selected[i2] = true;
+                this.game.saveData.confirmed[i2] = false;
+            }
+            this.game.saveData.confirmed[0] = true;
+            this.game.save((byte) 2);
+        } else {
+            this.game.viewport.ready = false;
+        }
+
+
+        for(int j = 0; j < 4; j++) {
+            this.game.slots[j] = new SaveRecord();
+            this.game.slots[j].enabled = true;
+            this.game.slots[j].selected = false;
+            this.game.slots[j].count = 0;
+            this.game.slots[j].level = this.game.packCounts[j];
+            this.game.slots[j].index = (short) j;
+            this.game.slots[j].total = 4;
+            try {
+                this.game.slots[j].image = Image.createImage("/240/mapselect/g_szFreePackage" + j + ".png");
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
+            this.game.slots[j].packName = this.game.packNames[j];
+        }
+        if (soundOn) {
+            SoundManager.setVolume(this.game.clock.difficulty);
+        } else {
+            SoundManager.setVolume(0);
+        }
+        this.game.titleImages = new ResetScreen();
+        ResetScreen title = this.game.titleImages;
+        this.game.phase = 1;
+        this.game.mode = 1;
+        this.game.level = 1;
+        try {
+            title.titleImage = Image.createImage("/240/title/title_0.png");
+            title.anyKeyImage = Image.createImage("/240/title/anykey.png");
+            Image.createImage("/240/title/anytouch.png");
+        } catch (Exception e) {
+            System.out.println("Title.LoadTitleImage - " + e);
+        }
+        SoundManager.playMusic("Title", true);
+        this.display.setCurrent(this.settings);
+        this.settings.start();
+    }
+
+    @Override
+    public void pauseApp() {
+        this.settings.hideNotify();
+    }
+
+    @Override
+    public void destroyApp(boolean unconditional) {
+        this.settings.running = false;
+    }
+
+    public final void resumeGame() {
+        GameCanvas gc = this.settings;
+        gc.running = true;
+        if (instance.game.clock.difficulty > 0 && instance.game.mode == 2) {
+            SoundManager.playMusic("Title", true);
+        }
+        gc.start();
+        this.display.setCurrent(this.settings);
+    }
+}

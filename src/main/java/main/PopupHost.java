@@ -1,0 +1,8 @@
+package main;
+
+final class PopupHost {
+     PopupHost(){
+        new ShortPoint(0, 0);
+    }
+
+}

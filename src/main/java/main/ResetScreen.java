@@ -1,0 +1,20 @@
+package main;
+
+import javax.microedition.lcdui.Image;
+
+public final class ResetScreen {
+	Image imageFront;
+	Image imageBack;
+	byte kind;
+	long startTime;
+	
+	
+	public final void resetScreen() {
+	    SoundManager.stopMusic();
+		this.imageFront = null;
+		this.imageBack = null;
+		HiddenCatch.instance.game.animation = new StageScreen();
+		HiddenCatch.instance.game.animation.start();
+	}
+	
+}

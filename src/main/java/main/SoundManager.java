@@ -1,0 +1,96 @@
+package main;
+
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.media.Manager;
+import javax.microedition.media.control.VolumeControl;
+
+public final class SoundManager {
+    private static SoundPlayer player;
+
+    SoundManager(Display display) {
+        player = new SoundPlayer();
+        player.volumeSteps = 4;
+        player.player = null;
+    }
+
+    static void setVolume(int level) {
+        int step = 100 / player.volumeSteps;
+        player.volume = (byte) (level * step);
+    }
+
+    static void playMusic(String musicName, boolean loop) {
+        if (!musicName.equals("Title")) {
+            return;
+        }
+        if (player.active && musicName.compareTo("Bgm") != 0) {
+            return;
+        }
+        if (player.player != null) {
+            stopMusic();
+        }
+        if (player.volume == 0) {
+            return;
+        }
+        String path = "/sound/" + musicName + ".mid";
+        if (HiddenCatch.instance.game.clock.difficulty <= 0) {
+            return;
+        }
+        InputStream in = player.getClass().getResourceAsStream(path);
+        if (in == null) {
+            System.out.println("SOUND.play - io.Exception Error!:" + path);
+            return;
+        }
+        try {
+            if (player.player != null) {
+                player.player.stop();
+                player.player.close();
+                player.player = null;
+            }
+            player.player = Manager.createPlayer(in, "audio/midi");
+            if (player.player == null) {
+                return;
+            }
+            player.player.realize();
+            player.player.addPlayerListener(player);
+            player.volumeControl = (VolumeControl) player.player.getControl("VolumeControl");
+            player.volumeControl.setLevel(player.volume);
+            // 无论参数如何，音乐总是循环播放
+            player.player.setLoopCount(-1);
+            // 400 为 Player.STARTED
+            if (player.player.getState() == 400) {
+                return;
+            }
+            System.out.println(player.player.getState() + " pClip.getState()" + 400);
+            player.player.start();
+        } catch (Exception e) {
+            System.out.println("SOUND.play - " + e);
+        }
+    }
+
+    static void stopMusic() {
+        if (player.player == null) {
+            return;
+        }
+        try {
+            player.player.stop();
+            player.player.close();
+        } catch (Exception e) {
+            System.out.println("SoundManager.StopSound - " + e);
+        }
+        player.player = null;
+    }
+
+    static void updateMusicFlag(int musicFlag) {
+        if (musicFlag == 2) {
+            if (HiddenCatch.instance.game.clock.ranking != 0) {
+                player.active = true;
+            } else {
+                player.active = false;
+            }
+        } else {
+            player.active = false;
+        }
+    }
+}

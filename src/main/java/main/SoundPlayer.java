@@ -1,0 +1,32 @@
+package main;
+
+import javax.microedition.media.Controllable;
+import javax.microedition.media.Player;
+import javax.microedition.media.PlayerListener;
+import javax.microedition.media.control.VolumeControl;
+
+final class SoundPlayer implements PlayerListener {
+	Player player;
+	VolumeControl volume;
+	byte pendingA;
+	byte pendingB;
+	boolean active;
+
+	public final void playerUpdate(Player p, String s, Object obj) {
+		if (s.compareTo("deviceUnavailable") == 0) {
+			volume = (VolumeControl) ((Controllable) p).getControl("VolumeControl");
+			volume.setMute(true);
+		} else if (s.compareTo("deviceAvailable") == 0) {
+			volume = (VolumeControl) ((Controllable) p).getControl("VolumeControl");
+			volume.setMute(false);
+		} else if (s.compareTo("stopped") == 0 && p != null) {
+			try {
+				p.close();
+			} catch (Exception e) {
+				System.out.println(new StringBuffer()
+						.append("SOUND.playerUpdate - ").append(e).toString());
+			}
+		}
+	}
+
+}

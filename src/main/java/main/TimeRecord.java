@@ -1,0 +1,9 @@
+package main;
+
+final class TimeRecord {
+	public byte kind;
+	public short code;
+	public long bestTime;
+	public long lastTime;
+	
+}
