@@ -1,12 +1,12 @@
 package main;
 
 final class ActorState {
-    public boolean visible;
-    public byte kind;
-    public ShortPoint position = new ShortPoint(0, 0);
-    public byte direction;
-    public byte state;
-    public short speed;
-    public long ticks;
-    public byte level;
+    public boolean active;
+    public byte type;
+    public ShortPoint pos = new ShortPoint(0, 0);
+    public byte frame;
+    public byte frameCount;
+    public short delay;
+    public long lastTime;
+    public byte number;
 }

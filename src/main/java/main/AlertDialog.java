@@ -210,7 +210,7 @@ public final class AlertDialog {
             int length = 1;
             while (remaining >= ScreenPainter.getFontHeight()) {
                 if (start + length >= text.length()) {
-                    painter.drawSubstring(lineX, lineY, 20, text, start, length);
+                    painter.drawTrimmedText(lineX, lineY, 20, text, start, length);
                     break;
                 }
                 if (HiddenCatch.instance.game.viewport.canvas.getGraphics().getFont()
@@ -219,7 +219,7 @@ public final class AlertDialog {
                     length++;
                     continue;
                 }
-                painter.drawSubstring(lineX, lineY, 20, text, start, length);
+                painter.drawTrimmedText(lineX, lineY, 20, text, start, length);
                 start += length;
                 remaining -= ScreenPainter.getFontHeight();
                 lineY += ScreenPainter.getFontHeight();
@@ -346,7 +346,7 @@ public final class AlertDialog {
                 r.top = (short)(boxY + HiddenCatch.instance.game.layer.cancelBox.top);
                 r.bottom = (short)(r.top + HiddenCatch.instance.game.layer.cancelBox.height());
                 
-                if (HiddenCatch.instance.game.input.isTapped(r)) {
+                if (HiddenCatch.instance.game.input.hitsInactiveCursor(r)) {
                     HiddenCatch.instance.game.layer.locked = false;
                     if (HiddenCatch.instance.game.layer.phase > 0)
                         HiddenCatch.instance.game.layer.tickPhase(); 
@@ -361,11 +361,11 @@ public final class AlertDialog {
                     r.top = (short)(boxY + HiddenCatch.instance.game.layer.arrowBoxes[i].top);
                     r.bottom = (short)(r.top + HiddenCatch.instance.game.layer.arrowBoxes[i].height());
                     
-                    if (HiddenCatch.instance.game.input.isOver(r)) {
+                    if (HiddenCatch.instance.game.input.hitsActiveCursor(r)) {
                         HiddenCatch.instance.game.layer.cursor.curPos = (byte)i;
                     }
                     
-                    if (HiddenCatch.instance.game.input.isTapped(r) && 
+                    if (HiddenCatch.instance.game.input.hitsInactiveCursor(r) && 
                         i == HiddenCatch.instance.game.layer.cursor.curPos) {
                         
                         HiddenCatch.instance.game.layer.locked = false;

@@ -2,10 +2,10 @@ package main;
 
 final class Bounds {
 
-    short left;
-    short top;
-    short right;
-    short bottom;
+    short x;
+    short y;
+    short width;
+    short height;
 
     public Bounds() {
     }

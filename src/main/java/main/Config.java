@@ -2,8 +2,8 @@ package main;
 
 final class Config {
 	public boolean active;
-	public long ticks;
-	public short score;
-	public byte lives;
-	public byte stage;
+	public long lastTime;
+	public short delay;
+	public byte frame;
+	public byte cell;
 }

@@ -1,9 +1,9 @@
 package main;
 
 final class Event {
-    short y;
-    short x;
-    long startTime;
+    short type;
+    short key;
+    long time;
 
     public Event() {
     }

@@ -68,9 +68,9 @@ public final class EventQueue
                 eventCount--;
             }
 
-            if ( AlertDialog.isVisible() )
+            if ( AlertDialog.isLocked() )
             {
-                AlertDialog.dismiss();
+                AlertDialog.update();
             }
             else
             {
@@ -114,17 +114,17 @@ public final class EventQueue
                         break;
 
                     case 2:
-                        HiddenCatch.instance.game.animation.updateTick();
+                        HiddenCatch.instance.game.animation.update();
                         break;
 
                     case 3:
-                        HiddenCatch.instance.game.grid.releaseResultImages();
+                        HiddenCatch.instance.game.grid.handleInput();
                         break;
 
                     case 5:
                         Game stage = HiddenCatch.instance.game.stage;
 
-                        switch ( stage.session.stageType )
+                        switch ( stage.session.state )
                         {
                             case 2:
                                 Game playStage = stage;
@@ -133,13 +133,13 @@ public final class EventQueue
 
                                 for ( int i = 0; i < 30; i++ )
                                 {
-                                    if ( HiddenCatch.instance.game.input.isSlotActive( keyCodes[i] ) )
+                                    if ( HiddenCatch.instance.game.input.isKeyHeld( keyCodes[i] ) )
                                     {
                                         heldKey = keyCodes[i];
                                         break;
                                     }
 
-                                    if ( HiddenCatch.instance.game.input.isSlotReady( keyCodes[i] ) )
+                                    if ( HiddenCatch.instance.game.input.isKeyTapped( keyCodes[i] ) )
                                     {
                                         heldKey = keyCodes[i];
                                         break;
@@ -148,36 +148,36 @@ public final class EventQueue
 
                                 short moveKey = heldKey;
 
-                                if ( playStage.session.overlay.state == 2 || playStage.session.popup.state )
+                                if ( playStage.session.goal.mode == 2 || playStage.session.alert.active )
                                 {
                                     break;
                                 }
 
-                                if ( HiddenCatch.instance.game.background.soundOn )
+                                if ( HiddenCatch.instance.game.clock.enabled )
                                 {
                                     boolean pointerMoved = false;
 
                                     if ( HiddenCatch.instance.game.input.index < 252 && HiddenCatch.instance.game.input.index > 0 )
                                     {
-                                        playStage.session.marker.board.posX = HiddenCatch.instance.game.input.pointer.posX;
-                                        playStage.session.marker.board.posY = HiddenCatch.instance.game.input.pointer.posY;
+                                        playStage.session.cursor.pos.posX = HiddenCatch.instance.game.input.pointer.posX;
+                                        playStage.session.cursor.pos.posY = HiddenCatch.instance.game.input.pointer.posY;
 
-                                        switch ( HiddenCatch.instance.game.progress.kind )
+                                        switch ( HiddenCatch.instance.game.progress.currentMode )
                                         {
                                             default:
                                                 break;
 
                                             case 0:
                                             case 3:
-                                                playStage.moveCursor( playStage.session.marker.board );
+                                                playStage.snapCursor( playStage.session.cursor.pos );
                                                 break;
 
                                             case 1:
-                                                playStage.shiftCursor( playStage.session.marker.board );
+                                                playStage.snapStripCursor( playStage.session.cursor.pos );
                                                 break;
 
                                             case 2:
-                                                playStage.snapCursor( playStage.session.marker.board );
+                                                playStage.snapQuadCursor( playStage.session.cursor.pos );
                                                 break;
                                         }
 
@@ -198,114 +198,114 @@ public final class EventQueue
                                 short direction = moveKey;
                                 Game moveStage = playStage;
 
-                                if ( HiddenCatch.instance.game.viewport.time - moveStage.session.lastMoveTime >= 50 + HiddenCatch.instance.game.getDelay() )
+                                if ( HiddenCatch.instance.game.viewport.now - moveStage.session.lastMoveTime >= 50 + HiddenCatch.instance.game.getDelay() )
                                 {
-                                    moveStage.session.lastMoveTime = HiddenCatch.instance.game.viewport.time;
+                                    moveStage.session.lastMoveTime = HiddenCatch.instance.game.viewport.now;
                                     Game cursorStage = moveStage;
                                     short moveDirection = direction;
 
                                     if ( moveDirection == 0 )
                                     {
-                                        cursorStage.session.marker.boost = 0;
-                                        cursorStage.session.marker.holdStart = 0L;
+                                        cursorStage.session.cursor.step = 0;
+                                        cursorStage.session.cursor.startTime = 0L;
                                     }
                                     else
                                     {
                                         int holdTime;
 
                                         // holding a key speeds the marker up over time
-                                        if ( cursorStage.session.marker.holdStart != 0L )
+                                        if ( cursorStage.session.cursor.startTime != 0L )
                                         {
-                                            if ( ( holdTime = (int)( HiddenCatch.instance.game.viewport.time - cursorStage.session.marker.holdStart ) ) >= 1500 )
+                                            if ( ( holdTime = (int)( HiddenCatch.instance.game.viewport.now - cursorStage.session.cursor.startTime ) ) >= 1500 )
                                             {
                                                 holdTime = 1500;
                                             }
 
-                                            cursorStage.session.marker.boost = (byte)( holdTime / 100 );
-                                            if ( cursorStage.session.marker.boost >= 15 )
+                                            cursorStage.session.cursor.step = (byte)( holdTime / 100 );
+                                            if ( cursorStage.session.cursor.step >= 15 )
                                             {
-                                                cursorStage.session.marker.boost = 15;
+                                                cursorStage.session.cursor.step = 15;
                                             }
                                         }
                                         else
                                         {
-                                            cursorStage.session.marker.holdStart = HiddenCatch.instance.game.viewport.time;
+                                            cursorStage.session.cursor.startTime = HiddenCatch.instance.game.viewport.now;
                                         }
 
                                         int wrapWidth;
                                         int wrapHeight;
 
-                                        if ( cursorStage.session.layout.orientation == 0 )
+                                        if ( cursorStage.session.sprites.orientation == 0 )
                                         {
-                                            wrapWidth = cursorStage.session.mapWidth;
-                                            wrapHeight = cursorStage.session.mapHeight << 1;
+                                            wrapWidth = cursorStage.session.boardW;
+                                            wrapHeight = cursorStage.session.boardH << 1;
                                         }
                                         else
                                         {
-                                            wrapWidth = cursorStage.session.mapWidth << 1;
-                                            wrapHeight = cursorStage.session.mapHeight;
+                                            wrapWidth = cursorStage.session.boardW << 1;
+                                            wrapHeight = cursorStage.session.boardH;
                                         }
 
                                         switch ( moveDirection )
                                         {
                                             case -4:
                                             case 54:
-                                                cursorStage.session.marker.board.posX += cursorStage.session.marker.step + cursorStage.session.marker.boost;
+                                                cursorStage.session.cursor.pos.posX += cursorStage.session.cursor.length + cursorStage.session.cursor.step;
                                                 break;
 
                                             case -3:
                                             case 52:
-                                                cursorStage.session.marker.board.posX -= cursorStage.session.marker.step + cursorStage.session.marker.boost;
+                                                cursorStage.session.cursor.pos.posX -= cursorStage.session.cursor.length + cursorStage.session.cursor.step;
                                                 break;
 
                                             case -2:
                                             case 56:
-                                                cursorStage.session.marker.board.posY += cursorStage.session.marker.step + cursorStage.session.marker.boost;
+                                                cursorStage.session.cursor.pos.posY += cursorStage.session.cursor.length + cursorStage.session.cursor.step;
                                                 break;
 
                                             case -1:
                                             case 50:
-                                                cursorStage.session.marker.board.posY -= cursorStage.session.marker.step + cursorStage.session.marker.boost;
+                                                cursorStage.session.cursor.pos.posY -= cursorStage.session.cursor.length + cursorStage.session.cursor.step;
                                                 break;
                                         }
 
                                         // wrap the marker around the map edges
-                                        if ( cursorStage.session.marker.board.posY < 0 )
+                                        if ( cursorStage.session.cursor.pos.posY < 0 )
                                         {
-                                            cursorStage.session.marker.board.posY = (short)( wrapHeight + cursorStage.session.marker.board.posY );
+                                            cursorStage.session.cursor.pos.posY = (short)( wrapHeight + cursorStage.session.cursor.pos.posY );
                                         }
 
-                                        if ( cursorStage.session.marker.board.posY > wrapHeight )
+                                        if ( cursorStage.session.cursor.pos.posY > wrapHeight )
                                         {
-                                            cursorStage.session.marker.board.posY = (short)( cursorStage.session.marker.board.posY - wrapHeight );
+                                            cursorStage.session.cursor.pos.posY = (short)( cursorStage.session.cursor.pos.posY - wrapHeight );
                                         }
 
-                                        if ( cursorStage.session.marker.board.posX < 0 )
+                                        if ( cursorStage.session.cursor.pos.posX < 0 )
                                         {
-                                            cursorStage.session.marker.board.posX = (short)( wrapWidth + cursorStage.session.marker.board.posX );
+                                            cursorStage.session.cursor.pos.posX = (short)( wrapWidth + cursorStage.session.cursor.pos.posX );
                                         }
 
-                                        if ( cursorStage.session.marker.board.posX > wrapWidth )
+                                        if ( cursorStage.session.cursor.pos.posX > wrapWidth )
                                         {
-                                            cursorStage.session.marker.board.posX = (short)( cursorStage.session.marker.board.posX - wrapWidth );
+                                            cursorStage.session.cursor.pos.posX = (short)( cursorStage.session.cursor.pos.posX - wrapWidth );
                                         }
 
-                                        switch ( HiddenCatch.instance.game.progress.kind )
+                                        switch ( HiddenCatch.instance.game.progress.currentMode )
                                         {
                                             default:
                                                 break;
 
                                             case 0:
                                             case 3:
-                                                cursorStage.moveCursor( cursorStage.session.marker.board );
+                                                cursorStage.snapCursor( cursorStage.session.cursor.pos );
                                                 break;
 
                                             case 1:
-                                                cursorStage.shiftCursor( cursorStage.session.marker.board );
+                                                cursorStage.snapStripCursor( cursorStage.session.cursor.pos );
                                                 break;
 
                                             case 2:
-                                                cursorStage.snapCursor( cursorStage.session.marker.board );
+                                                cursorStage.snapQuadCursor( cursorStage.session.cursor.pos );
                                                 break;
                                         }
                                     }
@@ -321,20 +321,20 @@ public final class EventQueue
                                     case -8:
                                     case -7:
                                     {
-                                        if ( playStage.session.stageType != 5 )
+                                        if ( playStage.session.state != 5 )
                                         {
-                                            playStage.setPlayerState( (byte) 0 );
+                                            playStage.pauseGame( (byte) 0 );
                                         }
                                         break;
                                     }
 
                                     case -5:
                                     {
-                                        if ( HiddenCatch.instance.game.progress.kind == 3 )
+                                        if ( HiddenCatch.instance.game.progress.currentMode == 3 )
                                         {
                                             if ( playStage.session.selectedIndex == -1 )
                                             {
-                                                playStage.session.selectedIndex = playStage.randomIndex( playStage.session.marker.board, playStage.session.marker.hitPoint, true );
+                                                playStage.session.selectedIndex = playStage.moveTo( playStage.session.cursor.pos, playStage.session.cursor.curPos, true );
                                                 if ( playStage.session.selectedIndex != -1 && playStage.session.pieces[playStage.session.selectedIndex].state != 4 )
                                                 {
                                                     playStage.session.pieces[playStage.session.selectedIndex].state = 4;
@@ -342,39 +342,39 @@ public final class EventQueue
                                                 else
                                                 {
                                                     playStage.session.selectedIndex = -1;
-                                                    playStage.showMessage( (byte) 1, playStage.session.marker.board, (byte) 4, (byte) 4 );
+                                                    playStage.spawnEffect( (byte) 1, playStage.session.cursor.pos, (byte) 4, (byte) 4 );
                                                 }
                                             }
                                             else
                                             {
-                                                if ( playStage.session.selectedIndex == playStage.randomIndex( playStage.session.marker.board, playStage.session.marker.hitPoint, true ) )
+                                                if ( playStage.session.selectedIndex == playStage.moveTo( playStage.session.cursor.pos, playStage.session.cursor.curPos, true ) )
                                                 {
                                                     playStage.session.pieces[playStage.session.selectedIndex].state = 0;
                                                     playStage.session.selectedIndex = -1;
                                                 }
                                                 else
                                                 {
-                                                    byte targetIndex = playStage.randomIndex( playStage.session.marker.board, playStage.session.marker.hitPoint, false );
-                                                    if ( playStage.session.targets[targetIndex].open )
+                                                    byte targetIndex = playStage.moveTo( playStage.session.cursor.pos, playStage.session.cursor.curPos, false );
+                                                    if ( playStage.session.pieceSlots[targetIndex].active )
                                                     {
-                                                        if ( playStage.session.pieces[playStage.session.selectedIndex].pairId == playStage.session.targets[targetIndex].pairId )
+                                                        if ( playStage.session.pieces[playStage.session.selectedIndex].index == playStage.session.pieceSlots[targetIndex].index )
                                                         {
-                                                            playStage.session.targets[targetIndex].open = false;
-                                                            playStage.showMessage( (byte) 0, playStage.session.marker.board, (byte) 3, (byte) 3 );
-                                                            playStage.showBanner( (byte) 1, (short) 50 );
+                                                            playStage.session.pieceSlots[targetIndex].active = false;
+                                                            playStage.spawnEffect( (byte) 0, playStage.session.cursor.pos, (byte) 3, (byte) 3 );
+                                                            playStage.setTimer( (byte) 1, (short) 50 );
                                                             playStage.setTrack( playStage.session.foundCount, 2 );
                                                             playStage.session.foundCount++;
                                                         }
                                                         else
                                                         {
                                                             playStage.session.pieces[playStage.session.selectedIndex].state = 0;
-                                                            playStage.showMessage( (byte) 1, playStage.session.marker.board, (byte) 4, (byte) 4 );
+                                                            playStage.spawnEffect( (byte) 1, playStage.session.cursor.pos, (byte) 4, (byte) 4 );
                                                         }
                                                     }
                                                     else
                                                     {
                                                         playStage.session.pieces[playStage.session.selectedIndex].state = 0;
-                                                        playStage.showMessage( (byte) 1, playStage.session.marker.board, (byte) 4, (byte) 4 );
+                                                        playStage.spawnEffect( (byte) 1, playStage.session.cursor.pos, (byte) 4, (byte) 4 );
                                                     }
                                                     playStage.session.selectedIndex = -1;
                                                 }
@@ -383,21 +383,21 @@ public final class EventQueue
                                         else
                                         {
                                             byte foundIndex = -1;
-                                            ShortPoint target = playStage.session.marker.hitPoint;
+                                            ShortPoint target = playStage.session.cursor.curPos;
                                             Rect rect = new Rect();
 
-                                            for ( int i = 0; i < playStage.session.spotCount; i++ )
+                                            for ( int i = 0; i < playStage.session.roundSize; i++ )
                                             {
-                                                if ( playStage.session.marks[i].active )
+                                                if ( playStage.session.hitMarks[i].active )
                                                 {
                                                     continue;
                                                 }
 
-                                                byte spot = playStage.session.spotOrder[i];
-                                                rect.left = playStage.session.layout.spots[spot].x;
-                                                rect.top = playStage.session.layout.spots[spot].y;
-                                                rect.right = (short)( rect.left + playStage.session.layout.spots[spot].width );
-                                                rect.bottom = (short)( rect.top + playStage.session.layout.spots[spot].height );
+                                                byte spot = playStage.session.selected[i];
+                                                rect.left = playStage.session.sprites.cells[spot].left;
+                                                rect.top = playStage.session.sprites.cells[spot].top;
+                                                rect.right = (short)( rect.left + playStage.session.sprites.cells[spot].right );
+                                                rect.bottom = (short)( rect.top + playStage.session.sprites.cells[spot].bottom );
                                                 if ( GameState.intersects( rect, target ) )
                                                 {
                                                     int markIndex = i;
@@ -405,13 +405,13 @@ public final class EventQueue
 
                                                     if ( markIndex >= 0 && markIndex < 5 )
                                                     {
-                                                        if ( !playStage.session.marks[markIndex].active )
+                                                        if ( !playStage.session.hitMarks[markIndex].active )
                                                         {
-                                                            playStage.session.marks[markIndex].active = true;
-                                                            playStage.session.marks[markIndex].frame = 0;
-                                                            playStage.session.marks[markIndex].startTime = HiddenCatch.instance.game.viewport.time;
-                                                            playStage.session.marks[markIndex].duration = 200;
-                                                            playStage.session.marks[markIndex].spot = (byte) spotIndex;
+                                                            playStage.session.hitMarks[markIndex].active = true;
+                                                            playStage.session.hitMarks[markIndex].frame = 0;
+                                                            playStage.session.hitMarks[markIndex].lastTime = HiddenCatch.instance.game.viewport.now;
+                                                            playStage.session.hitMarks[markIndex].delay = 200;
+                                                            playStage.session.hitMarks[markIndex].cell = (byte) spotIndex;
                                                         }
                                                     }
                                                     else
@@ -426,16 +426,16 @@ public final class EventQueue
                                             switch ( foundIndex )
                                             {
                                                 case -1:
-                                                    playStage.showMessage( (byte) 1, playStage.session.marker.board, (byte) 4, (byte) 4 );
+                                                    playStage.spawnEffect( (byte) 1, playStage.session.cursor.pos, (byte) 4, (byte) 4 );
                                                     break;
 
                                                 default:
-                                                    playStage.showMessage( (byte) 0, playStage.session.marker.board, (byte) 3, (byte) 3 );
+                                                    playStage.spawnEffect( (byte) 0, playStage.session.cursor.pos, (byte) 3, (byte) 3 );
                                                     playStage.setTrack( playStage.session.foundCount, 2 );
                                                     playStage.session.foundCount++;
-                                                    if ( !playStage.session.returnToMenu )
+                                                    if ( !playStage.session.hardMode )
                                                     {
-                                                        playStage.showBanner( (byte) 1, (short) 50 );
+                                                        playStage.setTimer( (byte) 1, (short) 50 );
                                                     }
                                                     break;
                                             }
@@ -447,14 +447,14 @@ public final class EventQueue
 
                             case 3:
                                 Game resultStage = stage;
-                                boolean toMenu = resultStage.session.returnToMenu;
+                                boolean toMenu = resultStage.session.hardMode;
 
-                                if ( HiddenCatch.instance.game.viewport.time - resultStage.session.result.shownAt >= 1500 + HiddenCatch.instance.game.getDelay() )
+                                if ( HiddenCatch.instance.game.viewport.now - resultStage.session.result.startTime >= 1500 + HiddenCatch.instance.game.getDelay() )
                                 {
-                                    if ( HiddenCatch.instance.game.background.soundOn )
+                                    if ( HiddenCatch.instance.game.clock.enabled )
                                     {
                                         Game buttonStage = resultStage;
-                                        boolean toMenuOnTap = resultStage.session.returnToMenu;
+                                        boolean toMenuOnTap = resultStage.session.hardMode;
                                         int i = 0;
 
                                         do
@@ -466,7 +466,7 @@ public final class EventQueue
 
                                             if ( HiddenCatch.instance.game.input.hitsInactiveCursor( buttonStage.buttonRects[i] ) )
                                             {
-                                                buttonStage.clearSession();
+                                                buttonStage.releaseResultImages();
                                                 buttonStage.restartGame();
                                                 if ( !toMenuOnTap )
                                                 {
@@ -493,7 +493,7 @@ public final class EventQueue
                                         case -6:
                                         case -5:
                                         case 53:
-                                            resultStage.clearSession();
+                                            resultStage.releaseResultImages();
                                             resultStage.restartGame();
                                             if ( !toMenu )
                                             {
@@ -515,7 +515,7 @@ public final class EventQueue
                                 Game pauseStage = stage;
                                 short pauseKey = HiddenCatch.instance.game.input.findActiveKey();
 
-                                if ( HiddenCatch.instance.game.background.soundOn )
+                                if ( HiddenCatch.instance.game.clock.enabled )
                                 {
                                     Game menuStage = pauseStage;
                                     int i = 0;
@@ -529,10 +529,10 @@ public final class EventQueue
 
                                         if ( HiddenCatch.instance.game.input.hitsActiveCursor( menuStage.menuButtons[i] ) )
                                         {
-                                            menuStage.session.pauseMenu.selected = (byte) i;
+                                            menuStage.session.pauseCursor.curPos = (byte) i;
                                         }
 
-                                        if ( HiddenCatch.instance.game.input.hitsInactiveCursor( menuStage.menuButtons[i] ) && menuStage.session.pauseMenu.selected == i )
+                                        if ( HiddenCatch.instance.game.input.hitsInactiveCursor( menuStage.menuButtons[i] ) && menuStage.session.pauseCursor.curPos == i )
                                         {
                                             menuStage.onSelect();
                                         }
@@ -563,7 +563,7 @@ public final class EventQueue
 
                                         if ( pauseStage.confirmQuit )
                                         {
-                                            pauseStage.releasePauseImage();
+                                            pauseStage.restartGame();
                                         }
                                         else
                                         {
@@ -577,7 +577,7 @@ public final class EventQueue
                                     case -1:
                                     case 50:
                                     case 56:
-                                        pauseStage.session.pauseMenu.moveSelection( pauseKey );
+                                        pauseStage.session.pauseCursor.move( pauseKey );
                                         break;
                                 }
                                 break;
@@ -695,7 +695,7 @@ public final class EventQueue
         }
     }
 
-    final boolean isSlotActive( short keyValue )
+    final boolean isKeyHeld( short keyValue )
     {
         int i = keyValue > 0 ? (int) keyValue : keyValue * -1;
 
@@ -707,7 +707,7 @@ public final class EventQueue
         return false;
     }
 
-    final boolean isSlotReady( short keyValue )
+    final boolean isKeyTapped( short keyValue )
     {
         int i = keyValue > 0 ? (int) keyValue : keyValue * -1;
 
@@ -731,7 +731,7 @@ public final class EventQueue
     {
         for ( byte b = 0; b < 30; b++ )
         {
-            if ( isSlotActive( keyCodes[b] ) )
+            if ( isKeyHeld( keyCodes[b] ) )
             {
                 return keyCodes[b];
             }
@@ -743,6 +743,21 @@ public final class EventQueue
     final void restartCooldown()
     {
         cooldown = 50;
+    }
+
+    final void clearKeys()
+    {
+        for ( int slotIndex = 0; slotIndex < 60; slotIndex++ )
+        {
+            slots[slotIndex].state = 0;
+        }
+
+        cursor.state = 0;
+    }
+
+    final void clearEvents()
+    {
+        eventCount = 0;
     }
 
     private ClockState slots[] = new ClockState[60];

@@ -15,7 +15,7 @@ public final class Game {
     String[] messages;
     byte[] missionRewards;
     int randomIndex;
-    Progress session;
+    GameSession session;
     boolean confirmQuit;
     public int retryCount;
     private boolean challengeWarned;
@@ -57,10 +57,10 @@ public final class Game {
             HiddenCatch.instance.game.phase = 5;
             HiddenCatch.instance.game.mode = 5;
             HiddenCatch.instance.game.level = 5;
-            HiddenCatch.instance.game.input.resetKeys();
+            HiddenCatch.instance.game.input.clearKeys();
             return;
         }
-        this.session = new Progress(this);
+        this.session = new GameSession(this);
         if (this.session == null) {
             return;
         }
@@ -69,9 +69,9 @@ public final class Game {
         HiddenCatch.instance.game.phase = 5;
         HiddenCatch.instance.game.mode = 5;
         HiddenCatch.instance.game.level = 5;
-        HiddenCatch.instance.game.input.resetKeys();
-        this.session.stageFailed = false;
-        this.session.roundDone = false;
+        HiddenCatch.instance.game.input.clearKeys();
+        this.session.finishedTrack = false;
+        this.session.done = false;
         HiddenCatch.instance.game.input.clearKeys();
         this.session.state = 0;
         this.session.timeUp = false;
@@ -91,18 +91,18 @@ public final class Game {
             this.session.roundStats[i].time = 0;
             this.session.roundStats[i].score = 0;
         }
-        this.session.player.startTime = HiddenCatch.instance.game.viewport.now;
-        this.session.player.duration = 50;
+        this.session.track.lastTick = HiddenCatch.instance.game.viewport.now;
+        this.session.track.delay = 50;
         this.setPlayerState((byte)0);
         if (this.session.state == 0) {
-            this.session.player.pos.posX = 120;
-            this.session.player.pos.posY = 177;
+            this.session.track.pos.posX = 120;
+            this.session.track.pos.posY = 177;
         } else {
-            this.session.player.pos.posX = 197;
-            this.session.player.pos.posY = 200;
+            this.session.track.pos.posX = 197;
+            this.session.track.pos.posY = 200;
         }
         this.loadReadyImages();
-        if (!HiddenCatch.instance.game.clock.isTouch || !HiddenCatch.instance.game.saveData.enabled) {
+        if (!HiddenCatch.instance.game.clock.enabled || !HiddenCatch.instance.game.saveData.enabled) {
             this.session.hasBonus = false;
         }
         this.session.turn = 0;
@@ -128,13 +128,13 @@ public final class Game {
         try {
             for (int i = 0; i < 2; ++i) {
                 String nm = "bg_" + i;
-                this.session.bgs[i] = Image.createImage("/240/game/" + nm + ".png");
+                this.session.frameImages[i] = Image.createImage("/240/game/" + nm + ".png");
                 nm = "light_" + i;
                 this.session.lightImages[i] = Image.createImage("/240/game/" + nm + ".png");
             }
             for (int i = 0; i < 3; ++i) {
                 String nm = "stage_" + i;
-                this.session.stageImages[i] = Image.createImage("/240/game/" + nm + ".png");
+                this.session.scoreImages[i] = Image.createImage("/240/game/" + nm + ".png");
             }
             this.session.cursorImage = Image.createImage("/240/game/cursor.png");
             this.session.barImage = Image.createImage("/240/game/bar.png");
@@ -153,7 +153,7 @@ public final class Game {
             Image.createImage("/240/game/box.png");
             this.session.ezziImages[0] = Image.createImage("/240/game/ezzi_0.png");
             this.session.ezziImages[1] = Image.createImage("/240/game/ezzi_1.png");
-            this.session.clearImage = Image.createImage("/240/game/clear.png");
+            this.session.bannerImage = Image.createImage("/240/game/clear.png");
             this.session.timeImage = Image.createImage("/240/game/time.png");
             this.session.numberImage = Image.createImage("/240/game/number.png");
             Image.createImage("/240/game/hand.png");
@@ -167,14 +167,14 @@ public final class Game {
 
     private void releaseGameImages() {
         for (int i = 0; i < 2; ++i) {
-            this.session.bgs[i] = null;
+            this.session.frameImages[i] = null;
             this.session.lightImages[i] = null;
             this.session.ezziImages[i] = null;
             this.session.noImages[i] = null;
         }
         for (int i = 0; i < 3; ++i) {
             this.session.comboImages[i] = null;
-            this.session.stageImages[i] = null;
+            this.session.scoreImages[i] = null;
             this.session.stageAux[i] = null;
         }
         for (int i = 0; i < 4; ++i) {
@@ -190,7 +190,7 @@ public final class Game {
         this.session.combo1Image = null;
         this.session.smokeImage = null;
         this.session.sparkImage = null;
-        this.session.clearImage = null;
+        this.session.bannerImage = null;
         this.session.timeImage = null;
         this.session.numberImage = null;
         this.session.warningImage = null;
@@ -217,7 +217,7 @@ public final class Game {
             this.session.roundSize = 5;
         }
         this.session.turn += this.session.roundSize;
-        this.session.pieceIndex = 0;
+        this.session.foundCount = 0;
         for (int i = 0; i < 5; ++i) {
             this.session.hitMarks[i].active = false;
             this.session.hitMarks[i].lastTime = 0L;
@@ -305,7 +305,7 @@ public final class Game {
             this.session.banners[0].duration = 70;
             this.session.banners[0].lastTime = HiddenCatch.instance.game.viewport.now;
             this.session.banners[0].pos.posX = 0;
-            this.session.banners[0].pos.posY = (short)(HiddenCatch.instance.game.viewport.height - this.session.bgs[0].getHeight() - 2);
+            this.session.banners[0].pos.posY = (short)(HiddenCatch.instance.game.viewport.height - this.session.frameImages[0].getHeight() - 2);
             this.session.banners[0].frame = 0;
             this.session.banners[0].span = ScreenPainter.getImageWidth(this.session.lightImages[0]);
             this.session.banners[0].limit = HiddenCatch.instance.game.viewport.width;
@@ -343,8 +343,8 @@ public final class Game {
             }
             this.initTracks();
             this.session.state = 1;
-            this.session.roundTimer = 10;
-            this.session.readyShown = false;
+            this.session.hitCount = 10;
+            this.session.started = false;
             this.session.goShown = false;
             this.session.hintShown = false;
             this.session.warnShown = false;
@@ -366,8 +366,8 @@ public final class Game {
         }
         HiddenCatch.instance.game.input.clearKeys();
         HiddenCatch.instance.game.background.slotUsed[this.randomIndex] = 0;
-        SaveRecord sv = HiddenCatch.instance.game.saveRecords[HiddenCatch.instance.game.progress.stageNo];
-        this.session.resultStage = sv.stageNumber;
+        SaveRecord sv = HiddenCatch.instance.game.slots[HiddenCatch.instance.game.progress.stageNo];
+        this.session.resultStage = sv.level;
         this.clearPictures();
         this.releaseGameImages();
         try {
@@ -458,7 +458,7 @@ public final class Game {
             HiddenCatch.instance.game.saveData.index += this.scoreTable[this.session.stats.hits];
         }
         HiddenCatch.instance.game.saveData.enabled = false;
-        HiddenCatch.instance.game.resumeGame();
+        HiddenCatch.instance.game.saveAll();
         SoundManager.updateMusicFlag(3);
     }
 
@@ -472,7 +472,7 @@ public final class Game {
         }
         HiddenCatch.instance.game.background.slotUsed[this.randomIndex] = 0;
         HiddenCatch.instance.game.input.clearKeys();
-        this.session.roundFlag = false;
+        this.session.finished = false;
         for (int i = 0; i < 10; ++i) {
             this.session.effects[i].active = false;
             this.session.effects[i].type = 0;
@@ -496,7 +496,7 @@ public final class Game {
         this.session.popup.number = 0;
         this.session.state = 4;
         this.session.stats.totalTime += this.session.goal.elapsed;
-        this.session.roundTimer = 0;
+        this.session.hitCount = 0;
     }
 
     final void pauseGame(byte selection) {
@@ -507,7 +507,7 @@ public final class Game {
             this.session.pauseImage = Image.createImage("/240/game/pause_1.png");
         } catch (Exception e) {
         }
-        if (HiddenCatch.instance.game.clock.isTouch) {
+        if (HiddenCatch.instance.game.clock.enabled) {
             int width = this.session.pauseImage.getWidth() / 4;
             int height = this.session.pauseImage.getHeight() / 2;
             int top = 77 - height / 2;
@@ -519,9 +519,9 @@ public final class Game {
             }
         }
         this.session.pauseCursor.setLength(4, 2);
-        this.session.pauseCursor.index = selection;
+        this.session.pauseCursor.curPos = selection;
         if (selection == 0) {
-            this.session.pauseTick = 0;
+            this.session.tick = 0;
         }
         SoundManager.stopMusic();
         SoundManager.updateMusicFlag(5);
@@ -531,13 +531,13 @@ public final class Game {
         this.drawBoard();
         this.drawHud();
         if (this.session.goal.mode == 1) {
-            HiddenCatch.instance.game.board.drawImage(this.session.bgs[1], 120, HiddenCatch.instance.game.viewport.height, 33);
+            HiddenCatch.instance.game.board.drawImage(this.session.frameImages[1], 120, HiddenCatch.instance.game.viewport.height, 33);
         } else {
-            HiddenCatch.instance.game.board.drawImage(this.session.bgs[0], 120, HiddenCatch.instance.game.viewport.height, 33);
+            HiddenCatch.instance.game.board.drawImage(this.session.frameImages[0], 120, HiddenCatch.instance.game.viewport.height, 33);
         }
         this.updateTracks();
         this.drawFrame();
-        switch (this.session.pauseTick) {
+        switch (this.session.tick) {
             case 0: {
                 HiddenCatch.instance.game.board.fillRect(0, 0, 240, 255, 0);
                 break;
@@ -550,20 +550,20 @@ public final class Game {
                 HiddenCatch.instance.game.board.fillRect(0, 0, 240, 255, 0);
             }
         }
-        if (this.session.pauseTick <= 2) {
+        if (this.session.tick <= 2) {
             return;
         }
-        byte selected = this.session.pauseCursor.index;
+        byte selected = this.session.pauseCursor.curPos;
         for (int i2 = 0; i2 < 4; ++i2) {
             int state = i2;
             int offsetY = 0;
             if (i2 == selected) {
                 state += 4;
-                if (this.session.pauseTick % 2 == 0) {
+                if (this.session.tick % 2 == 0) {
                     offsetY = 1;
                 }
             }
-            HiddenCatch.instance.game.board.drawCell(this.session.pauseImage, 120, 77 + i2 * 35 + offsetY, state, 4, 2, 3);
+            HiddenCatch.instance.game.board.drawSprite(this.session.pauseImage, 120, 77 + i2 * 35 + offsetY, state, 4, 2, 3);
         }
         if (this.confirmQuit) {
             HiddenCatch.instance.game.board.fillRect(0, 0, 240, 320, 0);
@@ -579,9 +579,9 @@ public final class Game {
     }
 
     final void onSelect() {
-        switch (this.session.pauseCursor.index) {
+        switch (this.session.pauseCursor.curPos) {
             case 0: {
-                if (this.session.pauseTick >= 5) {
+                if (this.session.tick >= 5) {
                     HiddenCatch.instance.game.input.clearKeys();
                     SoundManager.updateMusicFlag(2);
                     Game.playTitleMusic();
@@ -595,17 +595,17 @@ public final class Game {
             case 1: {
                 this.releasePauseImage();
                 this.releaseGameImages();
-                HiddenCatch.instance.game.animation = new StageScreen();
-                HiddenCatch.instance.game.animation.clearSuccessFlag();
-                HiddenCatch.instance.game.animation.restart(true);
+                HiddenCatch.instance.game.animation = new MenuScreen();
+                HiddenCatch.instance.game.animation.showTitle();
+                HiddenCatch.instance.game.animation.showOptions(true);
                 return;
             }
             case 2: {
                 this.releasePauseImage();
                 this.releaseGameImages();
-                HiddenCatch.instance.game.animation = new StageScreen();
-                HiddenCatch.instance.game.animation.clearSuccessFlag();
-                HiddenCatch.instance.game.animation.showResult(true);
+                HiddenCatch.instance.game.animation = new MenuScreen();
+                HiddenCatch.instance.game.animation.showTitle();
+                HiddenCatch.instance.game.animation.showSettings(true);
                 return;
             }
             case 3: {
@@ -613,8 +613,8 @@ public final class Game {
                     System.out.println("aaaaaaaaaaaaaa");
                     this.releasePauseImage();
                     this.releaseGameImages();
-                    HiddenCatch.instance.game.animation = new StageScreen();
-                    HiddenCatch.instance.game.animation.clearSuccessFlag();
+                    HiddenCatch.instance.game.animation = new MenuScreen();
+                    HiddenCatch.instance.game.animation.showTitle();
                     this.confirmQuit = false;
                     return;
                 }
@@ -783,7 +783,7 @@ public final class Game {
                     short nx2 = this.session.pieceSlots[i2].pos.posX;
                     short ny2 = this.session.pieceSlots[i2].pos.posY;
                     if (!this.session.pieceSlots[i2].active) {
-                        HiddenCatch.instance.game.board.drawCell(this.session.sprites.cellImages[0], nx2, ny2, i2, this.session.cols, this.session.rows, 20);
+                        HiddenCatch.instance.game.board.drawSprite(this.session.sprites.cellImages[0], nx2, ny2, i2, this.session.cols, this.session.rows, 20);
                     } else {
                         HiddenCatch.instance.game.board.drawImage(this.session.noImages[this.session.sprites.orientation], nx2 + 1, ny2 + 1, 20);
                     }
@@ -792,7 +792,7 @@ public final class Game {
                 for (int i2 = 0; i2 < count; ++i2) {
                     short nx3 = this.session.pieceSlots[i2].pos.posX;
                     short ny3 = this.session.pieceSlots[i2].pos.posY;
-                    HiddenCatch.instance.game.board.drawCell(this.session.sprites.cellImages[0], nx3, ny3, this.session.pieces[i2].index, this.session.cols, this.session.rows, 20);
+                    HiddenCatch.instance.game.board.drawSprite(this.session.sprites.cellImages[0], nx3, ny3, this.session.pieces[i2].index, this.session.cols, this.session.rows, 20);
                 }
                 int ny = 0;
                 int nx = 0;
@@ -821,7 +821,7 @@ public final class Game {
                 if (this.session.heldPiece != -1) {
                     short hx = this.session.cursor.pos.posX;
                     short hy = this.session.cursor.pos.posY;
-                    HiddenCatch.instance.game.board.drawCell(this.session.sprites.cellImages[0], hx, hy, this.session.pieces[this.session.heldPiece].index, this.session.cols, this.session.rows, 3);
+                    HiddenCatch.instance.game.board.drawSprite(this.session.sprites.cellImages[0], hx, hy, this.session.pieces[this.session.heldPiece].index, this.session.cols, this.session.rows, 3);
                 }
                 break;
             }
@@ -932,14 +932,14 @@ public final class Game {
         short y = pos.posY;
         int state = 0 + this.session.blinkCount % 2;
         if (flag) {
-            HiddenCatch.instance.game.board.drawSprite(this.session.cursorImage, x, y, state, 2, 20);
+            HiddenCatch.instance.game.board.drawTile(this.session.cursorImage, x, y, state, 2, 20);
         } else {
             HiddenCatch.instance.game.board.drawImage(this.session.checkImage, x, y, 3);
         }
         if (this.session.goal.mode == 2) {
             return;
         }
-        if (HiddenCatch.instance.game.viewport.now - this.session.blinkTime >= 100 + HiddenCatch.instance.game.delayOffset()) {
+        if (HiddenCatch.instance.game.viewport.now - this.session.blinkTime >= 100 + HiddenCatch.instance.game.getDelay()) {
             this.session.blinkTime = HiddenCatch.instance.game.viewport.now;
             if (this.session.blinkCount++ >= 100) {
                 this.session.blinkCount = 0;
@@ -1023,7 +1023,7 @@ public final class Game {
     }
 
     final void drawHud() {
-        int h = this.session.bgs[0].getHeight();
+        int h = this.session.frameImages[0].getHeight();
         if (this.session.sprites.orientation == 0) {
             HiddenCatch.instance.game.board.fillRect(0, this.session.boardH - 1, this.session.boardW, 2, 0);
             if (HiddenCatch.instance.game.progress.currentMode == 2) {
@@ -1057,7 +1057,7 @@ public final class Game {
             } else {
                 HiddenCatch.instance.game.board.drawImage(this.session.lightImages[state], x, y, 36);
             }
-            if (this.session.goal.mode != 2 && HiddenCatch.instance.game.viewport.now - this.session.banners[i].lastTime >= this.session.banners[i].duration + HiddenCatch.instance.game.delayOffset()) {
+            if (this.session.goal.mode != 2 && HiddenCatch.instance.game.viewport.now - this.session.banners[i].lastTime >= this.session.banners[i].duration + HiddenCatch.instance.game.getDelay()) {
                 this.session.banners[i].lastTime = HiddenCatch.instance.game.viewport.now;
                 if (this.session.banners[i].direction == 1) {
                     this.session.banners[i].pos.posX++;
@@ -1142,19 +1142,19 @@ public final class Game {
             byte count = this.session.effects[i].frameCount;
             switch (this.session.effects[i].type) {
                 case 0: {
-                    HiddenCatch.instance.game.board.drawSprite(this.session.hit0Image, x, y, frame, count, 3);
+                    HiddenCatch.instance.game.board.drawTile(this.session.hit0Image, x, y, frame, count, 3);
                     break;
                 }
                 case 1: {
-                    HiddenCatch.instance.game.board.drawSprite(this.session.miss0Image, x, y, frame, count, 3);
+                    HiddenCatch.instance.game.board.drawTile(this.session.miss0Image, x, y, frame, count, 3);
                     break;
                 }
                 case 3: {
-                    HiddenCatch.instance.game.board.drawSprite(this.session.sparkImage, x, y, frame, count, 3);
+                    HiddenCatch.instance.game.board.drawTile(this.session.sparkImage, x, y, frame, count, 3);
                     break;
                 }
                 case 4: {
-                    HiddenCatch.instance.game.board.drawSprite(this.session.warningImage, x, y, frame, count, 3);
+                    HiddenCatch.instance.game.board.drawTile(this.session.warningImage, x, y, frame, count, 3);
                     break;
                 }
                 default:
@@ -1175,10 +1175,10 @@ public final class Game {
             switch (this.session.effects[i].type) {
                 case 2: {
                     if (timer < 4) {
-                        HiddenCatch.instance.game.board.drawSprite(this.session.smokeImage, x, y, frame, count, 3);
+                        HiddenCatch.instance.game.board.drawTile(this.session.smokeImage, x, y, frame, count, 3);
                         break;
                     }
-                    HiddenCatch.instance.game.board.drawSprite(this.session.smokeImage, x, y, timer % 2 + 2, count, 3);
+                    HiddenCatch.instance.game.board.drawTile(this.session.smokeImage, x, y, timer % 2 + 2, count, 3);
                     break;
                 }
                 default:
@@ -1192,7 +1192,7 @@ public final class Game {
         if (this.session.goal.mode == 2) {
             return;
         }
-        if (HiddenCatch.instance.game.viewport.now - this.session.effects[idx].lastTime >= this.session.effects[idx].delay + HiddenCatch.instance.game.delayOffset()) {
+        if (HiddenCatch.instance.game.viewport.now - this.session.effects[idx].lastTime >= this.session.effects[idx].delay + HiddenCatch.instance.game.getDelay()) {
             this.session.effects[idx].lastTime = HiddenCatch.instance.game.viewport.now;
             if (++this.session.effects[idx].frame >= this.session.effects[idx].frameCount) {
                 this.session.effects[idx].frame = 0;
@@ -1222,7 +1222,7 @@ public final class Game {
             }
             case 1: {
                 this.session.goal.comboElapsed = 0;
-                if (HiddenCatch.instance.game.clock.isTouch) {
+                if (HiddenCatch.instance.game.clock.enabled) {
                     this.session.goal.comboLimit = length;
                     return;
                 }
@@ -1339,26 +1339,26 @@ public final class Game {
                     } else {
                         offsetY = 0;
                     }
-                    HiddenCatch.instance.game.board.drawSprite(this.session.wormImage, x, y - offsetY, state, 4, 3);
+                    HiddenCatch.instance.game.board.drawTile(this.session.wormImage, x, y - offsetY, state, 4, 3);
                     break;
                 }
                 case 1: {
-                    HiddenCatch.instance.game.board.drawSprite(this.session.wormImage, x, y, state, 4, 3);
+                    HiddenCatch.instance.game.board.drawTile(this.session.wormImage, x, y, state, 4, 3);
                     break;
                 }
                 case 2: {
-                    HiddenCatch.instance.game.board.drawSprite(this.session.wormImage, x, y - 10, state, 4, 3);
+                    HiddenCatch.instance.game.board.drawTile(this.session.wormImage, x, y - 10, state, 4, 3);
                     break;
                 }
                 case 3: {
-                    HiddenCatch.instance.game.board.drawSprite(this.session.wormImage, x, y - 10, state, 4, 3);
+                    HiddenCatch.instance.game.board.drawTile(this.session.wormImage, x, y - 10, state, 4, 3);
                     break;
                 }
                 default:
                     break;
             }
             int j = i;
-            if (this.session.goal.mode != 2 && HiddenCatch.instance.game.viewport.now - this.session.tracks[j].lastTime >= this.session.tracks[j].delay + HiddenCatch.instance.game.delayOffset()) {
+            if (this.session.goal.mode != 2 && HiddenCatch.instance.game.viewport.now - this.session.tracks[j].lastTime >= this.session.tracks[j].delay + HiddenCatch.instance.game.getDelay()) {
                 this.session.tracks[j].lastTime = HiddenCatch.instance.game.viewport.now;
                 switch (this.session.tracks[j].type) {
                     case 0: {
@@ -1375,7 +1375,7 @@ public final class Game {
                     }
                     case 2: {
                         this.setTrack(j, 3);
-                        this.setTrack(this.session.pieceIndex, 0);
+                        this.setTrack(this.session.foundCount, 0);
                         break;
                     }
                     case 3: {
@@ -1399,8 +1399,8 @@ public final class Game {
             int x = this.session.sprites.cells[idx].left + this.session.sprites.cells[idx].right / 2;
             int y = this.session.sprites.cells[idx].top + this.session.sprites.cells[idx].bottom / 2;
             byte state = this.session.hitMarks[i].frame;
-            HiddenCatch.instance.game.board.drawSprite(this.session.hit1Image, x, y, state, 3, 3);
-            if (HiddenCatch.instance.game.viewport.now - this.session.hitMarks[i].lastTime >= this.session.hitMarks[i].delay + HiddenCatch.instance.game.delayOffset()) {
+            HiddenCatch.instance.game.board.drawTile(this.session.hit1Image, x, y, state, 3, 3);
+            if (HiddenCatch.instance.game.viewport.now - this.session.hitMarks[i].lastTime >= this.session.hitMarks[i].delay + HiddenCatch.instance.game.getDelay()) {
                 this.session.hitMarks[i].lastTime = HiddenCatch.instance.game.viewport.now;
                 if (++this.session.hitMarks[i].frame >= 3) {
                     this.session.hitMarks[i].frame = 0;
@@ -1410,19 +1410,19 @@ public final class Game {
     }
 
     final void setPlayerState(byte state) {
-        this.session.player.frame = 0;
-        this.session.player.state = state;
+        this.session.track.index = 0;
+        this.session.track.kind = state;
         switch (state) {
             case 0: {
-                this.session.player.frameCount = 4;
+                this.session.track.count = 4;
                 return;
             }
             case 1: {
-                this.session.player.frameCount = 3;
+                this.session.track.count = 3;
                 return;
             }
             case 2: {
-                this.session.player.frameCount = 3;
+                this.session.track.count = 3;
                 break;
             }
             default:
@@ -1558,24 +1558,24 @@ public final class Game {
     private void loadReadyImages() {
         try {
             String nm = "char_" + 0;
-            this.session.readyChar = Image.createImage("/240/char/" + nm + ".png");
+            this.session.ballImage = Image.createImage("/240/char/" + nm + ".png");
             this.session.readyBg = Image.createImage("/240/ready/bg_0.png");
             this.session.readyGo = Image.createImage("/240/ready/readygo.png");
-            this.session.readyImages[0] = Image.createImage("/240/mission/mission_0.png");
-            this.session.readyImages[1] = Image.createImage("/240/mission/mission_1.png");
-            this.session.readyImages[2] = Image.createImage("/240/mission/coupon.png");
-            this.session.readyImages[3] = Image.createImage("/240/mission/num.png");
+            this.session.markerImages[0] = Image.createImage("/240/mission/mission_0.png");
+            this.session.markerImages[1] = Image.createImage("/240/mission/mission_1.png");
+            this.session.markerImages[2] = Image.createImage("/240/mission/coupon.png");
+            this.session.markerImages[3] = Image.createImage("/240/mission/num.png");
         } catch (Exception e) {
             System.out.println("Game.LoadReadyImage - " + e);
         }
     }
 
     final void releaseReadyImages() {
-        this.session.readyChar = null;
+        this.session.ballImage = null;
         this.session.readyBg = null;
         this.session.readyGo = null;
         for (int i = 0; i < 4; ++i) {
-            this.session.readyImages[i] = null;
+            this.session.markerImages[i] = null;
         }
     }
 
@@ -1632,8 +1632,8 @@ public final class Game {
         this.releasePauseImage();
         this.releaseGameImages();
         this.clearSession();
-        HiddenCatch.instance.game.animation = new StageScreen();
-        HiddenCatch.instance.game.animation.clearSuccessFlag();
+        HiddenCatch.instance.game.animation = new MenuScreen();
+        HiddenCatch.instance.game.animation.showTitle();
         this.confirmQuit = false;
     }
 
@@ -1683,10 +1683,10 @@ public final class Game {
             return;
         }
         if (frame <= 4) {
-            HiddenCatch.instance.game.board.drawSprite(this.session.resultIcons[0], HiddenCatch.instance.game.viewport.width, this.offsets[frame], frame, 5, 24);
+            HiddenCatch.instance.game.board.drawTile(this.session.resultIcons[0], HiddenCatch.instance.game.viewport.width, this.offsets[frame], frame, 5, 24);
         }
         if (frame >= 2 && frame <= 6) {
-            HiddenCatch.instance.game.board.drawSprite(this.session.resultIcons[2], this.positions[frame - 2].posX, this.positions[frame - 2].posY, frame - 2, 5, 36);
+            HiddenCatch.instance.game.board.drawTile(this.session.resultIcons[2], this.positions[frame - 2].posX, this.positions[frame - 2].posY, frame - 2, 5, 36);
         }
         if (frame == 6 && !this.session.bonus.granted) {
             this.session.bonus.granted = true;
@@ -1712,7 +1712,7 @@ public final class Game {
             default:
                 break;
         }
-        if (HiddenCatch.instance.game.viewport.now - this.session.bonus.lastTime >= this.session.result.delay + HiddenCatch.instance.game.delayOffset()) {
+        if (HiddenCatch.instance.game.viewport.now - this.session.bonus.lastTime >= this.session.result.delay + HiddenCatch.instance.game.getDelay()) {
             this.session.bonus.lastTime = HiddenCatch.instance.game.viewport.now;
             if (++this.session.bonus.frame >= 100) {
                 this.session.bonus.frame = 100;
@@ -1778,9 +1778,9 @@ public final class Game {
             }
             if (this.session.newRecord) {
                 if (this.session.blinkCount % 2 == 0) {
-                    HiddenCatch.instance.game.board.drawSprite(this.session.newRecordImage, 120, 15, 0, 2, 17);
+                    HiddenCatch.instance.game.board.drawTile(this.session.newRecordImage, 120, 15, 0, 2, 17);
                 } else {
-                    HiddenCatch.instance.game.board.drawSprite(this.session.newRecordImage, 120, 15, 1, 2, 17);
+                    HiddenCatch.instance.game.board.drawTile(this.session.newRecordImage, 120, 15, 1, 2, 17);
                 }
             }
         }
@@ -1803,7 +1803,7 @@ public final class Game {
                 this.session.bonus.granted = false;
             }
         }
-        HiddenCatch.instance.game.board.drawSprite(this.session.charResult, 197, 200, this.session.blinkCount % 4, 5, 3);
+        HiddenCatch.instance.game.board.drawTile(this.session.charResult, 197, 200, this.session.blinkCount % 4, 5, 3);
         System.out.println(this.session.missionDone + " CheckSuccessMission 22222");
         if (this.session.missionDone) {
             switch (this.session.result.step) {
@@ -1835,7 +1835,7 @@ public final class Game {
                         } else {
                             HiddenCatch.instance.game.saveData.count++;
                         }
-                        HiddenCatch.instance.game.resumeGame();
+                        HiddenCatch.instance.game.saveAll();
                     }
                     HiddenCatch.instance.game.board.drawImage(this.session.missionImage, 120, HiddenCatch.instance.game.viewport.height, 33);
                     if (this.session.rewardFlag == 0) {
@@ -1864,13 +1864,13 @@ public final class Game {
         if (this.session.allComplete && this.session.result.step > 2) {
             return;
         }
-        if (HiddenCatch.instance.game.viewport.now - this.session.result.lastTime >= this.session.result.delay + HiddenCatch.instance.game.delayOffset()) {
+        if (HiddenCatch.instance.game.viewport.now - this.session.result.lastTime >= this.session.result.delay + HiddenCatch.instance.game.getDelay()) {
             this.session.result.lastTime = HiddenCatch.instance.game.viewport.now;
             if (this.session.result.step++ >= 100) {
                 this.session.result.step = 100;
             }
         }
-        if (HiddenCatch.instance.game.viewport.now - this.session.blinkTime >= 150 + HiddenCatch.instance.game.delayOffset()) {
+        if (HiddenCatch.instance.game.viewport.now - this.session.blinkTime >= 150 + HiddenCatch.instance.game.getDelay()) {
             this.session.blinkTime = HiddenCatch.instance.game.viewport.now;
             if (this.session.blinkCount++ >= 100) {
                 this.session.blinkCount = 0;
@@ -1881,11 +1881,11 @@ public final class Game {
     }
 
     final void drawFrame() {
-        Region clip = new Region();
+        Bounds clip = new Bounds();
         short limit = 0;
         short elapsed = 0;
         ShortPoint warnPos = new ShortPoint(0, 0);
-        HiddenCatch.instance.game.board.drawCell(this.session.barImage, 49, HiddenCatch.instance.game.viewport.height - 3, 0, 1, 4, 36);
+        HiddenCatch.instance.game.board.drawSprite(this.session.barImage, 49, HiddenCatch.instance.game.viewport.height - 3, 0, 1, 4, 36);
         int pr = ScreenPainter.getImageWidth(this.session.barImage);
         int pl = this.session.barImage.getHeight() / 4;
         if (this.session.goal.elapsed > this.session.goal.limit) {
@@ -1950,11 +1950,11 @@ public final class Game {
         short y = this.session.timer.pos.posY;
         int frame = (this.session.timer.stage << 1) + this.session.timer.frame;
         if (this.session.timer.stage != 2 && this.session.state != 1) {
-            HiddenCatch.instance.game.board.drawSprite(this.session.charImage, x, y, frame, 5, 33);
+            HiddenCatch.instance.game.board.drawTile(this.session.charImage, x, y, frame, 5, 33);
         } else {
-            HiddenCatch.instance.game.board.drawSprite(this.session.charImage, x, y, 4, 5, 33);
+            HiddenCatch.instance.game.board.drawTile(this.session.charImage, x, y, 4, 5, 33);
         }
-        if (HiddenCatch.instance.game.viewport.now - this.session.timer.lastTime >= this.session.timer.delay + HiddenCatch.instance.game.delayOffset()) {
+        if (HiddenCatch.instance.game.viewport.now - this.session.timer.lastTime >= this.session.timer.delay + HiddenCatch.instance.game.getDelay()) {
             this.session.timer.lastTime = HiddenCatch.instance.game.viewport.now;
             if (++this.session.timer.frame >= this.session.timer.frameMax) {
                 this.session.timer.frame = 0;

@@ -28,7 +28,7 @@ final class GameCanvas extends Canvas implements Runnable {
     /* ---------------- rendering & life-cycle ---------------- */
 
     public final void paint(Graphics g) {
-        Image backBuffer = HiddenCatch.instance.game.viewport.image;
+        Image backBuffer = HiddenCatch.instance.game.viewport.canvas;
         backBuffer.getGraphics().setFont(Font.getFont(0, 0, 8));
 
         g.setColor(0x000000);
@@ -36,8 +36,8 @@ final class GameCanvas extends Canvas implements Runnable {
                 HiddenCatch.instance.game.viewport.width,
                 HiddenCatch.instance.game.viewport.height);
         g.drawImage(backBuffer,
-                HiddenCatch.instance.game.viewport.drawX,
-                HiddenCatch.instance.game.viewport.drawY,
+                HiddenCatch.instance.game.viewport.offsetX,
+                HiddenCatch.instance.game.viewport.offsetY,
                 Graphics.TOP | Graphics.LEFT);
 
         System.gc();
@@ -47,23 +47,23 @@ final class GameCanvas extends Canvas implements Runnable {
 
     protected final void keyPressed(int keyCode) {
         lastKey = keyCode;
-        HiddenCatch.instance.game.input.postKeyEvent((short) 2, keyCode);
+        HiddenCatch.instance.game.input.enqueue((short) 2, keyCode);
     }
 
     protected final void keyReleased(int keyCode) {
-        HiddenCatch.instance.game.input.postKeyEvent((short) 3, keyCode);
+        HiddenCatch.instance.game.input.enqueue((short) 3, keyCode);
     }
 
     /* ---------------- touch ---------------- */
 
     protected final void pointerPressed(int x, int y) {
-        HiddenCatch.instance.game.input.pointerY = y;
-        HiddenCatch.instance.game.input.postPointerEvent((short) 23, x, y);
+        HiddenCatch.instance.game.input.index = y;
+        HiddenCatch.instance.game.input.enqueueAt((short) 23, x, y);
     }
 
     protected final void pointerReleased(int x, int y) {
-        HiddenCatch.instance.game.input.pointerY = -1;
-        HiddenCatch.instance.game.input.postPointerEvent((short) 24, x, y);
+        HiddenCatch.instance.game.input.index = -1;
+        HiddenCatch.instance.game.input.enqueueAt((short) 24, x, y);
     }
 
     protected final void pointerDragged(int x, int y) {
@@ -96,14 +96,14 @@ final class GameCanvas extends Canvas implements Runnable {
             } catch (Exception ignored) {
             }
 
-            GameViewport vp      = HiddenCatch.instance.game.viewport;
+            Viewport vp      = HiddenCatch.instance.game.viewport;
             vp.now               = System.currentTimeMillis();
 
             if (vp.now - vp.lastTick >= vp.tickInterval) {
                 vp.lastTick = vp.now;
                 vp.frames++;
 
-                HiddenCatch.instance.game.input.tick();
+                HiddenCatch.instance.game.input.processEvents();
 
                 if (running) {
                     // --- State-specific update logic -------------------------
@@ -146,8 +146,8 @@ final class GameCanvas extends Canvas implements Runnable {
                             switch (s.session.state) {
 
                                 case 0:
-                                    if (HiddenCatch.instance.game.clock.active) {
-                                        if (HiddenCatch.instance.game.saveData.pending) {
+                                    if (HiddenCatch.instance.game.clock.enabled) {
+                                        if (HiddenCatch.instance.game.saveData.enabled) {
                                             if (vp.now - s.session.lastTick
                                                     >= 100 + HiddenCatch.instance.game.getDelay()) {
                                                 s.session.lastTick = vp.now;
@@ -159,7 +159,7 @@ final class GameCanvas extends Canvas implements Runnable {
                                             if (vp.now - s.session.lastTick
                                                     >= 100 + HiddenCatch.instance.game.getDelay()) {
                                                 s.session.lastTick = vp.now;
-                                                if (s.session.selected != -1) {
+                                                if (s.session.clearMode != -1) {
                                                     if (++s.session.tick >= 100) {
                                                         s.session.tick = 10;
                                                     }
@@ -174,7 +174,7 @@ final class GameCanvas extends Canvas implements Runnable {
                                         if (vp.now - s.session.lastTick
                                                 >= 100 + HiddenCatch.instance.game.getDelay()) {
                                             s.session.lastTick = vp.now;
-                                            if (s.session.selected != -1) {
+                                            if (s.session.clearMode != -1) {
                                                 if (++s.session.tick >= 100) {
                                                     s.session.tick = 10;
                                                 }
@@ -200,11 +200,11 @@ final class GameCanvas extends Canvas implements Runnable {
                                         }
                                         if (s.session.pos
                                                 >= vp.screenWidth + vp.screenWidth / 2) {
-                                            HiddenCatch.instance.game.input.resetKeys();
+                                            HiddenCatch.instance.game.input.clearKeys();
                                             HiddenCatch.instance.game.input.clearEvents();
                                             s.session.state        = 2;
                                             s.randomIndex = HiddenCatch.instance.game.background
-                                                    .randomBetween(100, 1);
+                                                    .allocSlot(100, 1);
                                             SoundManager.updateMusicFlag(2);
                                             Game.playTitleMusic();
                                         }
@@ -212,9 +212,9 @@ final class GameCanvas extends Canvas implements Runnable {
                                     break;
 
                                 case 2:
-                                    if (!s.session.ready || s.session.started) {
-                                        if (++s.session.cycle >= 100) {
-                                            s.session.cycle = 0;
+                                    if (!s.session.timeUp || s.session.started) {
+                                        if (++s.session.blinkCount >= 100) {
+                                            s.session.blinkCount = 0;
                                         }
                                     } else {
                                         s.session.started = true;
@@ -281,7 +281,7 @@ final class GameCanvas extends Canvas implements Runnable {
 
                                 case 0: { // main menu
                                     MenuScreen m      = menu;
-                                    byte       curItem = m.mainMenu.cursor;
+                                    byte       curItem = m.mainMenu.curPos;
                                     for (int i = 0; i < 6; i++) {
                                         int frameIdx = i;
                                         int offset   = 0;
@@ -297,7 +297,7 @@ final class GameCanvas extends Canvas implements Runnable {
                                                     m.frame % 2,
                                                     2, 3);
                                         }
-                                        HiddenCatch.instance.game.board.drawCell(
+                                        HiddenCatch.instance.game.board.drawSprite(
                                                 m.menuImage,
                                                 120,
                                                 127 + i * 35 + offset,
@@ -311,7 +311,7 @@ final class GameCanvas extends Canvas implements Runnable {
 
                                 case 3: // sub-menu
                                     HiddenCatch.instance.game.board.drawImage(
-                                            menu.panelImage,
+                                            menu.boxImage,
                                             120, 147,
                                             Graphics.HCENTER | Graphics.VCENTER);
                                     HiddenCatch.instance.game.board.drawImage(
@@ -333,7 +333,7 @@ final class GameCanvas extends Canvas implements Runnable {
                                                     120, 147,
                                                     Graphics.HCENTER | Graphics.VCENTER);
                                             String idx = new StringBuffer("[")
-                                                    .append(menu.optionMenu.index + 1)
+                                                    .append(menu.optionMenu.curPos + 1)
                                                     .append("/16]").toString();
                                             HiddenCatch.instance.game.board.drawColoredText(
                                                     120, 220,
@@ -420,7 +420,7 @@ final class GameCanvas extends Canvas implements Runnable {
                         }
 
                         case 3: // SELECT
-                            HiddenCatch.instance.game.grid.draw();
+                            HiddenCatch.instance.game.grid.render();
                             break;
 
                         case 5: { // INGAME
@@ -441,25 +441,25 @@ final class GameCanvas extends Canvas implements Runnable {
                                                 vp.screenHeight, 16842495);
                                     } else {
                                         HiddenCatch.instance.game.board.drawTile(
-                                                s.session.bgImage,
+                                                s.session.readyBg,
                                                 0, 0, frame, 2, Graphics.TOP | Graphics.LEFT);
-                                        if (s.session.selected != -1) {
+                                        if (s.session.clearMode != -1) {
                                             HiddenCatch.instance.game.board.drawTile(
-                                                    s.session.signImage,
+                                                    s.session.readyGo,
                                                     120, 47 + frame * 5,
                                                     0, 2, Graphics.HCENTER | Graphics.VCENTER);
                                         } else {
                                             HiddenCatch.instance.game.board.drawTile(
-                                                    s.session.signImage,
+                                                    s.session.readyGo,
                                                     120, 67 + frame * 5,
                                                     0, 2, Graphics.HCENTER | Graphics.VCENTER);
                                         }
                                     }
 
-                                    int carX = s.session.track.pos.a;
-                                    int carY = s.session.selected != -1
-                                            ? s.session.track.pos.b - 30
-                                            : s.session.track.pos.b;
+                                    int carX = s.session.track.pos.posX;
+                                    int carY = s.session.clearMode != -1
+                                            ? s.session.track.pos.posY - 30
+                                            : s.session.track.pos.posY;
 
                                     switch (s.session.track.kind) {
                                         case 0:
@@ -501,7 +501,7 @@ final class GameCanvas extends Canvas implements Runnable {
                                             break;
                                     }
 
-                                    if (s.session.endState.value != 2
+                                    if (s.session.goal.mode != 2
                                             && vp.now - s.session.track.lastTick
                                                 >= s.session.track.delay
                                                    + HiddenCatch.instance.game.getDelay()) {
@@ -538,7 +538,7 @@ final class GameCanvas extends Canvas implements Runnable {
                                     }
 
                                     if (!s.session.done) {
-                                        if (s.session.selected != -1) {
+                                        if (s.session.clearMode != -1) {
                                             switch (s.session.tick) {
                                                 case 0:
                                                     HiddenCatch.instance.game.board.drawImage(
@@ -579,15 +579,15 @@ final class GameCanvas extends Canvas implements Runnable {
                                                             60,
                                                             242,
                                                             Graphics.VCENTER | Graphics.LEFT,
-                                                            s.messages[s.session.selected],
+                                                            s.messages[s.session.clearMode],
                                                             0x000000, 16842495);
-                                                    if (s.session.hasBonus == 0) {
+                                                    if (s.session.rewardFlag == 0) {
                                                         HiddenCatch.instance.game.board.drawNumber(
                                                                 s.session.markerImages[3],
                                                                 145,
                                                                 258,
                                                                 Graphics.TOP | Graphics.RIGHT,
-                                                                s.missionRewards[s.session.selected]);
+                                                                s.missionRewards[s.session.clearMode]);
                                                     } else {
                                                         HiddenCatch.instance.game.board.drawImage(
                                                                 s.session.markerImages[2],
@@ -601,7 +601,7 @@ final class GameCanvas extends Canvas implements Runnable {
 
                                         // Auto-advance on timeout
                                         if (s.retryCount > 20) {
-                                            HiddenCatch.instance.game.saveData.pending = false;
+                                            HiddenCatch.instance.game.saveData.enabled = false;
                                             s.session.tick = 0;
                                             if (!s.session.done) {
                                                 s.session.done = true;
@@ -616,9 +616,9 @@ final class GameCanvas extends Canvas implements Runnable {
                                     s.drawBoard();
                                     s.drawFrame();
 
-                                    if (s.session.endState.value >= 0
-                                            && s.session.endState.value < 2) {
-                                        if (s.session.endState.value == 1) {
+                                    if (s.session.goal.mode >= 0
+                                            && s.session.goal.mode < 2) {
+                                        if (s.session.goal.mode == 1) {
                                             HiddenCatch.instance.game.board.drawImage(
                                                     s.session.frameImages[1],
                                                     120,
@@ -632,7 +632,7 @@ final class GameCanvas extends Canvas implements Runnable {
                                                     Graphics.BOTTOM | Graphics.HCENTER);
                                         }
                                         s.drawHud();
-                                        s.startGame(s.session.options.autoStart, true);
+                                        s.moveCursor(s.session.cursor.pos, true);
 
                                         if (s.session.pos >= vp.screenWidth) {
                                             int scoreW = ScreenPainter.getImageWidth(
@@ -641,8 +641,8 @@ final class GameCanvas extends Canvas implements Runnable {
                                                     s.session.scoreImages[1]) + 5;
                                             int center = (vp.screenWidth - scoreW) / 2;
                                             int remain = HiddenCatch.instance.game.progress
-                                                    .remaining - 1;
-                                            boolean isThreshold = s.session.wideLayout
+                                                    .playedCount - 1;
+                                            boolean isThreshold = s.session.hardMode
                                                     ? remain <= 6
                                                     : remain <= 3;
 
@@ -750,11 +750,11 @@ final class GameCanvas extends Canvas implements Runnable {
                                 case 2: {
                                     s.session.frameImages[0].getHeight();
                                     s.drawBoard();
-                                    if (HiddenCatch.instance.game.clock.active) {
+                                    if (HiddenCatch.instance.game.clock.enabled) {
                                     }
                                     s.drawFrame();
 
-                                    if (s.session.endState.value == 1) {
+                                    if (s.session.goal.mode == 1) {
                                         HiddenCatch.instance.game.board.drawImage(
                                                 s.session.frameImages[1],
                                                 120, vp.screenHeight,
@@ -766,44 +766,44 @@ final class GameCanvas extends Canvas implements Runnable {
                                                 Graphics.BOTTOM | Graphics.HCENTER);
                                     }
 
-                                    s.drawTracks();
+                                    s.updateTracks();
                                     s.drawHud();
                                     s.drawMarkers();
                                     s.drawEffects();
 
                                     if (s.session.popup.active) {
-                                        short px   = s.session.popup.pos.a;
-                                        short py   = s.session.popup.pos.b;
-                                        int   slot = s.session.popup.slot;
-                                        int   cnt  = s.session.popup.count;
-                                        int   off  = s.session.popup.step * 10;
+                                        short px   = s.session.popup.pos.posX;
+                                        short py   = s.session.popup.pos.posY;
+                                        int   slot = s.session.popup.type;
+                                        int   cnt  = s.session.popup.number;
+                                        int   off  = s.session.popup.frame * 10;
 
                                         if (slot >= 0 && slot < 3) {
                                             HiddenCatch.instance.game.board.drawImage(
-                                                    s.session.effectImages[slot],
+                                                    s.session.comboImages[slot],
                                                     px, py - off,
                                                     Graphics.HCENTER | Graphics.VCENTER);
                                             if (cnt > 0) {
                                                 HiddenCatch.instance.game.board.drawNumber(
-                                                        s.session.effectSprite,
+                                                        s.session.combo1Image,
                                                         px + 40, py - off,
                                                         6, cnt);
                                             }
-                                            if (vp.now - s.session.popup.lastStep
-                                                    >= s.session.popup.interval
+                                            if (vp.now - s.session.popup.lastTime
+                                                    >= s.session.popup.delay
                                                        + HiddenCatch.instance.game.getDelay()) {
-                                                s.session.popup.lastStep = vp.now;
-                                                if (++s.session.popup.step
-                                                        >= s.session.popup.total) {
+                                                s.session.popup.lastTime = vp.now;
+                                                if (++s.session.popup.frame
+                                                        >= s.session.popup.frameCount) {
                                                     s.session.popup.active    = false;
-                                                    s.session.popup.slot      = 0;
-                                                    s.session.popup.pos.a     = 0;
-                                                    s.session.popup.pos.b     = 0;
-                                                    s.session.popup.step      = 0;
-                                                    s.session.popup.total     = 0;
-                                                    s.session.popup.interval  = 0;
-                                                    s.session.popup.lastStep  = 0L;
-                                                    s.session.popup.count     = 0;
+                                                    s.session.popup.type       = 0;
+                                                    s.session.popup.pos.posX   = 0;
+                                                    s.session.popup.pos.posY   = 0;
+                                                    s.session.popup.frame      = 0;
+                                                    s.session.popup.frameCount = 0;
+                                                    s.session.popup.delay      = 0;
+                                                    s.session.popup.lastTime   = 0L;
+                                                    s.session.popup.number     = 0;
                                                 }
                                             }
                                         } else {
@@ -812,16 +812,16 @@ final class GameCanvas extends Canvas implements Runnable {
                                         }
                                     }
 
-                                    s.startGame(s.session.options.autoStart, true);
+                                    s.moveCursor(s.session.cursor.pos, true);
 
                                     HiddenCatch.instance.game.board.drawImage(
                                             HiddenCatch.instance.game.board.buttonReturn,
                                             230, 310,
                                             Graphics.BOTTOM | Graphics.RIGHT);
 
-                                    if (s.session.banner.active) {
-                                        byte frame = s.session.banner.frame;
-                                        byte type  = s.session.banner.slot;
+                                    if (s.session.alert.active) {
+                                        byte frame = s.session.alert.frame;
+                                        byte type  = s.session.alert.type;
                                         switch (frame) {
                                             case 0:
                                                 HiddenCatch.instance.game.board.drawTile(
@@ -846,21 +846,21 @@ final class GameCanvas extends Canvas implements Runnable {
                                                 break;
                                         }
 
-                                        if (vp.now - s.session.banner.lastStep
+                                        if (vp.now - s.session.alert.startTime
                                                 >= 50 + HiddenCatch.instance.game.getDelay()) {
-                                            s.session.banner.lastStep = vp.now;
-                                            if (++s.session.banner.frame
-                                                    >= s.session.banner.length) {
+                                            s.session.alert.startTime = vp.now;
+                                            if (++s.session.alert.frame
+                                                    >= s.session.alert.frameCount) {
                                                 Game owner = s;
-                                                if (s.session.banner.active) {
-                                                    owner.session.banner.active   = false;
-                                                    owner.session.banner.slot     = 0;
-                                                    owner.session.banner.frame    = 0;
-                                                    owner.session.banner.length   = 0;
-                                                    owner.session.banner.lastStep = 0L;
-                                                    owner.session.banner.pos.a    = 0;
-                                                    owner.session.banner.pos.b    = 0;
-                                                    owner.clearSession();
+                                                if (s.session.alert.active) {
+                                                    owner.session.alert.active     = false;
+                                                    owner.session.alert.type       = 0;
+                                                    owner.session.alert.frame      = 0;
+                                                    owner.session.alert.frameCount = 0;
+                                                    owner.session.alert.startTime  = 0L;
+                                                    owner.session.alert.pos.posX   = 0;
+                                                    owner.session.alert.pos.posY   = 0;
+                                                    owner.finishRound();
                                                 }
                                             }
                                         }
@@ -869,16 +869,16 @@ final class GameCanvas extends Canvas implements Runnable {
                                 }
 
                                 case 3:
-                                    s.releaseResultImages();
+                                    s.drawResult();
                                     break;
 
                                 case 4: {
                                     s.drawBoard();
                                     s.drawFrame();
 
-                                    if (s.session.endState.value >= 0
-                                            && s.session.endState.value < 2) {
-                                        if (s.session.endState.value == 1) {
+                                    if (s.session.goal.mode >= 0
+                                            && s.session.goal.mode < 2) {
+                                        if (s.session.goal.mode == 1) {
                                             HiddenCatch.instance.game.board.drawImage(
                                                     s.session.frameImages[1],
                                                     120, vp.screenHeight,
@@ -890,7 +890,7 @@ final class GameCanvas extends Canvas implements Runnable {
                                                     Graphics.BOTTOM | Graphics.HCENTER);
                                         }
                                         s.drawHud();
-                                        s.startGame(s.session.options.autoStart, true);
+                                        s.moveCursor(s.session.cursor.pos, true);
                                     } else {
                                         AlertDialog.show("[真是太过分了]",
                                                 "这次真死定了->1", 1, 0, 0, 0);
@@ -915,8 +915,8 @@ final class GameCanvas extends Canvas implements Runnable {
                             break;
                     }
 
-                    if (AlertDialog.isShowing()) {
-                        AlertDialog.dismiss();
+                    if (AlertDialog.isLocked()) {
+                        AlertDialog.draw();
                     }
 
                     repaint(0, 0, vp.width, vp.height);
@@ -925,15 +925,15 @@ final class GameCanvas extends Canvas implements Runnable {
 
             // Count down pending timers and fire the expired ones
             for (int i = 0; i < 50; i++) {
-                if (HiddenCatch.instance.game.background.timers[i] != 0) {
-                    short[] timers = HiddenCatch.instance.game.background.timers;
+                if (HiddenCatch.instance.game.background.slotUsed[i] != 0) {
+                    short[] timers = HiddenCatch.instance.game.background.slotUsed;
                     timers[i] = (short) (int) (timers[i] - vp.tickInterval);
-                    if (HiddenCatch.instance.game.background.timers[i] <= 0) {
-                        HiddenCatch.instance.game.background.timers[i] = 0;
-                        switch (HiddenCatch.instance.game.background.timerKinds[i]) {
+                    if (HiddenCatch.instance.game.background.slotUsed[i] <= 0) {
+                        HiddenCatch.instance.game.background.slotUsed[i] = 0;
+                        switch (HiddenCatch.instance.game.background.slotFlag[i]) {
 
                             case 1:
-                                HiddenCatch.instance.game.stage.updateTick();
+                                HiddenCatch.instance.game.stage.tick();
                                 break;
 
                             default:

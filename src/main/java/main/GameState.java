@@ -16,11 +16,11 @@ public final class GameState {
     SlotPool background;
     Viewport viewport = new Viewport();
     GameState2 layer;
-    ProfileData progress = new ProfileData();
+    Progress progress = new Progress();
     PlayState saveData = new PlayState();
     HiddenCatch midlet;
     ResetScreen titleImages;
-    StageScreen animation;
+    MenuScreen animation;
     SelectScreen grid;
     Game stage;
     byte phase = 0;
@@ -58,7 +58,7 @@ public final class GameState {
     }
 
     final int getDelay() {
-        return (2 - this.clock.level) * 25;
+        return (2 - this.clock.stage) * 25;
     }
 
     static boolean intersects(Rect r, ShortPoint p) {
@@ -104,10 +104,10 @@ public final class GameState {
                     dos.writeBoolean(this.clock.unlockAll);
                     dos.writeBoolean(this.clock.expertUnlocked);
                     dos.writeBoolean(this.clock.hardUnlocked);
-                    dos.writeBoolean(this.clock.bonusUnlocked);
+                    dos.writeBoolean(this.clock.enabled);
                     dos.writeByte(this.clock.difficulty);
                     dos.writeByte(this.clock.ranking);
-                    dos.writeByte(this.clock.level);
+                    dos.writeByte(this.clock.stage);
                     dos.writeInt(this.clock.score);
                     dos.flush();
                     dos.close();
@@ -206,10 +206,10 @@ public final class GameState {
                     this.clock.unlockAll = dis.readBoolean();
                     this.clock.expertUnlocked = dis.readBoolean();
                     this.clock.hardUnlocked = dis.readBoolean();
-                    this.clock.bonusUnlocked = dis.readBoolean();
+                    this.clock.enabled = dis.readBoolean();
                     this.clock.difficulty = dis.readByte();
                     this.clock.ranking = dis.readByte();
-                    this.clock.level = dis.readByte();
+                    this.clock.stage = dis.readByte();
                     this.clock.score = dis.readInt();
                     dis.close();
                     rs.closeRecordStore();

@@ -1,15 +1,15 @@
 package main;
 
 final class GameStats {
-    public byte difficulty;
-    public ShortPoint position;
-    public short score;
-    public long elapsed;
-    public byte lives;
-    public int coins;
-    public short combo;
+    public byte direction;
+    public ShortPoint pos;
+    public short duration;
+    public long lastTime;
+    public byte frame;
+    public int span;
+    public short limit;
     
     public GameStats() {
-        this.position = new ShortPoint(0, 0);
+        this.pos = new ShortPoint(0, 0);
     }
 }

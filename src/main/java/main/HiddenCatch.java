@@ -36,17 +36,17 @@ public class HiddenCatch extends MIDlet {
         // 设置 240x320 的屏幕逻辑分辨率
         this.game.viewport.width = 240;
         this.game.viewport.height = 320;
-        this.game.viewport.viewWidth = 240;
-        this.game.viewport.viewHeight = 320;
-        this.game.viewport.image = Image.createImage(this.game.viewport.width, this.game.viewport.height);
+        this.game.viewport.screenWidth = 240;
+        this.game.viewport.screenHeight = 320;
+        this.game.viewport.canvas = Image.createImage(this.game.viewport.width, this.game.viewport.height);
 
-        this.game.viewport.image.getGraphics().fillRect(0, 0, this.game.viewport.width, this.game.viewport.height);
-        this.game.viewport.offsetX = (short) ((this.game.viewport.width - this.game.viewport.viewWidth) / 2);
-        this.game.viewport.offsetY = (short) ((this.game.viewport.height - this.game.viewport.viewHeight) / 2);
-        this.game.viewport.interval = 100L;
-        this.game.viewport.time = 0L;
-        this.game.viewport.lastFrame = 0L;
-        this.game.viewport.lastUpdate = 0L;
+        this.game.viewport.canvas.getGraphics().fillRect(0, 0, this.game.viewport.width, this.game.viewport.height);
+        this.game.viewport.offsetX = (short) ((this.game.viewport.width - this.game.viewport.screenWidth) / 2);
+        this.game.viewport.offsetY = (short) ((this.game.viewport.height - this.game.viewport.screenHeight) / 2);
+        this.game.viewport.tickInterval = 100L;
+        this.game.viewport.now = 0L;
+        this.game.viewport.lastTick = 0L;
+        this.game.viewport.frames = 0L;
         this.game.viewport.active = false;
         this.game.viewport.scrolling = false;
         this.game.phase = 0;
@@ -75,20 +75,20 @@ public class HiddenCatch extends MIDlet {
             }
             this.game.board.buffer[i] = (byte) (sine / 200);
         }
-        AlertDialog.reset();
-        this.game.viewport.lastFrame = System.currentTimeMillis();
+        AlertDialog.init();
+        this.game.viewport.lastTick = System.currentTimeMillis();
 
-        instance.game.viewport.image.getGraphics().setFont(Font.getFont(Font.FACE_SYSTEM, 0, Font.SIZE_SMALL));
-        this.game.board.graphics = this.game.viewport.image.getGraphics();
+        instance.game.viewport.canvas.getGraphics().setFont(Font.getFont(Font.FACE_SYSTEM, 0, Font.SIZE_SMALL));
+        this.game.board.graphics = this.game.viewport.canvas.getGraphics();
         if (!this.game.load((byte) 1)) {
             this.game.clock.expertUnlocked = false;
             this.game.clock.unlockAll = true;
             this.game.clock.ranking = 0;
-            this.game.clock.level = 2;
+            this.game.clock.stage = 2;
             this.game.clock.hardUnlocked = false;
             this.game.clock.score = 0;
             // 检查触摸屏支持
-            this.game.clock.bonusUnlocked = this.settings.hasPointerEvents();
+            this.game.clock.enabled = this.settings.hasPointerEvents();
             this.game.save((byte) 1);
         }
 
@@ -110,11 +110,11 @@ public class HiddenCatch extends MIDlet {
 
         for(int j = 0; j < 4; j++) {
             this.game.slots[j] = new SaveRecord();
-            this.game.slots[j].enabled = true;
+            this.game.slots[j].unlocked = true;
             this.game.slots[j].selected = false;
             this.game.slots[j].count = 0;
             this.game.slots[j].level = this.game.packCounts[j];
-            this.game.slots[j].index = (short) j;
+            this.game.slots[j].packId = (short) j;
             this.game.slots[j].total = 4;
             try {
                 this.game.slots[j].image = Image.createImage("/240/mapselect/g_szFreePackage" + j + ".png");
@@ -134,8 +134,8 @@ public class HiddenCatch extends MIDlet {
         this.game.mode = 1;
         this.game.level = 1;
         try {
-            title.titleImage = Image.createImage("/240/title/title_0.png");
-            title.anyKeyImage = Image.createImage("/240/title/anykey.png");
+            title.imageFront = Image.createImage("/240/title/title_0.png");
+            title.imageBack = Image.createImage("/240/title/anykey.png");
             Image.createImage("/240/title/anytouch.png");
         } catch (Exception e) {
             System.out.println("Title.LoadTitleImage - " + e);

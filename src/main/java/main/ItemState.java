@@ -1,10 +1,10 @@
 package main;
 
 final class ItemState {
-    public byte type;
-    public byte group;
-    public byte flag;
-    public short count;
-    public long lastTick;
-    public ShortPoint location = new ShortPoint(0, 0);
+    public byte stage;
+    public byte frame;
+    public byte frameMax;
+    public short delay;
+    public long lastTime;
+    public ShortPoint pos = new ShortPoint(0, 0);
 }

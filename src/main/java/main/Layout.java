@@ -2,10 +2,10 @@ package main;
 
 final class Layout {
 	public byte mode;
-	public short posX;
-	public short posY;
-	public short sizeX;
-	public short sizeY;
-	public short padX;
-	public short padY;
+	public short elapsed;
+	public short limit;
+	public short comboElapsed;
+	public short comboLimit;
+	public short freezeElapsed;
+	public short freezeLimit;
 }

@@ -188,9 +188,9 @@ public final class MenuScreen {
 							if (HiddenCatch.instance.game.input.hitsInactiveCursor(backRect)) {
 								if (returning) {
 									releaseImages();
-									HiddenCatch.instance.game.stage.begin(true, false);
-									HiddenCatch.instance.game.stage.reset();
-									HiddenCatch.instance.game.stage.setPhase((byte) 1);
+									HiddenCatch.instance.game.stage.startGame(true, false);
+									HiddenCatch.instance.game.stage.loadGameImages();
+									HiddenCatch.instance.game.stage.pauseGame((byte) 1);
 								} else {
 									state = 0;
 								}
@@ -226,9 +226,9 @@ public final class MenuScreen {
 							case -7:
 								if (returning) {
 									releaseImages();
-									HiddenCatch.instance.game.stage.begin(true, false);
-									HiddenCatch.instance.game.stage.reset();
-									HiddenCatch.instance.game.stage.setPhase((byte) 1);
+									HiddenCatch.instance.game.stage.startGame(true, false);
+									HiddenCatch.instance.game.stage.loadGameImages();
+									HiddenCatch.instance.game.stage.pauseGame((byte) 1);
 								} else {
 									state = 0;
 								}
@@ -274,9 +274,9 @@ public final class MenuScreen {
 						HiddenCatch.instance.game.save((byte) 1);
 						if (returning) {
 							releaseImages();
-							HiddenCatch.instance.game.stage.begin(true, false);
-							HiddenCatch.instance.game.stage.reset();
-							HiddenCatch.instance.game.stage.setPhase((byte) 2);
+							HiddenCatch.instance.game.stage.startGame(true, false);
+							HiddenCatch.instance.game.stage.loadGameImages();
+							HiddenCatch.instance.game.stage.pauseGame((byte) 2);
 						} else {
 							state = 0;
 						}
@@ -299,9 +299,9 @@ public final class MenuScreen {
 						HiddenCatch.instance.game.save((byte) 1);
 						if (returning) {
 							releaseImages();
-							HiddenCatch.instance.game.stage.begin(true, false);
-							HiddenCatch.instance.game.stage.reset();
-							HiddenCatch.instance.game.stage.setPhase((byte) 2);
+							HiddenCatch.instance.game.stage.startGame(true, false);
+							HiddenCatch.instance.game.stage.loadGameImages();
+							HiddenCatch.instance.game.stage.pauseGame((byte) 2);
 						} else {
 							state = 0;
 						}
@@ -418,8 +418,8 @@ public final class MenuScreen {
 		switch (mainMenu.curPos) {
 			case 0:
 				releaseImages();
-				if (HiddenCatch.instance.game.viewport.returning) {
-					HiddenCatch.instance.game.viewport.returning = false;
+				if (HiddenCatch.instance.game.viewport.ready) {
+					HiddenCatch.instance.game.viewport.ready = false;
 					HiddenCatch.instance.game.grid = new SelectScreen();
 					HiddenCatch.instance.game.grid.resetState();
 				} else {
@@ -520,11 +520,11 @@ public final class MenuScreen {
 					switch (i) {
 						case 0:
 							HiddenCatch.instance.game.board.drawTile(optionImages[6], 155, rowY,
-									HiddenCatch.instance.game.clock.volume > 0 ? 1 : 2, 4, 3);
+									HiddenCatch.instance.game.clock.difficulty > 0 ? 1 : 2, 4, 3);
 							break;
 						case 1:
 							HiddenCatch.instance.game.board.drawTile(optionImages[5], 155, rowY,
-									HiddenCatch.instance.game.clock.difficulty + 2, 4, 3);
+									HiddenCatch.instance.game.clock.ranking + 2, 4, 3);
 							break;
 						case 3:
 							HiddenCatch.instance.game.board.drawTile(optionImages[4], 155, rowY,
@@ -535,11 +535,11 @@ public final class MenuScreen {
 					switch (i) {
 						case 0:
 							HiddenCatch.instance.game.board.drawTile(optionImages[6], 155, rowY,
-									HiddenCatch.instance.game.clock.volume > 0 ? 1 : 0, 4, 3);
+									HiddenCatch.instance.game.clock.difficulty > 0 ? 1 : 0, 4, 3);
 							break;
 						case 1:
 							HiddenCatch.instance.game.board.drawTile(optionImages[5], 155, rowY,
-									HiddenCatch.instance.game.clock.difficulty, 4, 3);
+									HiddenCatch.instance.game.clock.ranking, 4, 3);
 							break;
 						case 3:
 							HiddenCatch.instance.game.board.drawTile(optionImages[4], 155, rowY,
@@ -554,21 +554,21 @@ public final class MenuScreen {
 	private void adjustOption(short key) {
 		switch (settingsMenu.curPos) {
 			case 0:
-				if (HiddenCatch.instance.game.clock.volume > 0) {
-					HiddenCatch.instance.game.clock.volume = 0;
+				if (HiddenCatch.instance.game.clock.difficulty > 0) {
+					HiddenCatch.instance.game.clock.difficulty = 0;
 				} else {
-					HiddenCatch.instance.game.clock.volume = 3;
+					HiddenCatch.instance.game.clock.difficulty = 3;
 				}
-				SoundManager.setVolume(HiddenCatch.instance.game.clock.volume);
+				SoundManager.setVolume(HiddenCatch.instance.game.clock.difficulty);
 				SoundManager.playMusic("Title", true);
 				break;
 			case 1:
 				if (key == -3 || key == 52) {
-					if (--HiddenCatch.instance.game.clock.difficulty < 0) {
-						HiddenCatch.instance.game.clock.difficulty = 1;
+					if (--HiddenCatch.instance.game.clock.ranking < 0) {
+						HiddenCatch.instance.game.clock.ranking = 1;
 					}
-				} else if (++HiddenCatch.instance.game.clock.difficulty >= 2) {
-					HiddenCatch.instance.game.clock.difficulty = 0;
+				} else if (++HiddenCatch.instance.game.clock.ranking >= 2) {
+					HiddenCatch.instance.game.clock.ranking = 0;
 				}
 				break;
 			case 2:

@@ -1,12 +1,13 @@
 package main;
 
 final class ModeFlags {
-	public boolean rankUnlocked;
+	public boolean unlockAll;
 	public boolean expertUnlocked;
 	public boolean hardUnlocked;
-	public boolean bonusUnlocked;
+	public boolean enabled;
 	public byte difficulty;
-	public byte starCount;
+	public byte ranking;
 	public byte stage;
 	public int score;
+	public byte phase;
 }

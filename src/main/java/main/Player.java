@@ -1,10 +1,10 @@
 package main;
 
 final class Player {
-    public byte frame;
-    public ShortPoint position = new ShortPoint(0, 0);
-    public short health;
-    public byte slice;
-    public byte step;
-    public long speed;
+    public byte index;
+    public ShortPoint pos = new ShortPoint(0, 0);
+    public short delay;
+    public byte kind;
+    public byte count;
+    public long lastTick;
 }

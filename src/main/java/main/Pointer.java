@@ -5,15 +5,15 @@ final class Pointer
 
     public Pointer()
     {
-        position = new ShortPoint( 0, 0 );
+        pos = new ShortPoint( 0, 0 );
     }
 
     public boolean active;
-    public byte kind;
-    public ShortPoint position;
-    public long time;
-    public short value;
+    public byte type;
+    public ShortPoint pos;
+    public long lastTime;
+    public short delay;
     public byte frame;
-    public byte phase;
-    public byte step;
+    public byte frameBase;
+    public byte frameCount;
 }

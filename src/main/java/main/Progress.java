@@ -2,19 +2,19 @@ package main;
 
 public final class Progress {
 
-    short x;
-    String name;
-    short tier;
-    byte kind;
-    byte level;
-    byte slot;
-    byte count;
-    byte state;
-    byte flags;
-    byte rank;
-    byte[] slots = new byte[10];
+    short stageNo;
+    String prefix;
+    short level;
+    byte pictureCount;
+    byte mode;
+    byte currentMode;
+    byte picture;
+    byte playedCount;
+    byte stripCount;
+    byte halfIndex;
+    byte[] pictureOrder = new byte[10];
 
-    int score;
+    int timer;
 
 
     public Progress() {
@@ -26,29 +26,29 @@ public final class Progress {
         short[][] effect = new short[][]{{500, 500}, {1000, 1100}, {2000, 2300}, {3000, 3700}};
     }
 
-    final void clearSlots() {
+    final void reset() {
         for (int n = 0; n < 10; n++) {
-            this.slots[n] = -1;
+            this.pictureOrder[n] = -1;
         }
     }
 
-    final void init(short x, String name, byte xkind, byte mode, byte newLevel, short attackScore) {
-        state = 0;
-        this.name = name;
-        this.kind = xkind;
-        rank = (byte) HiddenCatch.instance.game.randomBetween(0, 2);
-        this.tier = (short) (attackScore / 100);
-        if (this.tier >= 2) this.tier = 2;
-        this.x = x;
-        this.level = newLevel;
+    final void setup(short stageNo, String prefix, byte xkind, byte mode, byte newLevel, short attackScore) {
+        playedCount = 0;
+        this.prefix = prefix;
+        this.pictureCount = xkind;
+        halfIndex = (byte) HiddenCatch.instance.game.randomBetween(0, 2);
+        this.level = (short) (attackScore / 100);
+        if (this.level >= 2) this.level = 2;
+        this.stageNo = stageNo;
+        this.mode = newLevel;
         // Level 4 picks a random slot
         if (newLevel != 4) {
-            this.slot = newLevel;
+            this.currentMode = newLevel;
         } else {
-            this.slot = (byte) HiddenCatch.instance.game.randomBetween(0, 4);
+            this.currentMode = (byte) HiddenCatch.instance.game.randomBetween(0, 4);
         }
         for (int n = 0; n < xkind; n++) {
-            this.slots[n] = (byte) n;
+            this.pictureOrder[n] = (byte) n;
         }
     }
 

@@ -1,10 +1,10 @@
 package main;
 
 final class Projectile {
-    public byte state;
-    public byte pos;
-    public byte x;
-    public boolean flag;
-    public long skillTime;
-    public ShortPoint position = new ShortPoint(0, 0);
+    public byte frame;
+    public byte frameCount;
+    public byte type;
+    public boolean active;
+    public long startTime;
+    public ShortPoint pos = new ShortPoint(0, 0);
 }

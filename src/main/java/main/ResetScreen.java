@@ -13,8 +13,8 @@ public final class ResetScreen {
 	    SoundManager.stopMusic();
 		this.imageFront = null;
 		this.imageBack = null;
-		HiddenCatch.instance.game.animation = new StageScreen();
-		HiddenCatch.instance.game.animation.start();
+		HiddenCatch.instance.game.animation = new MenuScreen();
+		HiddenCatch.instance.game.animation.showTitle();
 	}
 	
 }

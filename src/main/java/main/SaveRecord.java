@@ -5,19 +5,19 @@ import javax.microedition.lcdui.Image;
 final class SaveRecord {
 
         public byte level;                 
-        public byte stage;                 
-        public byte lives;                 
+        public byte count;                 
+        public byte total;                 
                               
-        public byte[] keys = new byte[5];     
-        public short score;               
-        public short[] highScores = new short[5];
-        public short[] highLevels = new short[5];
-        public long[] times = new long[5];
+        public byte[] rank = new byte[5];     
+        public short packId;               
+        public short[] scores = new short[5];
+        public short[] bestScore = new short[5];
+        public long[] bestTime = new long[5];
 
-        public boolean musicOn;           
-        public boolean soundOn;           
+        public boolean unlocked;           
+        public boolean selected;           
 
-    public Image preview;
-    public String name = new String();
+    public Image image;
+    public String packName = new String();
 
  }

@@ -1,9 +1,9 @@
 package main;
 
 final class Segment {
-    public long duration;
-    public ShortPoint kill = new ShortPoint(0, 0);
-    public ShortPoint buff = new ShortPoint(0, 0);
-    public byte tower;
-    public byte bullet;
+    public long startTime;
+    public ShortPoint curPos = new ShortPoint(0, 0);
+    public ShortPoint pos = new ShortPoint(0, 0);
+    public byte length;
+    public byte step;
 }

@@ -122,7 +122,7 @@ catch (Exception e) {
 		HiddenCatch.instance.game.input.resetCooldown();
 		this.initLevels();
 		cursorA.setLength(5, 2);
-		cursorA.curPos = HiddenCatch.instance.game.progress.selectedMode;
+		cursorA.curPos = HiddenCatch.instance.game.progress.mode;
 		phase = -1;
 	}
 	
@@ -158,8 +158,8 @@ catch (Exception e) {
 	
 	public static void updateTimer()
 	{
-	    if (HiddenCatch.instance.game.viewport.currentTime - lastBlinkTime >= (100 + HiddenCatch.instance.game.getDelay())) {
-	        lastBlinkTime = HiddenCatch.instance.game.viewport.currentTime;
+	    if (HiddenCatch.instance.game.viewport.now - lastBlinkTime >= (100 + HiddenCatch.instance.game.getDelay())) {
+	        lastBlinkTime = HiddenCatch.instance.game.viewport.now;
 	        if (phase++ >= 100) {
 	        	phase = 100;
 	        }
@@ -232,20 +232,20 @@ catch (Exception e) {
 		}
 		if (phase >= 3) {
 		    byte cursor = cursorA.curPos;
-		    LevelInfo levelInfo = HiddenCatch.instance.game.slots[((short) (page * 9 + previews[currentPackIndex()].index))];
-		    for (int star = 0; star < levelInfo.starCount; star++) {
+		    SaveRecord levelInfo = HiddenCatch.instance.game.slots[((short) (page * 9 + previews[currentPackIndex()].index))];
+		    for (int star = 0; star < levelInfo.level; star++) {
 		        HiddenCatch.instance.game.board.drawTile(iconImage, 89 + star * 15 + 14, 103, blink % 2, 2, 20);
 		    }
-		    HiddenCatch.instance.game.board.drawImage(levelInfo.thumbnail, 134, 122, 17);
+		    HiddenCatch.instance.game.board.drawImage(levelInfo.image, 134, 122, 17);
 		    if (cursor != 4) {
-		        if (levelInfo.bestScores[cursor] < 300) {
-		            HiddenCatch.instance.game.board.drawNumber(numImage, 142, 179, 24, levelInfo.bestScores[cursor]);
+		        if (levelInfo.scores[cursor] < 300) {
+		            HiddenCatch.instance.game.board.drawNumber(numImage, 142, 179, 24, levelInfo.scores[cursor]);
 		        } else {
                     HiddenCatch.instance.game.board.drawImage(masterImage, 111, 175, 20);
 		        }
-		        long time = levelInfo.bestTimes[cursor] / 60L;
+		        long time = levelInfo.bestTime[cursor] / 60L;
 		        HiddenCatch.instance.game.board.drawNumber(numImage, 131, 196, 24, (int) time);
-		        time = levelInfo.bestTimes[cursor] % 60L;
+		        time = levelInfo.bestTime[cursor] % 60L;
 		        if (time > 0L) {
 		            if (time < 10L) {
 		                HiddenCatch.instance.game.board.drawNumber(numImage, 146, 196, 24, 0);
@@ -255,15 +255,15 @@ catch (Exception e) {
 		            HiddenCatch.instance.game.board.drawNumber(numImage, 146, 196, 24, 0);
 		            HiddenCatch.instance.game.board.drawNumber(numImage, 154, 196, 24, 0);
 		        }
-		        HiddenCatch.instance.game.board.drawNumber(numImage, 154, 214, 24, levelInfo.playCounts[cursor]);
-		        HiddenCatch.instance.game.board.drawTile(rankImage, 184, 196, levelInfo.ranks[cursor], 6, 3);
+		        HiddenCatch.instance.game.board.drawNumber(numImage, 154, 214, 24, levelInfo.bestScore[cursor]);
+		        HiddenCatch.instance.game.board.drawTile(rankImage, 184, 196, levelInfo.rank[cursor], 6, 3);
 		    } else {
 		        HiddenCatch.instance.game.board.drawNumber(numImage, 154, 179, 24, 0);
 		        HiddenCatch.instance.game.board.drawNumber(numImage, 154, 196, 24, 0);
-		        HiddenCatch.instance.game.board.drawNumber(numImage, 154, 214, 24, levelInfo.playCounts[cursor]);
-		        HiddenCatch.instance.game.board.drawTile(rankImage, 184, 196, levelInfo.ranks[cursor], 6, 3);
+		        HiddenCatch.instance.game.board.drawNumber(numImage, 154, 214, 24, levelInfo.bestScore[cursor]);
+		        HiddenCatch.instance.game.board.drawTile(rankImage, 184, 196, levelInfo.rank[cursor], 6, 3);
 		    }
-		    if (levelInfo.bestScores[cursor] == 0) {
+		    if (levelInfo.scores[cursor] == 0) {
 		        HiddenCatch.instance.game.board.drawTile(explainImage, 133, 200, cursor, 5, 3);
 		    }
 		    if (blink % 3 < 2) {
@@ -274,15 +274,15 @@ catch (Exception e) {
 		        HiddenCatch.instance.game.board.drawSprite(arrowImages[1], 134, 231, 1, 1, 2, 17);
 		    } 
 		}
-		HiddenCatch.instance.game.board.drawNumber(numImage, 110, 282, 10, HiddenCatch.instance.game.saveData.gold);
-		HiddenCatch.instance.game.board.drawNumber(numImage, 200, 282, 10, HiddenCatch.instance.game.saveData.points);
+		HiddenCatch.instance.game.board.drawNumber(numImage, 110, 282, 10, HiddenCatch.instance.game.saveData.index);
+		HiddenCatch.instance.game.board.drawNumber(numImage, 200, 282, 10, HiddenCatch.instance.game.saveData.count);
 	}
 	
 	public final void handleInput() {
 	    short action = HiddenCatch.instance.game.input.findActiveKey();
 	    byte pos = cursorA.curPos;
-	    LevelInfo levelInfo;
-	    if (HiddenCatch.instance.game.clock.pressed) {
+	    SaveRecord levelInfo;
+	    if (HiddenCatch.instance.game.clock.enabled) {
 	        SelectScreen self = this;
 	        byte tabCursor = cursorA.curPos;
 	        levelInfo = HiddenCatch.instance.game.slots[((short) (page * 9 + currentPackIndex()))];
@@ -300,8 +300,8 @@ catch (Exception e) {
 			        {
 			        case 0:
 			            self.clearImages();
-			            HiddenCatch.instance.game.animation = new StageScreen();
-			            HiddenCatch.instance.game.animation.start();
+			            HiddenCatch.instance.game.animation = new MenuScreen();
+			            HiddenCatch.instance.game.animation.showTitle();
 			            break;
 			        case 1:
 			        	scrollRight();
@@ -314,7 +314,7 @@ catch (Exception e) {
 			            if(self.canOpenRank(tabCursor)) {
 			            self.clearImages();
 			            HiddenCatch.instance.game.progress.reset();
-			            HiddenCatch.instance.game.progress.setup(levelInfo.packId, levelInfo.mapData, levelInfo.mapCount, (byte)0, tabCursor, levelInfo.bestScores[tabCursor]);
+			            HiddenCatch.instance.game.progress.setup(levelInfo.packId, levelInfo.packName, levelInfo.total, (byte)0, tabCursor, levelInfo.scores[tabCursor]);
 			            (HiddenCatch.instance.game.progress).timer = 0;
 			            HiddenCatch.instance.game.stage = new Game();
 			            HiddenCatch.instance.game.stage.startGame(false, false);
@@ -362,7 +362,7 @@ catch (Exception e) {
 	        if(canOpenRank(pos)) {
 		        clearImages();
 		        HiddenCatch.instance.game.progress.reset();
-		        HiddenCatch.instance.game.progress.setup(levelInfo.packId, levelInfo.mapData, levelInfo.mapCount, (byte)0, pos, levelInfo.bestScores[pos]);
+		        HiddenCatch.instance.game.progress.setup(levelInfo.packId, levelInfo.packName, levelInfo.total, (byte)0, pos, levelInfo.scores[pos]);
 		        (HiddenCatch.instance.game.progress).timer = 0;
 		        HiddenCatch.instance.game.stage = new Game();
 		        HiddenCatch.instance.game.stage.startGame(false, false);
@@ -373,8 +373,8 @@ catch (Exception e) {
 	    case -8:
 	    case -7:
 	        clearImages();
-	        HiddenCatch.instance.game.animation = new StageScreen();
-	        HiddenCatch.instance.game.animation.start();
+	        HiddenCatch.instance.game.animation = new MenuScreen();
+	        HiddenCatch.instance.game.animation.showTitle();
 			break;
 		case 42:
 	        if (pageCount > 1) {
@@ -406,7 +406,7 @@ catch (Exception e) {
         	previews[i].preview = null;
         }
         for (byte j = 0; j < packCount; j++) {
-            LevelInfo levelInfo = HiddenCatch.instance.game.slots[j];
+            SaveRecord levelInfo = HiddenCatch.instance.game.slots[j];
         	previews[j].loaded = true;
         	previews[j].index = j;
         	previews[j].offset = j;
@@ -417,13 +417,13 @@ catch (Exception e) {
     			System.out.println(new StringBuffer().append("Select.InitPreview - ").append(e).toString());
     		}
         }
-        if (HiddenCatch.instance.game.progress.selectedPack == 0) {
+        if (HiddenCatch.instance.game.progress.stageNo == 0) {
         	scrollLeft();
         	return;
         }
-        page = (byte) ((HiddenCatch.instance.game.progress.selectedPack - 1) / 9);
+        page = (byte) ((HiddenCatch.instance.game.progress.stageNo - 1) / 9);
         changePage(page);
-        byte scrollCount = (byte) ((HiddenCatch.instance.game.progress.selectedPack - 1) % 9 + 1);
+        byte scrollCount = (byte) ((HiddenCatch.instance.game.progress.stageNo - 1) % 9 + 1);
         for (byte k = 0; k < scrollCount; k++) {
         	scrollLeft();
         }
@@ -446,7 +446,7 @@ catch (Exception e) {
         	previews[i].preview = null;
         }
         for (byte slot = 0; slot < packCount; slot++) {
-            LevelInfo levelInfo;
+            SaveRecord levelInfo;
             if (slot == 0) {
                 levelInfo = HiddenCatch.instance.game.slots[slot];
             } else {
@@ -498,7 +498,7 @@ catch (Exception e) {
 	private boolean canOpenRank(byte mode) {
 	    if (mode == 4) {
 	        for (int i = 0; i < 4; i++) {
-	            if(HiddenCatch.instance.game.slots[((short) (page * 9 + currentPackIndex()))].ranks[i] < 4) {
+	            if(HiddenCatch.instance.game.slots[((short) (page * 9 + currentPackIndex()))].rank[i] < 4) {
 	                return false;
 	            }
 	        }

@@ -7,18 +7,18 @@ import javax.microedition.media.control.VolumeControl;
 
 final class SoundPlayer implements PlayerListener {
 	Player player;
-	VolumeControl volume;
-	byte pendingA;
-	byte pendingB;
+	VolumeControl volumeControl;
+	byte volume;
+	byte volumeSteps;
 	boolean active;
 
 	public final void playerUpdate(Player p, String s, Object obj) {
 		if (s.compareTo("deviceUnavailable") == 0) {
-			volume = (VolumeControl) ((Controllable) p).getControl("VolumeControl");
-			volume.setMute(true);
+			volumeControl = (VolumeControl) ((Controllable) p).getControl("VolumeControl");
+			volumeControl.setMute(true);
 		} else if (s.compareTo("deviceAvailable") == 0) {
-			volume = (VolumeControl) ((Controllable) p).getControl("VolumeControl");
-			volume.setMute(false);
+			volumeControl = (VolumeControl) ((Controllable) p).getControl("VolumeControl");
+			volumeControl.setMute(false);
 		} else if (s.compareTo("stopped") == 0 && p != null) {
 			try {
 				p.close();

@@ -1,9 +1,9 @@
 package main;
 
 final class Spawn {
-    public byte team;
-    public byte lifeCount;
-    public short y;
-    public byte attackTime;
-    public short rate;
+    public byte hits;
+    public byte combos;
+    public short time;
+    public byte misses;
+    public short score;
 }

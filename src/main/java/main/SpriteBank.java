@@ -3,8 +3,8 @@ package main;
 import javax.microedition.lcdui.Image;
 
 final class SpriteBank {
-	public short cols;
-	public short rows;
+	public short imageCount;
+	public short orientation;
 	public Rect[] cells = new Rect[20];
 	public short[] cellIds = new short[20];
 	public short[] cellStates = new short[20];

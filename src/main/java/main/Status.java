@@ -1,9 +1,9 @@
 package main;
 
 final class Status {
-	public boolean enabled;
-	public boolean visible;
-	public byte level;
-	public short count;
-	public long time;
+	public boolean active;
+	public boolean granted;
+	public byte frame;
+	public short amount;
+	public long lastTime;
 }

@@ -1,9 +1,9 @@
 package main;
 
 final class TimeRecord {
-	public byte kind;
-	public short code;
-	public long bestTime;
+	public byte step;
+	public short delay;
+	public long startTime;
 	public long lastTime;
 	
 }

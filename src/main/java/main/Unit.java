@@ -1,13 +1,13 @@
 package main;
 
 final class Unit {
-    public ShortPoint position = new ShortPoint(0, 0);
-    public byte tLevel;
-    public byte world;
-    public short radius;
-    public byte slot;
-    public byte life;
-    public byte level;
-    public long angle;
-    public boolean damage;
+    public ShortPoint pos = new ShortPoint(0, 0);
+    public byte type;
+    public byte frame;
+    public short delay;
+    public byte frameCount;
+    public byte tick;
+    public byte lifetime;
+    public long lastTime;
+    public boolean active;
 }

@@ -4,23 +4,23 @@ import javax.microedition.lcdui.Image;
 
 final class Viewport {
 
-    public Image   imageA;
-    public Image   imageB;
+    public Image   canvas;
+    public Image   backBuffer;
 
-    public long    timeA;
-    public long    timeB;
-    public long    timeC;
-    public long    timeD;
+    public long    now;
+    public long    lastTick;
+    public long    tickInterval;
+    public long    frames;
 
-     public short    posX;
-     public short    posY;
+     public short    screenWidth;
+     public short    screenHeight;
      public short    width;
      public short    height;
     public short offsetX;   
     public short offsetY;    
 
-    public boolean visible;
+    public boolean scrolling;
     public boolean active;
-    public boolean done;
+    public boolean ready;
 
 }

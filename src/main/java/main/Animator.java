@@ -1,0 +1,4 @@
+package main;
+
+final class Animator {
+}
