@@ -62,7 +62,9 @@ public final class EventQueue
                 // drop the handled event from the front of the queue
                 for ( int next = 1; next < eventCount; next++ )
                 {
+                    Event handled = events[next - 1];
                     events[next - 1] = events[next];
+                    events[next] = handled;
                 }
 
                 eventCount--;
@@ -587,7 +589,6 @@ public final class EventQueue
                 }
             }
 
-            eventIndex++;
         }
         while ( eventIndex < eventCount );
 
