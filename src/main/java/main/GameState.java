@@ -200,7 +200,7 @@ public final class GameState {
                     byte[] data = rs.getRecord(recordId);
                     ByteArrayInputStream bais = new ByteArrayInputStream(data);
                     DataInputStream dis = new DataInputStream(bais);
-                    if (dis.available() < 12) {
+                    if (dis.available() < 11) {
                         return false;
                     }
                     this.clock.unlockAll = dis.readBoolean();

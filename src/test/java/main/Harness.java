@@ -1,0 +1,73 @@
+package main;
+
+import static org.junit.Assert.fail;
+
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+import org.junit.BeforeClass;
+
+/**
+ * Starts the MIDlet headless in MicroEmulator (once per test JVM: each test class has its own)
+ * and plays it as a user does, through the canvas's key and pointer events.
+ */
+abstract class Harness {
+    static GameState game;
+
+    @BeforeClass
+    public static void boot() {
+        org.microemu.app.Headless.main(new String[] {"--usesystemclassloader", "main.HiddenCatch"});
+        waitFor(() -> current() instanceof GameCanvas);
+        game = HiddenCatch.instance.game;
+        waitFor(() -> game.phase == 1);
+    }
+
+    static Displayable current() {
+        return HiddenCatch.instance == null ? null : Display.getDisplay(HiddenCatch.instance).getCurrent();
+    }
+
+    static GameCanvas canvas() {
+        return (GameCanvas) current();
+    }
+
+    /** A key held for a little over one frame. */
+    static void key(int code) {
+        canvas().keyPressed(code);
+        pause(200);
+        canvas().keyReleased(code);
+        pause(200);
+    }
+
+    static void tap(int x, int y) {
+        canvas().pointerPressed(x, y);
+        pause(250);
+        canvas().pointerReleased(x, y);
+        pause(250);
+    }
+
+    static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for the game");
+            }
+            pause(20);
+        }
+    }
+
+    /** From the title screen to the main menu, by a key. */
+    static void toMainMenu() {
+        key(-5);
+        waitFor(() -> game.phase == 2 && game.animation.state == 0);
+    }
+}
