@@ -589,6 +589,7 @@ public final class EventQueue
                 }
             }
 
+            eventIndex++;
         }
         while ( eventIndex < eventCount );
 
