@@ -20,7 +20,7 @@ final class Cursor {
 	    switch (control_code) {
 	        case -4: // RIGHT 右
 	        case 54: // KEY_NUM6
-	            if(this.curPos < this.length) {
+	            if(this.curPos < this.length - 1) {
 	                this.curPos++; // 选项增加
 	            }
 	            break;
