@@ -34,16 +34,18 @@ abstract class Harness {
 
     /** A key held for a little over one frame. */
     static void key(int code) {
-        canvas().keyPressed(code);
+        GameCanvas canvas = canvas();
+        canvas.keyPressed(code);
         pause(200);
-        canvas().keyReleased(code);
+        canvas.keyReleased(code);
         pause(200);
     }
 
     static void tap(int x, int y) {
-        canvas().pointerPressed(x, y);
+        GameCanvas canvas = canvas();
+        canvas.pointerPressed(x, y);
         pause(250);
-        canvas().pointerReleased(x, y);
+        canvas.pointerReleased(x, y);
         pause(250);
     }
 
@@ -69,5 +71,17 @@ abstract class Harness {
     static void toMainMenu() {
         key(-5);
         waitFor(() -> game.phase == 2 && game.animation.state == 0);
+    }
+
+    /** On the main menu: down to an item, then fire. */
+    static void choose(int item) {
+        moveTo(item);
+        key(-5);
+    }
+
+    static void moveTo(int item) {
+        while (game.animation.mainMenu.curPos != item) {
+            key(-2);
+        }
     }
 }

@@ -1,0 +1,74 @@
+package main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class MainMenuTest extends Harness {
+
+    @Before
+    public void onMainMenu() {
+        if (game.phase == 1) {
+            toMainMenu();
+        }
+        assertEquals(0, game.animation.state);
+    }
+
+    @Test
+    public void upAndDownWrapAroundTheSixItems() {
+        moveTo(0);
+        key(-1);
+        assertEquals(5, game.animation.mainMenu.curPos);
+        key(-2);
+        assertEquals(0, game.animation.mainMenu.curPos);
+    }
+
+    @Test
+    public void inquiryOpensByTouchAndItsReturnButtonGoesBack() {
+        tap(120, 267);
+        assertEquals(4, game.animation.mainMenu.curPos);
+        tap(120, 267);
+        assertEquals(6, game.animation.state);
+        tap(210, 300);
+        assertEquals(0, game.animation.state);
+    }
+
+    @Test
+    public void helpPagesTurnWithinTheSixteenPages() {
+        choose(2);
+        assertEquals(3, game.animation.state);
+        tap(120, 130);
+        assertEquals(1, game.animation.subState);
+        key(-3);
+        assertEquals(0, game.animation.optionMenu.curPos);
+        for (int i = 0; i < 16; i++) {
+            key(-4);
+        }
+        assertEquals(15, game.animation.optionMenu.curPos);
+        assertNotNull(game.animation.explainImage);
+        long frames = game.viewport.frames;
+        waitFor(() -> game.viewport.frames > frames + 2);
+        tap(64, 230);
+        assertEquals(14, game.animation.optionMenu.curPos);
+        key(-7);
+        assertEquals(0, game.animation.subState);
+        key(-7);
+        assertEquals(0, game.animation.state);
+    }
+
+    @Test
+    public void soundSettingIsSavedOnLeavingAndReadBack() {
+        choose(3);
+        assertEquals(4, game.animation.state);
+        byte sound = game.clock.difficulty;
+        key(-4);
+        assertEquals(sound > 0 ? 0 : 3, game.clock.difficulty);
+        key(-7);
+        assertEquals(0, game.animation.state);
+        game.clock.difficulty = sound;
+        game.load((byte) 1);
+        assertEquals(sound > 0 ? 0 : 3, game.clock.difficulty);
+    }
+}
