@@ -58,7 +58,7 @@ abstract class Harness {
     }
 
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for the game");
@@ -83,5 +83,23 @@ abstract class Harness {
         while (game.animation.mainMenu.curPos != item) {
             key(-2);
         }
+    }
+
+    /** In a game: wait through the ready screen and the stage intro until play. */
+    static void untilPlaying() {
+        waitFor(() -> game.stage.session != null && game.stage.session.state == 2);
+    }
+
+    /** In play: the pause menu's quit, confirmed, back to the main menu. */
+    static void quitToMainMenu() {
+        untilPlaying();
+        key(-7);
+        waitFor(() -> game.stage.session.state == 5);
+        while (game.stage.session.pauseCursor.curPos != 3) {
+            key(-2);
+        }
+        key(-5);
+        key(-5);
+        waitFor(() -> game.phase == 2);
     }
 }

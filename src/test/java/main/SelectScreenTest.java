@@ -1,0 +1,101 @@
+package main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class SelectScreenTest extends Harness {
+
+    @Before
+    public void onSelectScreen() {
+        if (game.phase == 1) {
+            toMainMenu();
+        }
+        if (game.phase == 5) {
+            quitToMainMenu();
+        }
+        if (game.phase == 2) {
+            choose(0);
+        }
+        waitFor(() -> game.phase == 3);
+    }
+
+    /** The pack under the carousel's cursor and the mode tab chosen, as the screen keeps them. */
+    static int pack() throws Exception {
+        Method m = SelectScreen.class.getDeclaredMethod("currentPackIndex");
+        m.setAccessible(true);
+        return (Byte) m.invoke(null);
+    }
+
+    static int tab() throws Exception {
+        Field f = SelectScreen.class.getDeclaredField("cursorA");
+        f.setAccessible(true);
+        return ((Cursor) f.get(null)).curPos;
+    }
+
+    @Test
+    public void packsScrollBothWaysAndWrapAround() throws Exception {
+        int first = pack();
+        key(-4);
+        assertEquals((first + 1) % 4, pack());
+        for (int i = 0; i < 5; i++) {
+            key(-3);
+        }
+        assertEquals(first, pack());
+        tap(15, 70);
+        assertEquals((first + 3) % 4, pack());
+        tap(224, 70);
+        assertEquals(first, pack());
+    }
+
+    @Test
+    public void aGameStartsOnThePackAndModeChosenAndComingBackShowsThemAgain() throws Exception {
+        key(-4);
+        int chosen = pack();
+        tap(40, 200);
+        assertEquals(3, tab());
+        key(-5);
+        waitFor(() -> game.phase == 5);
+        assertEquals(chosen, game.progress.stageNo);
+        assertEquals(game.packNames[chosen], game.progress.prefix);
+        assertEquals(4, game.progress.pictureCount);
+        assertEquals(3, game.progress.mode);
+        quitToMainMenu();
+        choose(0);
+        assertEquals(chosen, pack());
+        assertEquals(3, tab());
+    }
+
+    @Test
+    public void rankingModeOpensOnlyWhenEveryOtherModeHasRankFour() throws Exception {
+        while (tab() != 4) {
+            key(-2);
+        }
+        key(-5);
+        assertTrue(AlertDialog.isLocked());
+        assertEquals(3, game.phase);
+        key(-5);
+        assertTrue(!AlertDialog.isLocked());
+        for (int mode = 0; mode < 4; mode++) {
+            game.slots[pack()].rank[mode] = 4;
+        }
+        key(-5);
+        waitFor(() -> game.phase == 5);
+        assertEquals(4, game.progress.mode);
+        assertTrue(game.progress.currentMode < 4);
+    }
+
+    @Test
+    public void backGoesToTheMainMenu() {
+        key(-7);
+        assertEquals(2, game.phase);
+        choose(0);
+        tap(220, 310);
+        assertEquals(2, game.phase);
+    }
+}
