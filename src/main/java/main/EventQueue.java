@@ -593,7 +593,6 @@ public final class EventQueue
         }
         while ( eventIndex < eventCount );
 
-        eventCount = 0;
         resetStates();
     }
 
