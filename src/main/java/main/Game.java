@@ -891,12 +891,14 @@ public final class Game {
         while (true) {
             int pick = HiddenCatch.instance.game.randomBetween(0, count - chosen);
             if (arrn[pick] == -1) {
+                this.session.roundSize = (byte)chosen;
                 return;
             }
             if (this.session.sprites.cellIds[arrn[pick]] != 0) {
                 // pieces sharing a group id are never picked together
-                for (int i = 0; i <= chosen; ++i) {
+                for (int i = 0; i < chosen; ++i) {
                     if (this.session.sprites.cellIds[this.session.selected[i]] == this.session.sprites.cellIds[arrn[pick]]) {
+                        this.session.roundSize = (byte)chosen;
                         return;
                     }
                 }
@@ -1692,6 +1694,7 @@ public final class Game {
             this.session.bonus.granted = true;
             HiddenCatch.instance.game.saveData.index += this.session.bonus.amount;
             this.session.resultValues[5] += this.session.bonus.amount;
+            HiddenCatch.instance.game.saveAll();
         }
         switch (frame) {
             case 7: {
