@@ -102,4 +102,16 @@ abstract class Harness {
         key(-5);
         waitFor(() -> game.phase == 2);
     }
+
+    /** A press on the picture held until the game has read it, as a finger on the screen. */
+    static void press(int x, int y, BooleanSupplier read) {
+        canvas().pointerPressed(x, y);
+        waitFor(read);
+        canvas().pointerReleased(x, y);
+        pause(300);
+    }
+
+    static Spawn round() {
+        return game.stage.session.roundStats[game.progress.playedCount];
+    }
 }
