@@ -5,13 +5,17 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The splash shown at start: its plainest form, the game's name on a black
- * screen for a short while, then the game is built and shown.
+ * screen for a short while, then the game is built and shown. When the
+ * MIDlet starts again after a pause, the game canvas is shown again instead,
+ * and its showNotify puts up the pause screen.
  */
 final class SplashScreen extends Canvas implements Runnable {
     private HiddenCatch midlet;
+    private GameCanvas canvas;
 
     SplashScreen(HiddenCatch midlet, GameCanvas canvas) {
         this.midlet = midlet;
+        this.canvas = canvas;
         setFullScreenMode(true);
         new Thread(this).start();
     }
@@ -28,6 +32,10 @@ final class SplashScreen extends Canvas implements Runnable {
             Thread.sleep(1500L);
         } catch (InterruptedException e) {
         }
-        this.midlet.initGame();
+        if (this.midlet.game.midlet == null) {
+            this.midlet.initGame();
+        } else {
+            this.midlet.display.setCurrent(this.canvas);
+        }
     }
 }
