@@ -890,7 +890,7 @@ public final class Game {
         }
         while (true) {
             int pick = HiddenCatch.instance.game.randomBetween(0, count - chosen);
-            if (arrn[pick] == -1) {
+            if (chosen >= count || arrn[pick] == -1) {
                 this.session.roundSize = (byte)chosen;
                 return;
             }
