@@ -1,0 +1,95 @@
+package main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+public class PauseTest extends Harness {
+
+    @Before
+    public void inPlay() {
+        if (game.phase == 1) {
+            toMainMenu();
+        }
+        if (game.phase == 2) {
+            choose(0);
+            key(-5);
+        }
+        waitFor(() -> game.stage.session != null && game.stage.session.state >= 2);
+        if (game.stage.session.state == 5) {
+            pauseMenu(0);
+            key(-5);
+        }
+        untilPlaying();
+    }
+
+    static void pauseMenu(int item) {
+        if (game.stage.session.state == 2) {
+            key(-7);
+        }
+        waitFor(() -> game.stage.session.state == 5 && game.stage.session.tick >= 5);
+        while (game.stage.session.pauseCursor.curPos != item) {
+            key(-2);
+        }
+    }
+
+    @Test
+    public void aSoftKeyPausesTheClockAndResumeRunsItAgain() {
+        pauseMenu(0);
+        short elapsed = game.stage.session.goal.elapsed;
+        pause(500);
+        assertEquals(elapsed, game.stage.session.goal.elapsed);
+        key(-5);
+        assertEquals(2, game.stage.session.state);
+        waitFor(() -> game.stage.session.goal.elapsed > elapsed);
+    }
+
+    @Test
+    public void helpAndSettingsGoBackToTheirPauseItemWithThePictureKept() {
+        pauseMenu(1);
+        key(-5);
+        assertEquals(3, game.animation.state);
+        key(-7);
+        waitFor(() -> game.phase == 5);
+        assertEquals(1, game.stage.session.pauseCursor.curPos);
+        key(-2);
+        key(-5);
+        assertEquals(4, game.animation.state);
+        key(-7);
+        waitFor(() -> game.phase == 5);
+        assertEquals(2, game.stage.session.pauseCursor.curPos);
+        assertNotNull(game.stage.session.sprites.cellImages[0]);
+        assertNotNull(game.stage.session.barImage);
+    }
+
+    @Test
+    public void quitAsksFirstThenGoesToTheMainMenu() {
+        pauseMenu(3);
+        key(-5);
+        assertTrue(game.stage.confirmQuit);
+        key(-7);
+        assertTrue(!game.stage.confirmQuit);
+        assertEquals(5, game.stage.session.state);
+        key(-5);
+        key(-5);
+        waitFor(() -> game.phase == 2 && game.animation.state == 0);
+    }
+
+    @Test
+    public void leavingTheAppStopsTheGameAndComingBackShowsThePauseScreen() throws Exception {
+        GameCanvas canvas = canvas();
+        MIDletBridge.getMIDletAccess(HiddenCatch.instance).pauseApp();
+        assertTrue(!canvas.running);
+        pause(500);
+        short elapsed = game.stage.session.goal.elapsed;
+        MIDletBridge.getMIDletAccess(HiddenCatch.instance).startApp();
+        waitFor(() -> current() instanceof PauseCanvas);
+        assertEquals(elapsed, game.stage.session.goal.elapsed);
+        ((PauseCanvas) current()).keyPressed(-5);
+        waitFor(() -> current() == canvas && game.stage.session.goal.elapsed > elapsed);
+    }
+}
