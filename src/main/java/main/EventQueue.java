@@ -31,9 +31,9 @@ public final class EventQueue
         {
             if ( eventCount > 0 )
             {
-                short type = events[eventIndex].type;
-                short key = events[eventIndex].key;
-                long time = events[eventIndex].time;
+                short type = events[0].type;
+                short key = events[0].key;
+                long time = events[0].time;
 
                 switch ( type )
                 {

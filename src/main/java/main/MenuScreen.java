@@ -172,7 +172,7 @@ public final class MenuScreen {
 				if (HiddenCatch.instance.game.clock.enabled) {
 					switch (subState) {
 						case 0:
-							for (int i = 0; i < 3; i++) {
+							for (int i = 0; i < 2; i++) {
 								if (HiddenCatch.instance.game.input.hitsActiveCursor(menuRects[i])) {
 									titleMenu.curPos = (byte) i;
 								}
