@@ -26,6 +26,19 @@ public class MainMenuTest extends Harness {
     }
 
     @Test
+    public void twoQuickDownTapsInOneFrameMoveTwoRows() {
+        moveTo(0);
+        GameCanvas canvas = canvas();
+        for (int i = 0; i < 2; i++) {
+            canvas.keyPressed(-2);
+            canvas.keyReleased(-2);
+        }
+        long frames = game.viewport.frames;
+        waitFor(() -> game.viewport.frames > frames + 5);
+        assertEquals(2, game.animation.mainMenu.curPos);
+    }
+
+    @Test
     public void inquiryOpensByTouchAndItsReturnButtonGoesBack() {
         tap(120, 267);
         assertEquals(4, game.animation.mainMenu.curPos);
@@ -39,6 +52,8 @@ public class MainMenuTest extends Harness {
     public void helpPagesTurnWithinTheSixteenPages() {
         choose(2);
         assertEquals(3, game.animation.state);
+        tap(120, 200);
+        assertEquals(0, game.animation.subState);
         tap(120, 130);
         assertEquals(1, game.animation.subState);
         key(-3);
