@@ -81,7 +81,7 @@ public class MainMenuTest extends Harness {
         key(-4);
         assertEquals(sound > 0 ? 0 : 3, game.clock.difficulty);
         key(-7);
-        assertEquals(0, game.animation.state);
+        waitFor(() -> game.animation.state == 0);
         game.clock.difficulty = sound;
         game.load((byte) 1);
         assertEquals(sound > 0 ? 0 : 3, game.clock.difficulty);
