@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Display;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -89,7 +91,7 @@ public class PauseTest extends Harness {
         MIDletBridge.getMIDletAccess(HiddenCatch.instance).startApp();
         waitFor(() -> current() instanceof PauseCanvas);
         assertEquals(elapsed, game.stage.session.goal.elapsed);
-        ((PauseCanvas) current()).keyPressed(-5);
+        Display.getDisplay(HiddenCatch.instance).callSerially(() -> ((PauseCanvas) current()).keyPressed(-5));
         waitFor(() -> current() == canvas && game.stage.session.goal.elapsed > elapsed);
     }
 }
