@@ -40,7 +40,7 @@ public final class AlertDialog {
         if (!HiddenCatch.instance.game.layer.hidden) return false;
 
         HiddenCatch.instance.game.layer.locked       = true;
-        HiddenCatch.instance.game.layer.mode         = 1;
+        HiddenCatch.instance.game.layer.mode         = (byte) mode;
         HiddenCatch.instance.game.layer.timeA        = System.currentTimeMillis();
         HiddenCatch.instance.game.layer.active       = false;
         HiddenCatch.instance.game.layer.visible      = false;

@@ -473,7 +473,7 @@ public final class Game {
         HiddenCatch.instance.game.background.slotUsed[this.randomIndex] = 0;
         HiddenCatch.instance.game.input.clearKeys();
         this.session.finished = false;
-        for (int i = 0; i < 10; ++i) {
+        for (int i = 0; i < 30; ++i) {
             this.session.effects[i].active = false;
             this.session.effects[i].type = 0;
             this.session.effects[i].frame = 0;
@@ -1582,7 +1582,7 @@ public final class Game {
     }
 
     static void playTitleMusic() {
-        HiddenCatch.instance.game.clock.phase = 0;
+        HiddenCatch.instance.game.clock.phase = 1;
         if (HiddenCatch.instance.game.clock.phase == 0) {
             return;
         }

@@ -29,7 +29,7 @@ final class GameCanvas extends Canvas implements Runnable {
 
     public final void paint(Graphics g) {
         Image backBuffer = HiddenCatch.instance.game.viewport.canvas;
-        backBuffer.getGraphics().setFont(Font.getFont(0, 0, 8));
+        HiddenCatch.instance.game.board.graphics.setFont(Font.getFont(0, 0, 8));
 
         g.setColor(0x000000);
         g.fillRect(0, 0,

@@ -191,16 +191,18 @@ public final class GameState {
     }
 
     final boolean load(byte recordType) {
+        RecordStore rs = null;
         switch (recordType) {
             case 1:
                 try {
-                    RecordStore rs = RecordStore.openRecordStore("HiddenCatchSetting", true);
+                    rs = RecordStore.openRecordStore("HiddenCatchSetting", true);
                     RecordEnumeration re = rs.enumerateRecords(null, null, true);
                     int recordId = re.numRecords();
                     byte[] data = rs.getRecord(recordId);
                     ByteArrayInputStream bais = new ByteArrayInputStream(data);
                     DataInputStream dis = new DataInputStream(bais);
                     if (dis.available() < 11) {
+                        rs.closeRecordStore();
                         return false;
                     }
                     this.clock.unlockAll = dis.readBoolean();
@@ -215,17 +217,24 @@ public final class GameState {
                     rs.closeRecordStore();
                     return true;
                 } catch (Exception e) {
+                    if (rs != null) {
+                        try {
+                            rs.closeRecordStore();
+                        } catch (Exception e1) {
+                        }
+                    }
                     return false;
                 }
             case 2:
                 try {
-                    RecordStore rs = RecordStore.openRecordStore("HiddenCatchGameData", true);
+                    rs = RecordStore.openRecordStore("HiddenCatchGameData", true);
                     RecordEnumeration re = rs.enumerateRecords(null, null, true);
                     int recordId = re.numRecords();
                     byte[] data = rs.getRecord(recordId);
                     ByteArrayInputStream bais = new ByteArrayInputStream(data);
                     DataInputStream dis = new DataInputStream(bais);
                     if (dis.available() < 13) {
+                        rs.closeRecordStore();
                         return false;
                     }
                     this.saveData.index = dis.readInt();
@@ -239,6 +248,12 @@ public final class GameState {
                     rs.closeRecordStore();
                     return true;
                 } catch (Exception e2) {
+                    if (rs != null) {
+                        try {
+                            rs.closeRecordStore();
+                        } catch (Exception e1) {
+                        }
+                    }
                     return false;
                 }
             default:

@@ -78,8 +78,8 @@ public class HiddenCatch extends MIDlet {
         AlertDialog.init();
         this.game.viewport.lastTick = System.currentTimeMillis();
 
-        instance.game.viewport.canvas.getGraphics().setFont(Font.getFont(Font.FACE_SYSTEM, 0, Font.SIZE_SMALL));
         this.game.board.graphics = this.game.viewport.canvas.getGraphics();
+        this.game.board.graphics.setFont(Font.getFont(Font.FACE_SYSTEM, 0, Font.SIZE_SMALL));
         if (!this.game.load((byte) 1)) {
             this.game.clock.expertUnlocked = false;
             this.game.clock.unlockAll = true;

@@ -520,7 +520,7 @@ public final class MenuScreen {
 					switch (i) {
 						case 0:
 							HiddenCatch.instance.game.board.drawTile(optionImages[6], 155, rowY,
-									HiddenCatch.instance.game.clock.difficulty > 0 ? 1 : 2, 4, 3);
+									HiddenCatch.instance.game.clock.difficulty > 0 ? 3 : 2, 4, 3);
 							break;
 						case 1:
 							HiddenCatch.instance.game.board.drawTile(optionImages[5], 155, rowY,

@@ -112,11 +112,11 @@ public final class ScreenPainter {
     }
 
     final void drawOutlinedText(int x, int y, int flags, String text, int color1, int color2) {
-        drawColoredText(x - 1, y, flags, text, 0);
-        drawColoredText(x, y - 1, flags, text, 0);
-        drawColoredText(x + 1, y, flags, text, 0);
-        drawColoredText(x, y + 1, flags, text, 0);
-        drawColoredText(x, y, flags, text, 16842495);
+        drawColoredText(x - 1, y, flags, text, color1);
+        drawColoredText(x, y - 1, flags, text, color1);
+        drawColoredText(x + 1, y, flags, text, color1);
+        drawColoredText(x, y + 1, flags, text, color1);
+        drawColoredText(x, y, flags, text, color2);
     }
 
     static int getFontHeight() {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -88,6 +90,29 @@ public class SelectScreenTest extends Harness {
         waitFor(() -> game.phase == 5);
         assertEquals(4, game.progress.mode);
         assertTrue(game.progress.currentMode < 4);
+    }
+
+    @Test
+    public void aYesNoDialogOffersTwoChoicesAndItsTitleTakesTheColoursAsked() {
+        AlertDialog.show("[?]", "?", 2, 0, 0, 0);
+        key(-4);
+        assertEquals(1, game.layer.cursor.curPos);
+        key(-5);
+        assertTrue(!AlertDialog.isLocked());
+        assertEquals(3, game.phase);
+
+        Image image = Image.createImage(40, 30);
+        ScreenPainter painter = new ScreenPainter();
+        painter.setGraphics(image);
+        painter.drawOutlinedText(20, 15, 3, "W", 0xff0000, 0x0000ff);
+        int[] pixels = new int[40 * 30];
+        image.getRGB(pixels, 0, 40, 0, 0, 40, 30);
+        boolean outline = false, fill = false;
+        for (int pixel : pixels) {
+            outline |= (pixel & 0xc0c0c0) == 0xc00000;
+            fill |= (pixel & 0xc0c0c0) == 0x0000c0;
+        }
+        assertTrue(outline && fill);
     }
 
     @Test
