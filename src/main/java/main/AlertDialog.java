@@ -7,25 +7,25 @@ public final class AlertDialog {
     private static String[] buttonLabels = { "是", "不是", "OK:不是" };
 
     public static boolean init() {
-        HiddenCatch.instance.game.layer = new GameState2();
+        HiddenCatch.instance.game.dialog = new GameState2();
 
-        HiddenCatch.instance.game.layer.hidden   = true;
-        HiddenCatch.instance.game.layer.locked   = false;
-        HiddenCatch.instance.game.layer.visible  = false;
-        HiddenCatch.instance.game.layer.active   = false;
+        HiddenCatch.instance.game.dialog.hidden   = true;
+        HiddenCatch.instance.game.dialog.locked   = false;
+        HiddenCatch.instance.game.dialog.visible  = false;
+        HiddenCatch.instance.game.dialog.active   = false;
 
         short popupWidth  = (short)(HiddenCatch.instance.game.viewport.width / 10 * 7);
         short popupHeight = (short)(HiddenCatch.instance.game.viewport.height / 10 << 1);
 
-        HiddenCatch.instance.game.layer.upBox.left   = (short)((HiddenCatch.instance.game.viewport.width  - popupWidth) / 2);
-        HiddenCatch.instance.game.layer.upBox.right  = (short)(HiddenCatch.instance.game.layer.upBox.left + popupWidth);
-        HiddenCatch.instance.game.layer.upBox.top    = (short)((HiddenCatch.instance.game.viewport.height - popupHeight) / 2);
-        HiddenCatch.instance.game.layer.upBox.bottom = (short)(HiddenCatch.instance.game.layer.upBox.top + popupHeight);
+        HiddenCatch.instance.game.dialog.upBox.left   = (short)((HiddenCatch.instance.game.viewport.width  - popupWidth) / 2);
+        HiddenCatch.instance.game.dialog.upBox.right  = (short)(HiddenCatch.instance.game.dialog.upBox.left + popupWidth);
+        HiddenCatch.instance.game.dialog.upBox.top    = (short)((HiddenCatch.instance.game.viewport.height - popupHeight) / 2);
+        HiddenCatch.instance.game.dialog.upBox.bottom = (short)(HiddenCatch.instance.game.dialog.upBox.top + popupHeight);
 
         try {
-            HiddenCatch.instance.game.layer.imageC = Image.createImage("/240/popup/popup.png");
-            HiddenCatch.instance.game.layer.imageA = Image.createImage("/240/popup/button.png");
-            HiddenCatch.instance.game.layer.imageB = Image.createImage("/240/popup/select.png");
+            HiddenCatch.instance.game.dialog.imageC = Image.createImage("/240/popup/popup.png");
+            HiddenCatch.instance.game.dialog.imageA = Image.createImage("/240/popup/button.png");
+            HiddenCatch.instance.game.dialog.imageB = Image.createImage("/240/popup/select.png");
         } catch (Exception x) {
             System.out.println("MessageManager.LoadMessageBoxImage - " + x);
         }
@@ -33,46 +33,46 @@ public final class AlertDialog {
         return true;
     }
 
-    public static boolean isLocked() { return HiddenCatch.instance.game.layer.locked; }
+    public static boolean isLocked() { return HiddenCatch.instance.game.dialog.locked; }
 
     public static boolean show(String title, String desc, int mode, int phase,
                                int animTime, int blinkTime) {
-        if (!HiddenCatch.instance.game.layer.hidden) return false;
+        if (!HiddenCatch.instance.game.dialog.hidden) return false;
 
-        HiddenCatch.instance.game.layer.locked       = true;
-        HiddenCatch.instance.game.layer.mode         = (byte) mode;
-        HiddenCatch.instance.game.layer.timeA        = System.currentTimeMillis();
-        HiddenCatch.instance.game.layer.active       = false;
-        HiddenCatch.instance.game.layer.visible      = false;
-        HiddenCatch.instance.game.layer.level        = 0;
-        HiddenCatch.instance.game.layer.ready       = true;
-        HiddenCatch.instance.game.layer.title        = title;
-        HiddenCatch.instance.game.layer.description  = desc;
+        HiddenCatch.instance.game.dialog.locked       = true;
+        HiddenCatch.instance.game.dialog.mode         = (byte) mode;
+        HiddenCatch.instance.game.dialog.timeA        = System.currentTimeMillis();
+        HiddenCatch.instance.game.dialog.active       = false;
+        HiddenCatch.instance.game.dialog.visible      = false;
+        HiddenCatch.instance.game.dialog.level        = 0;
+        HiddenCatch.instance.game.dialog.ready       = true;
+        HiddenCatch.instance.game.dialog.title        = title;
+        HiddenCatch.instance.game.dialog.description  = desc;
 
-        switch (HiddenCatch.instance.game.layer.mode) {
+        switch (HiddenCatch.instance.game.dialog.mode) {
             case 1:
-                HiddenCatch.instance.game.layer.phase      = phase;
-                HiddenCatch.instance.game.layer.subPhase   = -1;
+                HiddenCatch.instance.game.dialog.phase      = phase;
+                HiddenCatch.instance.game.dialog.subPhase   = -1;
                 break;
                 
             case 2: case 3: case 5:
-                HiddenCatch.instance.game.layer.phase      = phase;
-                HiddenCatch.instance.game.layer.subPhase   = 0;
-                HiddenCatch.instance.game.layer.labels[0] = buttonLabels[0];
-                HiddenCatch.instance.game.layer.labels[1] = buttonLabels[1];
-                System.out.println(HiddenCatch.instance.game.layer.labels[0] + " g_szMB_BUTTON_NAME[0]");
-                if (HiddenCatch.instance.game.layer.mode == 2 || HiddenCatch.instance.game.layer.mode == 5)
-                    HiddenCatch.instance.game.layer.cursor.setLength(2, 1);
+                HiddenCatch.instance.game.dialog.phase      = phase;
+                HiddenCatch.instance.game.dialog.subPhase   = 0;
+                HiddenCatch.instance.game.dialog.labels[0] = buttonLabels[0];
+                HiddenCatch.instance.game.dialog.labels[1] = buttonLabels[1];
+                System.out.println(HiddenCatch.instance.game.dialog.labels[0] + " g_szMB_BUTTON_NAME[0]");
+                if (HiddenCatch.instance.game.dialog.mode == 2 || HiddenCatch.instance.game.dialog.mode == 5)
+                    HiddenCatch.instance.game.dialog.cursor.setLength(2, 1);
                 else
-                    HiddenCatch.instance.game.layer.cursor.setLength(2, 2);
-                HiddenCatch.instance.game.layer.cursor.curPos = 0;
+                    HiddenCatch.instance.game.dialog.cursor.setLength(2, 2);
+                HiddenCatch.instance.game.dialog.cursor.curPos = 0;
                 break;
                 
             default:
-                HiddenCatch.instance.game.layer.phase      = -1;
-                HiddenCatch.instance.game.layer.subPhase   = -1;
-                HiddenCatch.instance.game.layer.labels[0] = null;
-                HiddenCatch.instance.game.layer.labels[1] = null;
+                HiddenCatch.instance.game.dialog.phase      = -1;
+                HiddenCatch.instance.game.dialog.subPhase   = -1;
+                HiddenCatch.instance.game.dialog.labels[0] = null;
+                HiddenCatch.instance.game.dialog.labels[1] = null;
                 break;
         }
 
@@ -81,125 +81,125 @@ public final class AlertDialog {
     }
 
     private static void layoutButtons() {
-        short width = (short)HiddenCatch.instance.game.layer.upBox.width();
+        short width = (short)HiddenCatch.instance.game.dialog.upBox.width();
         
-        HiddenCatch.instance.game.layer.downBox.left   = 5;
-        HiddenCatch.instance.game.layer.downBox.top    = 5;
-        HiddenCatch.instance.game.layer.downBox.right  = (short)(width - 5);
-        HiddenCatch.instance.game.layer.downBox.bottom = (short)(HiddenCatch.instance.game.layer.downBox.top + ScreenPainter.getFontHeight() + 4);
+        HiddenCatch.instance.game.dialog.downBox.left   = 5;
+        HiddenCatch.instance.game.dialog.downBox.top    = 5;
+        HiddenCatch.instance.game.dialog.downBox.right  = (short)(width - 5);
+        HiddenCatch.instance.game.dialog.downBox.bottom = (short)(HiddenCatch.instance.game.dialog.downBox.top + ScreenPainter.getFontHeight() + 4);
 
-        HiddenCatch.instance.game.layer.okBox.left   = 5;
-        HiddenCatch.instance.game.layer.okBox.right  = (short)(width - 5);
-        HiddenCatch.instance.game.layer.okBox.top    = (short)(HiddenCatch.instance.game.layer.downBox.bottom + 2);
+        HiddenCatch.instance.game.dialog.okBox.left   = 5;
+        HiddenCatch.instance.game.dialog.okBox.right  = (short)(width - 5);
+        HiddenCatch.instance.game.dialog.okBox.top    = (short)(HiddenCatch.instance.game.dialog.downBox.bottom + 2);
 
-        String text = HiddenCatch.instance.game.layer.description;
+        String text = HiddenCatch.instance.game.dialog.description;
         short textW = (short)HiddenCatch.instance.game.viewport.canvas.getGraphics().getFont().stringWidth(text);
-        int   rows  = textW / HiddenCatch.instance.game.layer.okBox.width() + 1;
-        HiddenCatch.instance.game.layer.okBox.bottom = (short)(HiddenCatch.instance.game.layer.okBox.top + rows * ScreenPainter.getFontHeight());
+        int   rows  = textW / HiddenCatch.instance.game.dialog.okBox.width() + 1;
+        HiddenCatch.instance.game.dialog.okBox.bottom = (short)(HiddenCatch.instance.game.dialog.okBox.top + rows * ScreenPainter.getFontHeight());
 
-        short totalH = HiddenCatch.instance.game.layer.okBox.bottom;
+        short totalH = HiddenCatch.instance.game.dialog.okBox.bottom;
         short rowH  = (short)ScreenPainter.getFontHeight();
 
-        switch (HiddenCatch.instance.game.layer.mode) {
+        switch (HiddenCatch.instance.game.dialog.mode) {
             case 1: 
-                HiddenCatch.instance.game.layer.cancelBox.left   = (short)(width / 2 - 24);
-                HiddenCatch.instance.game.layer.cancelBox.right  = (short)(width / 2 + 24);
-                HiddenCatch.instance.game.layer.cancelBox.top    = (short)(HiddenCatch.instance.game.layer.okBox.bottom + 6);
-                HiddenCatch.instance.game.layer.cancelBox.bottom = (short)(HiddenCatch.instance.game.layer.cancelBox.top + rowH);
-                totalH = HiddenCatch.instance.game.layer.cancelBox.bottom;
+                HiddenCatch.instance.game.dialog.cancelBox.left   = (short)(width / 2 - 24);
+                HiddenCatch.instance.game.dialog.cancelBox.right  = (short)(width / 2 + 24);
+                HiddenCatch.instance.game.dialog.cancelBox.top    = (short)(HiddenCatch.instance.game.dialog.okBox.bottom + 6);
+                HiddenCatch.instance.game.dialog.cancelBox.bottom = (short)(HiddenCatch.instance.game.dialog.cancelBox.top + rowH);
+                totalH = HiddenCatch.instance.game.dialog.cancelBox.bottom;
                 break;
                 
             case 2: case 5: 
                 for (int i = 0; i < 2; ++i) {
                     if (i == 0) {
-                        HiddenCatch.instance.game.layer.arrowBoxes[0].left = (short)(width / 4 - 24);
-                        HiddenCatch.instance.game.layer.arrowBoxes[0].right = (short)(width / 4 + 24);
+                        HiddenCatch.instance.game.dialog.arrowBoxes[0].left = (short)(width / 4 - 24);
+                        HiddenCatch.instance.game.dialog.arrowBoxes[0].right = (short)(width / 4 + 24);
                     } else {
-                        HiddenCatch.instance.game.layer.arrowBoxes[1].left = (short)(width / 4 * 3 - 24);
-                        HiddenCatch.instance.game.layer.arrowBoxes[1].right = (short)(width / 4 * 3 + 24);
+                        HiddenCatch.instance.game.dialog.arrowBoxes[1].left = (short)(width / 4 * 3 - 24);
+                        HiddenCatch.instance.game.dialog.arrowBoxes[1].right = (short)(width / 4 * 3 + 24);
                     }
-                    HiddenCatch.instance.game.layer.arrowBoxes[i].top    = (short)(HiddenCatch.instance.game.layer.okBox.bottom + 6);
-                    HiddenCatch.instance.game.layer.arrowBoxes[i].bottom = (short)(HiddenCatch.instance.game.layer.arrowBoxes[i].top + rowH);
+                    HiddenCatch.instance.game.dialog.arrowBoxes[i].top    = (short)(HiddenCatch.instance.game.dialog.okBox.bottom + 6);
+                    HiddenCatch.instance.game.dialog.arrowBoxes[i].bottom = (short)(HiddenCatch.instance.game.dialog.arrowBoxes[i].top + rowH);
                 }
-                totalH = HiddenCatch.instance.game.layer.arrowBoxes[1].bottom;
+                totalH = HiddenCatch.instance.game.dialog.arrowBoxes[1].bottom;
                 break;
                 
             case 3: 
                 for (int i = 0; i < 2; ++i) {
-                    HiddenCatch.instance.game.layer.arrowBoxes[i].left  = (short)(HiddenCatch.instance.game.layer.okBox.left + 2);
-                    HiddenCatch.instance.game.layer.arrowBoxes[i].right = (short)(HiddenCatch.instance.game.layer.okBox.right - 2);
+                    HiddenCatch.instance.game.dialog.arrowBoxes[i].left  = (short)(HiddenCatch.instance.game.dialog.okBox.left + 2);
+                    HiddenCatch.instance.game.dialog.arrowBoxes[i].right = (short)(HiddenCatch.instance.game.dialog.okBox.right - 2);
                     if (i == 0) {
-                        HiddenCatch.instance.game.layer.arrowBoxes[0].top = (short)(HiddenCatch.instance.game.layer.okBox.bottom + 6);
-                        HiddenCatch.instance.game.layer.arrowBoxes[0].bottom = (short)(HiddenCatch.instance.game.layer.arrowBoxes[0].top + rowH);
+                        HiddenCatch.instance.game.dialog.arrowBoxes[0].top = (short)(HiddenCatch.instance.game.dialog.okBox.bottom + 6);
+                        HiddenCatch.instance.game.dialog.arrowBoxes[0].bottom = (short)(HiddenCatch.instance.game.dialog.arrowBoxes[0].top + rowH);
                     } else {
-                        HiddenCatch.instance.game.layer.arrowBoxes[1].top = (short)(HiddenCatch.instance.game.layer.arrowBoxes[0].bottom + 2);
-                        HiddenCatch.instance.game.layer.arrowBoxes[1].bottom = (short)(HiddenCatch.instance.game.layer.arrowBoxes[1].top + rowH);
+                        HiddenCatch.instance.game.dialog.arrowBoxes[1].top = (short)(HiddenCatch.instance.game.dialog.arrowBoxes[0].bottom + 2);
+                        HiddenCatch.instance.game.dialog.arrowBoxes[1].bottom = (short)(HiddenCatch.instance.game.dialog.arrowBoxes[1].top + rowH);
                     }
                 }
-                totalH = HiddenCatch.instance.game.layer.arrowBoxes[1].bottom;
+                totalH = HiddenCatch.instance.game.dialog.arrowBoxes[1].bottom;
                 break;
                 
             case 4: 
-                HiddenCatch.instance.game.layer.extraBox.left   = HiddenCatch.instance.game.layer.okBox.left;
-                HiddenCatch.instance.game.layer.extraBox.right  = HiddenCatch.instance.game.layer.okBox.right;
-                HiddenCatch.instance.game.layer.extraBox.top    = (short)(HiddenCatch.instance.game.layer.okBox.bottom + 6);
-                HiddenCatch.instance.game.layer.extraBox.bottom = (short)(HiddenCatch.instance.game.layer.extraBox.top + (rowH / 2));
-                totalH = HiddenCatch.instance.game.layer.extraBox.bottom;
+                HiddenCatch.instance.game.dialog.extraBox.left   = HiddenCatch.instance.game.dialog.okBox.left;
+                HiddenCatch.instance.game.dialog.extraBox.right  = HiddenCatch.instance.game.dialog.okBox.right;
+                HiddenCatch.instance.game.dialog.extraBox.top    = (short)(HiddenCatch.instance.game.dialog.okBox.bottom + 6);
+                HiddenCatch.instance.game.dialog.extraBox.bottom = (short)(HiddenCatch.instance.game.dialog.extraBox.top + (rowH / 2));
+                totalH = HiddenCatch.instance.game.dialog.extraBox.bottom;
                 break;
         }
 
         totalH += 5;
-        HiddenCatch.instance.game.layer.upBox.top    = (short)((HiddenCatch.instance.game.viewport.height - totalH) / 2);
-        HiddenCatch.instance.game.layer.upBox.bottom = (short)(HiddenCatch.instance.game.layer.upBox.top + totalH);
+        HiddenCatch.instance.game.dialog.upBox.top    = (short)((HiddenCatch.instance.game.viewport.height - totalH) / 2);
+        HiddenCatch.instance.game.dialog.upBox.bottom = (short)(HiddenCatch.instance.game.dialog.upBox.top + totalH);
     }
 
     public static void draw() {
-        if (!HiddenCatch.instance.game.layer.hidden) return;
-        if (!HiddenCatch.instance.game.layer.locked) return;
+        if (!HiddenCatch.instance.game.dialog.hidden) return;
+        if (!HiddenCatch.instance.game.dialog.locked) return;
 
-        if (System.currentTimeMillis() - HiddenCatch.instance.game.layer.timeB >= 500) {
-            HiddenCatch.instance.game.layer.timeB = System.currentTimeMillis();
-            HiddenCatch.instance.game.layer.ready = !HiddenCatch.instance.game.layer.ready;
+        if (System.currentTimeMillis() - HiddenCatch.instance.game.dialog.timeB >= 500) {
+            HiddenCatch.instance.game.dialog.timeB = System.currentTimeMillis();
+            HiddenCatch.instance.game.dialog.ready = !HiddenCatch.instance.game.dialog.ready;
         }
 
         Rect r = new Rect();
-        short boxX = HiddenCatch.instance.game.layer.upBox.left;
-        short boxY = HiddenCatch.instance.game.layer.upBox.top;
-        short boxW = (short)HiddenCatch.instance.game.layer.upBox.width();
-        short boxH = (short)HiddenCatch.instance.game.layer.upBox.height();
+        short boxX = HiddenCatch.instance.game.dialog.upBox.left;
+        short boxY = HiddenCatch.instance.game.dialog.upBox.top;
+        short boxW = (short)HiddenCatch.instance.game.dialog.upBox.width();
+        short boxH = (short)HiddenCatch.instance.game.dialog.upBox.height();
         
-        HiddenCatch.instance.game.board.fillRect(boxX, boxY, boxW, boxH, ScreenPainter.packRgb(85, 253, 217));
+        HiddenCatch.instance.game.painter.fillRect(boxX, boxY, boxW, boxH, ScreenPainter.packRgb(85, 253, 217));
 
-        HiddenCatch.instance.game.board.fillRect(boxX, boxY - 3, boxW, 3, ScreenPainter.packRgb(8, 93, 74));
-        HiddenCatch.instance.game.board.fillRect(boxX, boxY - 6, boxW, 3, 0x100FEFF);
-        HiddenCatch.instance.game.board.fillRect(boxX - 3, boxY, 3, boxH, ScreenPainter.packRgb(8, 93, 74));
-        HiddenCatch.instance.game.board.fillRect(boxX - 6, boxY, 3, boxH, 0x100FEFF);
-        HiddenCatch.instance.game.board.fillRect(boxX + boxW, boxY, 3, boxH, ScreenPainter.packRgb(8, 93, 74));
-        HiddenCatch.instance.game.board.fillRect(boxX + boxW + 3, boxY, 3, boxH, 0x100FEFF);
-        HiddenCatch.instance.game.board.fillRect(boxX, boxY + boxH, boxW, 3, ScreenPainter.packRgb(8, 93, 74));
-        HiddenCatch.instance.game.board.fillRect(boxX, boxY + boxH + 3, boxW, 3, 0x100FEFF);
+        HiddenCatch.instance.game.painter.fillRect(boxX, boxY - 3, boxW, 3, ScreenPainter.packRgb(8, 93, 74));
+        HiddenCatch.instance.game.painter.fillRect(boxX, boxY - 6, boxW, 3, 0x100FEFF);
+        HiddenCatch.instance.game.painter.fillRect(boxX - 3, boxY, 3, boxH, ScreenPainter.packRgb(8, 93, 74));
+        HiddenCatch.instance.game.painter.fillRect(boxX - 6, boxY, 3, boxH, 0x100FEFF);
+        HiddenCatch.instance.game.painter.fillRect(boxX + boxW, boxY, 3, boxH, ScreenPainter.packRgb(8, 93, 74));
+        HiddenCatch.instance.game.painter.fillRect(boxX + boxW + 3, boxY, 3, boxH, 0x100FEFF);
+        HiddenCatch.instance.game.painter.fillRect(boxX, boxY + boxH, boxW, 3, ScreenPainter.packRgb(8, 93, 74));
+        HiddenCatch.instance.game.painter.fillRect(boxX, boxY + boxH + 3, boxW, 3, 0x100FEFF);
 
         short baseX = (short)(boxX + 2);
         short baseY = (short)(boxY + 2);
         short w2 = (short)(boxW -  4);
         short h2 = (short)(boxH - 4);
         
-        HiddenCatch.instance.game.board.drawTile(HiddenCatch.instance.game.layer.imageC, baseX, baseY, 0, 4, 40);
-        HiddenCatch.instance.game.board.drawTile(HiddenCatch.instance.game.layer.imageC, baseX + w2, baseY, 1, 4, 36);
-        HiddenCatch.instance.game.board.drawTile(HiddenCatch.instance.game.layer.imageC, baseX, baseY + h2, 2, 4, 24);
-        HiddenCatch.instance.game.board.drawTile(HiddenCatch.instance.game.layer.imageC, baseX + w2, baseY + h2, 3, 4, 20);
+        HiddenCatch.instance.game.painter.drawTile(HiddenCatch.instance.game.dialog.imageC, baseX, baseY, 0, 4, 40);
+        HiddenCatch.instance.game.painter.drawTile(HiddenCatch.instance.game.dialog.imageC, baseX + w2, baseY, 1, 4, 36);
+        HiddenCatch.instance.game.painter.drawTile(HiddenCatch.instance.game.dialog.imageC, baseX, baseY + h2, 2, 4, 24);
+        HiddenCatch.instance.game.painter.drawTile(HiddenCatch.instance.game.dialog.imageC, baseX + w2, baseY + h2, 3, 4, 20);
 
-        short titleX = (short)(baseX + HiddenCatch.instance.game.layer.downBox.left + HiddenCatch.instance.game.layer.downBox.width() / 2);
-        short titleY = (short)(baseY + HiddenCatch.instance.game.layer.downBox.top + HiddenCatch.instance.game.layer.downBox.height() / 2);
-        HiddenCatch.instance.game.board.drawOutlinedText(titleX, titleY, 3, HiddenCatch.instance.game.layer.title, 0x0, 0x100FEFF);
+        short titleX = (short)(baseX + HiddenCatch.instance.game.dialog.downBox.left + HiddenCatch.instance.game.dialog.downBox.width() / 2);
+        short titleY = (short)(baseY + HiddenCatch.instance.game.dialog.downBox.top + HiddenCatch.instance.game.dialog.downBox.height() / 2);
+        HiddenCatch.instance.game.painter.drawOutlinedText(titleX, titleY, 3, HiddenCatch.instance.game.dialog.title, 0x0, 0x100FEFF);
 
-        r.left   = (short)(HiddenCatch.instance.game.layer.okBox.left   + baseX);
-        r.right  = (short)(HiddenCatch.instance.game.layer.okBox.right  + baseX);
-        r.top    = (short)(HiddenCatch.instance.game.layer.okBox.top    + baseY);
-        r.bottom = (short)(HiddenCatch.instance.game.layer.okBox.bottom + baseY);
-        HiddenCatch.instance.game.board.setColor(0x0);
-        ScreenPainter painter = HiddenCatch.instance.game.board;
-        String text = HiddenCatch.instance.game.layer.description;
+        r.left   = (short)(HiddenCatch.instance.game.dialog.okBox.left   + baseX);
+        r.right  = (short)(HiddenCatch.instance.game.dialog.okBox.right  + baseX);
+        r.top    = (short)(HiddenCatch.instance.game.dialog.okBox.top    + baseY);
+        r.bottom = (short)(HiddenCatch.instance.game.dialog.okBox.bottom + baseY);
+        HiddenCatch.instance.game.painter.setColor(0x0);
+        ScreenPainter painter = HiddenCatch.instance.game.painter;
+        String text = HiddenCatch.instance.game.dialog.description;
         // Wrap the description inside the text box, one font row per line
         if (!"".equals(text) && r.height() >= ScreenPainter.getFontHeight()) {
             int maxWidth = r.width() - 10;
@@ -227,21 +227,21 @@ public final class AlertDialog {
             }
         }
 
-        switch (HiddenCatch.instance.game.layer.mode) {
+        switch (HiddenCatch.instance.game.dialog.mode) {
             case 1: 
-                r.left = (short)(HiddenCatch.instance.game.layer.cancelBox.left + baseX);
-                r.right = (short)(HiddenCatch.instance.game.layer.cancelBox.right+ baseX);
-                r.top = (short)(HiddenCatch.instance.game.layer.cancelBox.top +baseY);
-                r.bottom = (short)(HiddenCatch.instance.game.layer.cancelBox.bottom +baseY);
+                r.left = (short)(HiddenCatch.instance.game.dialog.cancelBox.left + baseX);
+                r.right = (short)(HiddenCatch.instance.game.dialog.cancelBox.right+ baseX);
+                r.top = (short)(HiddenCatch.instance.game.dialog.cancelBox.top +baseY);
+                r.bottom = (short)(HiddenCatch.instance.game.dialog.cancelBox.bottom +baseY);
                 
-                HiddenCatch.instance.game.board.drawTile(HiddenCatch.instance.game.layer.imageA,
+                HiddenCatch.instance.game.painter.drawTile(HiddenCatch.instance.game.dialog.imageA,
                                         r.left + r.width() / 2, r.top + r.height() / 2, 4, 5, 3);
                                         
-                if (HiddenCatch.instance.game.layer.ready) {
-                    HiddenCatch.instance.game.board.drawTile(HiddenCatch.instance.game.layer.imageB,
+                if (HiddenCatch.instance.game.dialog.ready) {
+                    HiddenCatch.instance.game.painter.drawTile(HiddenCatch.instance.game.dialog.imageB,
                                             r.left + r.width() / 2, r.top + r.height() / 2, 0, 2, 3);
                 } else {
-                    HiddenCatch.instance.game.board.drawTile(HiddenCatch.instance.game.layer.imageB,
+                    HiddenCatch.instance.game.painter.drawTile(HiddenCatch.instance.game.dialog.imageB,
                                             r.left + r.width() / 2, r.top + r.height() / 2, 1, 2, 3);
                 }
                 break;
@@ -249,21 +249,21 @@ public final class AlertDialog {
             case 2:
                 short i;
                 for(i = 0; i < 2; i++) {
-                    r.left = (short)(HiddenCatch.instance.game.layer.arrowBoxes[i].left + baseX);
-                    r.right = (short)(HiddenCatch.instance.game.layer.arrowBoxes[i].right +baseX);
-                    r.top = (short)(HiddenCatch.instance.game.layer.arrowBoxes[i].top +baseY);
-                    r.bottom = (short)(HiddenCatch.instance.game.layer.arrowBoxes[i].bottom +baseY);
-                    HiddenCatch.instance.game.board.drawTile(HiddenCatch.instance.game.layer.imageA,
+                    r.left = (short)(HiddenCatch.instance.game.dialog.arrowBoxes[i].left + baseX);
+                    r.right = (short)(HiddenCatch.instance.game.dialog.arrowBoxes[i].right +baseX);
+                    r.top = (short)(HiddenCatch.instance.game.dialog.arrowBoxes[i].top +baseY);
+                    r.bottom = (short)(HiddenCatch.instance.game.dialog.arrowBoxes[i].bottom +baseY);
+                    HiddenCatch.instance.game.painter.drawTile(HiddenCatch.instance.game.dialog.imageA,
                                             r.left + r.width() / 2, r.top + r.height() / 2 + 1, i, 5, 3);
-                    if (HiddenCatch.instance.game.layer.cursor.curPos > 1) {
-                        HiddenCatch.instance.game.layer.cursor.curPos = 1;
+                    if (HiddenCatch.instance.game.dialog.cursor.curPos > 1) {
+                        HiddenCatch.instance.game.dialog.cursor.curPos = 1;
                     }
-                    if (i == HiddenCatch.instance.game.layer.cursor.curPos) {
-                        if (HiddenCatch.instance.game.layer.ready) {
-                            HiddenCatch.instance.game.board.drawTile(HiddenCatch.instance.game.layer.imageB,
+                    if (i == HiddenCatch.instance.game.dialog.cursor.curPos) {
+                        if (HiddenCatch.instance.game.dialog.ready) {
+                            HiddenCatch.instance.game.painter.drawTile(HiddenCatch.instance.game.dialog.imageB,
                                                     r.left + r.width() / 2, r.top + r.height() / 2 + 1, 0, 2, 3);
                         } else {
-                            HiddenCatch.instance.game.board.drawTile(HiddenCatch.instance.game.layer.imageB,
+                            HiddenCatch.instance.game.painter.drawTile(HiddenCatch.instance.game.dialog.imageB,
                                                     r.left + r.width() / 2, r.top + r.height() / 2 + 1, 1, 2, 3);
                         }
                     }
@@ -272,20 +272,20 @@ public final class AlertDialog {
                 
             case 5:
                 for (i = 0; i < 2; i++) {
-                    r.left   = (short)(HiddenCatch.instance.game.layer.arrowBoxes[i].left   + baseX);
-                    r.right  = (short)(HiddenCatch.instance.game.layer.arrowBoxes[i].right  + baseX);
-                    r.top    = (short)(HiddenCatch.instance.game.layer.arrowBoxes[i].top    + baseY);
-                    r.bottom = (short)(HiddenCatch.instance.game.layer.arrowBoxes[i].bottom + baseY);
+                    r.left   = (short)(HiddenCatch.instance.game.dialog.arrowBoxes[i].left   + baseX);
+                    r.right  = (short)(HiddenCatch.instance.game.dialog.arrowBoxes[i].right  + baseX);
+                    r.top    = (short)(HiddenCatch.instance.game.dialog.arrowBoxes[i].top    + baseY);
+                    r.bottom = (short)(HiddenCatch.instance.game.dialog.arrowBoxes[i].bottom + baseY);
 
-                    HiddenCatch.instance.game.board.drawTile(HiddenCatch.instance.game.layer.imageA,
+                    HiddenCatch.instance.game.painter.drawTile(HiddenCatch.instance.game.dialog.imageA,
                                             r.left + r.width() / 2, r.top + r.height() / 2 + 1, i + 2, 5, 3);
 
-                    if (i == HiddenCatch.instance.game.layer.cursor.curPos) {
-                        if (HiddenCatch.instance.game.layer.ready) {
-                            HiddenCatch.instance.game.board.drawTile(HiddenCatch.instance.game.layer.imageB,
+                    if (i == HiddenCatch.instance.game.dialog.cursor.curPos) {
+                        if (HiddenCatch.instance.game.dialog.ready) {
+                            HiddenCatch.instance.game.painter.drawTile(HiddenCatch.instance.game.dialog.imageB,
                                                     r.left + r.width() / 2, r.top + r.height() / 2 + 1, 0, 2, 3);
                         } else {
-                            HiddenCatch.instance.game.board.drawTile(HiddenCatch.instance.game.layer.imageB,
+                            HiddenCatch.instance.game.painter.drawTile(HiddenCatch.instance.game.dialog.imageB,
                                                     r.left + r.width() / 2, r.top + r.height() / 2 + 1, 1, 2, 3);
                         }
                     }
@@ -293,88 +293,88 @@ public final class AlertDialog {
                 break;
                 
             case 3: 
-                HiddenCatch.instance.game.board.setColor(0x100FEFF);
+                HiddenCatch.instance.game.painter.setColor(0x100FEFF);
                 for (i = 0; i < 2; i++) {
-                    r.left   = (short)(HiddenCatch.instance.game.layer.arrowBoxes[i].left   + baseX);
-                    r.right  = (short)(HiddenCatch.instance.game.layer.arrowBoxes[i].right  + baseX);
-                    r.top    = (short)(HiddenCatch.instance.game.layer.arrowBoxes[i].top    + baseY);
-                    r.bottom = (short)(HiddenCatch.instance.game.layer.arrowBoxes[i].bottom + baseY);
+                    r.left   = (short)(HiddenCatch.instance.game.dialog.arrowBoxes[i].left   + baseX);
+                    r.right  = (short)(HiddenCatch.instance.game.dialog.arrowBoxes[i].right  + baseX);
+                    r.top    = (short)(HiddenCatch.instance.game.dialog.arrowBoxes[i].top    + baseY);
+                    r.bottom = (short)(HiddenCatch.instance.game.dialog.arrowBoxes[i].bottom + baseY);
 
-                    if (i == HiddenCatch.instance.game.layer.cursor.curPos) {
-                        HiddenCatch.instance.game.board.fillRect(r.left, r.top, r.width(), r.height(), 
+                    if (i == HiddenCatch.instance.game.dialog.cursor.curPos) {
+                        HiddenCatch.instance.game.painter.fillRect(r.left, r.top, r.width(), r.height(), 
                                 ScreenPainter.packRgb(120, 50, 200));
-                        if (HiddenCatch.instance.game.layer.ready) {
-                            HiddenCatch.instance.game.board.drawRect(r.left - 1, r.top - 1, r.width() + 1, r.height() + 1, 
+                        if (HiddenCatch.instance.game.dialog.ready) {
+                            HiddenCatch.instance.game.painter.drawRect(r.left - 1, r.top - 1, r.width() + 1, r.height() + 1, 
                                     ScreenPainter.packRgb(255, 255, 100));
                         }
                     }
 
-                    HiddenCatch.instance.game.board.drawText(r.left, r.top + r.height() / 2, 6, 
-                                            HiddenCatch.instance.game.layer.labels[i]);
+                    HiddenCatch.instance.game.painter.drawText(r.left, r.top + r.height() / 2, 6, 
+                                            HiddenCatch.instance.game.dialog.labels[i]);
                 }
                 break;
                 
             case 4:
-                r.left   = (short)(HiddenCatch.instance.game.layer.extraBox.left   + baseX);
-                r.right  = (short)(HiddenCatch.instance.game.layer.extraBox.right  + baseX);
-                r.top    = (short)(HiddenCatch.instance.game.layer.extraBox.top    + baseY);
-                r.bottom = (short)(HiddenCatch.instance.game.layer.extraBox.bottom + baseY);
+                r.left   = (short)(HiddenCatch.instance.game.dialog.extraBox.left   + baseX);
+                r.right  = (short)(HiddenCatch.instance.game.dialog.extraBox.right  + baseX);
+                r.top    = (short)(HiddenCatch.instance.game.dialog.extraBox.top    + baseY);
+                r.bottom = (short)(HiddenCatch.instance.game.dialog.extraBox.bottom + baseY);
                 
-                HiddenCatch.instance.game.layer.level += HiddenCatch.instance.game.viewport.width / 10;
-                if (HiddenCatch.instance.game.layer.level >= r.width())
-                    HiddenCatch.instance.game.layer.level = 0;
+                HiddenCatch.instance.game.dialog.level += HiddenCatch.instance.game.viewport.width / 10;
+                if (HiddenCatch.instance.game.dialog.level >= r.width())
+                    HiddenCatch.instance.game.dialog.level = 0;
                 
-                HiddenCatch.instance.game.board.fillRect(r.left, r.top, 
-                                        HiddenCatch.instance.game.layer.level, r.height(), 
+                HiddenCatch.instance.game.painter.fillRect(r.left, r.top, 
+                                        HiddenCatch.instance.game.dialog.level, r.height(), 
                                         ScreenPainter.packRgb(102, 82, 255));
                 break;
         }
     }
 
     public static void update() {
-        if (!HiddenCatch.instance.game.layer.hidden) return;
-        if (!HiddenCatch.instance.game.layer.locked) return;
+        if (!HiddenCatch.instance.game.dialog.hidden) return;
+        if (!HiddenCatch.instance.game.dialog.locked) return;
 
         Rect r = new Rect();
-        short boxX = HiddenCatch.instance.game.layer.upBox.left;
-        short boxY = HiddenCatch.instance.game.layer.upBox.top;
+        short boxX = HiddenCatch.instance.game.dialog.upBox.left;
+        short boxY = HiddenCatch.instance.game.dialog.upBox.top;
 
-        switch (HiddenCatch.instance.game.layer.mode) {
+        switch (HiddenCatch.instance.game.dialog.mode) {
             case 1: 
-                r.left = (short)(boxX + HiddenCatch.instance.game.layer.cancelBox.left);
-                r.right = (short)(r.left + HiddenCatch.instance.game.layer.cancelBox.width());
-                r.top = (short)(boxY + HiddenCatch.instance.game.layer.cancelBox.top);
-                r.bottom = (short)(r.top + HiddenCatch.instance.game.layer.cancelBox.height());
+                r.left = (short)(boxX + HiddenCatch.instance.game.dialog.cancelBox.left);
+                r.right = (short)(r.left + HiddenCatch.instance.game.dialog.cancelBox.width());
+                r.top = (short)(boxY + HiddenCatch.instance.game.dialog.cancelBox.top);
+                r.bottom = (short)(r.top + HiddenCatch.instance.game.dialog.cancelBox.height());
                 
                 if (HiddenCatch.instance.game.input.hitsInactiveCursor(r)) {
-                    HiddenCatch.instance.game.layer.locked = false;
-                    if (HiddenCatch.instance.game.layer.phase > 0)
-                        HiddenCatch.instance.game.layer.tickPhase(); 
+                    HiddenCatch.instance.game.dialog.locked = false;
+                    if (HiddenCatch.instance.game.dialog.phase > 0)
+                        HiddenCatch.instance.game.dialog.tickPhase(); 
                 }
                 break;
                 
             case 2: case 3: case 5:
                 short i;
                 for (i = 0; i < 2; i++) {
-                    r.left = (short)(boxX + HiddenCatch.instance.game.layer.arrowBoxes[i].left);
-                    r.right = (short)(r.left + HiddenCatch.instance.game.layer.arrowBoxes[i].width());
-                    r.top = (short)(boxY + HiddenCatch.instance.game.layer.arrowBoxes[i].top);
-                    r.bottom = (short)(r.top + HiddenCatch.instance.game.layer.arrowBoxes[i].height());
+                    r.left = (short)(boxX + HiddenCatch.instance.game.dialog.arrowBoxes[i].left);
+                    r.right = (short)(r.left + HiddenCatch.instance.game.dialog.arrowBoxes[i].width());
+                    r.top = (short)(boxY + HiddenCatch.instance.game.dialog.arrowBoxes[i].top);
+                    r.bottom = (short)(r.top + HiddenCatch.instance.game.dialog.arrowBoxes[i].height());
                     
                     if (HiddenCatch.instance.game.input.hitsActiveCursor(r)) {
-                        HiddenCatch.instance.game.layer.cursor.curPos = (byte)i;
+                        HiddenCatch.instance.game.dialog.cursor.curPos = (byte)i;
                     }
                     
                     if (HiddenCatch.instance.game.input.hitsInactiveCursor(r) && 
-                        i == HiddenCatch.instance.game.layer.cursor.curPos) {
+                        i == HiddenCatch.instance.game.dialog.cursor.curPos) {
                         
-                        HiddenCatch.instance.game.layer.locked = false;
+                        HiddenCatch.instance.game.dialog.locked = false;
                         if (i == 0) {
-                            if (HiddenCatch.instance.game.layer.phase > 0)
-                                HiddenCatch.instance.game.layer.tickPhase(); 
+                            if (HiddenCatch.instance.game.dialog.phase > 0)
+                                HiddenCatch.instance.game.dialog.tickPhase(); 
                         } else {
-                            if (HiddenCatch.instance.game.layer.subPhase > 0)
-                                HiddenCatch.instance.game.layer.tickSubPhase();
+                            if (HiddenCatch.instance.game.dialog.subPhase > 0)
+                                HiddenCatch.instance.game.dialog.tickSubPhase();
                         }
                         break;
                     }
@@ -382,51 +382,51 @@ public final class AlertDialog {
                 break;
         }
 
-        switch (HiddenCatch.instance.game.layer.mode) {
+        switch (HiddenCatch.instance.game.dialog.mode) {
             case 1: 
                 if (HiddenCatch.instance.game.input.isKeyHeld((short)-5) ||
                     HiddenCatch.instance.game.input.isKeyHeld((short)-8)) {
-                    HiddenCatch.instance.game.layer.locked = false;
-                    if (HiddenCatch.instance.game.layer.phase > 0)
-                        HiddenCatch.instance.game.layer.tickPhase(); 
+                    HiddenCatch.instance.game.dialog.locked = false;
+                    if (HiddenCatch.instance.game.dialog.phase > 0)
+                        HiddenCatch.instance.game.dialog.tickPhase(); 
                 }
                 break;
                 
             case 2: case 3: case 5:  
                 if (HiddenCatch.instance.game.input.isKeyHeld((short)-3) ||
                     HiddenCatch.instance.game.input.isKeyTapped((short)-3)) {
-                    HiddenCatch.instance.game.layer.cursor.move(-3); 
+                    HiddenCatch.instance.game.dialog.cursor.move(-3); 
                 } else if (HiddenCatch.instance.game.input.isKeyHeld((short)-4) ||
                            HiddenCatch.instance.game.input.isKeyTapped((short)-4)) {
-                    HiddenCatch.instance.game.layer.cursor.move(-4); 
+                    HiddenCatch.instance.game.dialog.cursor.move(-4); 
                 } else if (HiddenCatch.instance.game.input.isKeyHeld((short)-1) ||
                            HiddenCatch.instance.game.input.isKeyTapped((short)-1)) {
-                    HiddenCatch.instance.game.layer.cursor.move(-1); 
+                    HiddenCatch.instance.game.dialog.cursor.move(-1); 
                 } else if (HiddenCatch.instance.game.input.isKeyHeld((short)-2) ||
                            HiddenCatch.instance.game.input.isKeyTapped((short)-2)) { 
-                    HiddenCatch.instance.game.layer.cursor.move(-2); 
+                    HiddenCatch.instance.game.dialog.cursor.move(-2); 
                 } else if (HiddenCatch.instance.game.input.isKeyHeld((short)-5)) {
-                    HiddenCatch.instance.game.layer.locked = false;
-                    if (HiddenCatch.instance.game.layer.cursor.curPos == 0) {
-                        if (HiddenCatch.instance.game.layer.phase > 0)
-                            HiddenCatch.instance.game.layer.tickPhase(); 
+                    HiddenCatch.instance.game.dialog.locked = false;
+                    if (HiddenCatch.instance.game.dialog.cursor.curPos == 0) {
+                        if (HiddenCatch.instance.game.dialog.phase > 0)
+                            HiddenCatch.instance.game.dialog.tickPhase(); 
                     } else {
-                        if (HiddenCatch.instance.game.layer.subPhase > 0)
-                            HiddenCatch.instance.game.layer.tickSubPhase();
+                        if (HiddenCatch.instance.game.dialog.subPhase > 0)
+                            HiddenCatch.instance.game.dialog.tickSubPhase();
                     }
                 } else {
                     if (HiddenCatch.instance.game.input.isKeyHeld((short)49)) {
-                        HiddenCatch.instance.game.layer.locked = false;
-                        if (HiddenCatch.instance.game.layer.phase > 0)
-                            HiddenCatch.instance.game.layer.tickPhase(); 
+                        HiddenCatch.instance.game.dialog.locked = false;
+                        if (HiddenCatch.instance.game.dialog.phase > 0)
+                            HiddenCatch.instance.game.dialog.tickPhase(); 
                     }
                     
                     if (HiddenCatch.instance.game.input.isKeyHeld((short)50) || 
                         HiddenCatch.instance.game.input.isKeyHeld((short)-8)) {
                           
-                        HiddenCatch.instance.game.layer.locked = false;
-                        if (HiddenCatch.instance.game.layer.subPhase > 0)
-                            HiddenCatch.instance.game.layer.tickSubPhase();
+                        HiddenCatch.instance.game.dialog.locked = false;
+                        if (HiddenCatch.instance.game.dialog.subPhase > 0)
+                            HiddenCatch.instance.game.dialog.tickSubPhase();
                     }
                 }
                 break;

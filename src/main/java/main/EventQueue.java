@@ -76,10 +76,10 @@ public final class EventQueue
             }
             else
             {
-                switch ( HiddenCatch.instance.game.level )
+                switch ( HiddenCatch.instance.game.inputState )
                 {
                     case 1:
-                        ResetScreen titleScreen = HiddenCatch.instance.game.titleImages;
+                        ResetScreen titleScreen = HiddenCatch.instance.game.titleScreen;
                         byte pressed = 0;
 
                         if ( HiddenCatch.instance.game.input.cursor.state == 1 )
@@ -116,11 +116,11 @@ public final class EventQueue
                         break;
 
                     case 2:
-                        HiddenCatch.instance.game.animation.update();
+                        HiddenCatch.instance.game.menu.update();
                         break;
 
                     case 3:
-                        HiddenCatch.instance.game.grid.handleInput();
+                        HiddenCatch.instance.game.selectScreen.handleInput();
                         break;
 
                     case 5:
@@ -155,7 +155,7 @@ public final class EventQueue
                                     break;
                                 }
 
-                                if ( HiddenCatch.instance.game.clock.enabled )
+                                if ( HiddenCatch.instance.game.settings.enabled )
                                 {
                                     boolean pointerMoved = false;
 
@@ -453,7 +453,7 @@ public final class EventQueue
 
                                 if ( HiddenCatch.instance.game.viewport.now - resultStage.session.result.startTime >= 1500 + HiddenCatch.instance.game.getDelay() )
                                 {
-                                    if ( HiddenCatch.instance.game.clock.enabled )
+                                    if ( HiddenCatch.instance.game.settings.enabled )
                                     {
                                         Game buttonStage = resultStage;
                                         boolean toMenuOnTap = resultStage.session.hardMode;
@@ -472,14 +472,14 @@ public final class EventQueue
                                                 buttonStage.restartGame();
                                                 if ( !toMenuOnTap )
                                                 {
-                                                    HiddenCatch.instance.game.grid = new SelectScreen();
-                                                    HiddenCatch.instance.game.grid.resetState();
+                                                    HiddenCatch.instance.game.selectScreen = new SelectScreen();
+                                                    HiddenCatch.instance.game.selectScreen.resetState();
                                                 }
                                                 else
                                                 {
-                                                    HiddenCatch.instance.game.animation = new MenuScreen();
-                                                    HiddenCatch.instance.game.animation.showTitle();
-                                                    HiddenCatch.instance.game.animation.state = 1;
+                                                    HiddenCatch.instance.game.menu = new MenuScreen();
+                                                    HiddenCatch.instance.game.menu.showTitle();
+                                                    HiddenCatch.instance.game.menu.state = 1;
                                                 }
                                             }
 
@@ -499,14 +499,14 @@ public final class EventQueue
                                             resultStage.restartGame();
                                             if ( !toMenu )
                                             {
-                                                HiddenCatch.instance.game.grid = new SelectScreen();
-                                                HiddenCatch.instance.game.grid.resetState();
+                                                HiddenCatch.instance.game.selectScreen = new SelectScreen();
+                                                HiddenCatch.instance.game.selectScreen.resetState();
                                             }
                                             else
                                             {
-                                                HiddenCatch.instance.game.animation = new MenuScreen();
-                                                HiddenCatch.instance.game.animation.showTitle();
-                                                HiddenCatch.instance.game.animation.state = 1;
+                                                HiddenCatch.instance.game.menu = new MenuScreen();
+                                                HiddenCatch.instance.game.menu.showTitle();
+                                                HiddenCatch.instance.game.menu.state = 1;
                                             }
                                             break;
                                     }
@@ -517,7 +517,7 @@ public final class EventQueue
                                 Game pauseStage = stage;
                                 short pauseKey = HiddenCatch.instance.game.input.findActiveKey();
 
-                                if ( HiddenCatch.instance.game.clock.enabled )
+                                if ( HiddenCatch.instance.game.settings.enabled )
                                 {
                                     Game menuStage = pauseStage;
                                     int i = 0;

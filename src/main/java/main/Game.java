@@ -54,9 +54,9 @@ public final class Game {
             this.slots[i].bottom = (short)(this.slots[i].top + 24);
         }
         if (clear) {
-            HiddenCatch.instance.game.phase = 5;
-            HiddenCatch.instance.game.mode = 5;
-            HiddenCatch.instance.game.level = 5;
+            HiddenCatch.instance.game.updateState = 5;
+            HiddenCatch.instance.game.drawState = 5;
+            HiddenCatch.instance.game.inputState = 5;
             HiddenCatch.instance.game.input.clearKeys();
             return;
         }
@@ -66,9 +66,9 @@ public final class Game {
         }
         this.session.hardMode = false;
         this.session.roundCount = 5;
-        HiddenCatch.instance.game.phase = 5;
-        HiddenCatch.instance.game.mode = 5;
-        HiddenCatch.instance.game.level = 5;
+        HiddenCatch.instance.game.updateState = 5;
+        HiddenCatch.instance.game.drawState = 5;
+        HiddenCatch.instance.game.inputState = 5;
         HiddenCatch.instance.game.input.clearKeys();
         this.session.finishedTrack = false;
         this.session.done = false;
@@ -102,7 +102,7 @@ public final class Game {
             this.session.track.pos.posY = 200;
         }
         this.loadReadyImages();
-        if (!HiddenCatch.instance.game.clock.enabled || !HiddenCatch.instance.game.saveData.enabled) {
+        if (!HiddenCatch.instance.game.settings.enabled || !HiddenCatch.instance.game.saveData.enabled) {
             this.session.hasBonus = false;
         }
         this.session.turn = 0;
@@ -365,8 +365,8 @@ public final class Game {
             return;
         }
         HiddenCatch.instance.game.input.clearKeys();
-        HiddenCatch.instance.game.background.slotUsed[this.randomIndex] = 0;
-        SaveRecord sv = HiddenCatch.instance.game.slots[HiddenCatch.instance.game.progress.stageNo];
+        HiddenCatch.instance.game.timers.slotUsed[this.randomIndex] = 0;
+        SaveRecord sv = HiddenCatch.instance.game.packs[HiddenCatch.instance.game.progress.stageNo];
         this.session.resultStage = sv.level;
         this.clearPictures();
         this.releaseGameImages();
@@ -458,7 +458,7 @@ public final class Game {
             HiddenCatch.instance.game.saveData.index += this.scoreTable[this.session.stats.hits];
         }
         HiddenCatch.instance.game.saveData.enabled = false;
-        HiddenCatch.instance.game.saveAll();
+        HiddenCatch.instance.game.saveGameData();
         SoundManager.updateMusicFlag(3);
     }
 
@@ -470,7 +470,7 @@ public final class Game {
             this.session.timeUp = true;
             return;
         }
-        HiddenCatch.instance.game.background.slotUsed[this.randomIndex] = 0;
+        HiddenCatch.instance.game.timers.slotUsed[this.randomIndex] = 0;
         HiddenCatch.instance.game.input.clearKeys();
         this.session.finished = false;
         for (int i = 0; i < 30; ++i) {
@@ -501,13 +501,13 @@ public final class Game {
 
     final void pauseGame(byte selection) {
         HiddenCatch.instance.game.input.clearKeys();
-        HiddenCatch.instance.game.background.slotUsed[this.randomIndex] = 0;
+        HiddenCatch.instance.game.timers.slotUsed[this.randomIndex] = 0;
         this.session.state = 5;
         try {
             this.session.pauseImage = Image.createImage("/240/game/pause_1.png");
         } catch (Exception e) {
         }
-        if (HiddenCatch.instance.game.clock.enabled) {
+        if (HiddenCatch.instance.game.settings.enabled) {
             int width = this.session.pauseImage.getWidth() / 4;
             int height = this.session.pauseImage.getHeight() / 2;
             int top = 77 - height / 2;
@@ -531,23 +531,23 @@ public final class Game {
         this.drawBoard();
         this.drawHud();
         if (this.session.goal.mode == 1) {
-            HiddenCatch.instance.game.board.drawImage(this.session.frameImages[1], 120, HiddenCatch.instance.game.viewport.height, 33);
+            HiddenCatch.instance.game.painter.drawImage(this.session.frameImages[1], 120, HiddenCatch.instance.game.viewport.height, 33);
         } else {
-            HiddenCatch.instance.game.board.drawImage(this.session.frameImages[0], 120, HiddenCatch.instance.game.viewport.height, 33);
+            HiddenCatch.instance.game.painter.drawImage(this.session.frameImages[0], 120, HiddenCatch.instance.game.viewport.height, 33);
         }
         this.updateTracks();
         this.drawFrame();
         switch (this.session.tick) {
             case 0: {
-                HiddenCatch.instance.game.board.fillRect(0, 0, 240, 255, 0);
+                HiddenCatch.instance.game.painter.fillRect(0, 0, 240, 255, 0);
                 break;
             }
             case 1: {
-                HiddenCatch.instance.game.board.fillRect(0, 0, 240, 255, 0);
+                HiddenCatch.instance.game.painter.fillRect(0, 0, 240, 255, 0);
                 break;
             }
             default: {
-                HiddenCatch.instance.game.board.fillRect(0, 0, 240, 255, 0);
+                HiddenCatch.instance.game.painter.fillRect(0, 0, 240, 255, 0);
             }
         }
         if (this.session.tick <= 2) {
@@ -563,14 +563,14 @@ public final class Game {
                     offsetY = 1;
                 }
             }
-            HiddenCatch.instance.game.board.drawSprite(this.session.pauseImage, 120, 77 + i2 * 35 + offsetY, state, 4, 2, 3);
+            HiddenCatch.instance.game.painter.drawSprite(this.session.pauseImage, 120, 77 + i2 * 35 + offsetY, state, 4, 2, 3);
         }
         if (this.confirmQuit) {
-            HiddenCatch.instance.game.board.fillRect(0, 0, 240, 320, 0);
-            HiddenCatch.instance.game.board.setColor(16777215);
-            HiddenCatch.instance.game.board.drawText(120, 160, 3, "返回主菜单");
-            HiddenCatch.instance.game.board.drawText(2, 300, 36, "确定");
-            HiddenCatch.instance.game.board.drawText(238, 300, 40, "返回");
+            HiddenCatch.instance.game.painter.fillRect(0, 0, 240, 320, 0);
+            HiddenCatch.instance.game.painter.setColor(16777215);
+            HiddenCatch.instance.game.painter.drawText(120, 160, 3, "返回主菜单");
+            HiddenCatch.instance.game.painter.drawText(2, 300, 36, "确定");
+            HiddenCatch.instance.game.painter.drawText(238, 300, 40, "返回");
         }
     }
 
@@ -585,7 +585,7 @@ public final class Game {
                     HiddenCatch.instance.game.input.clearKeys();
                     SoundManager.updateMusicFlag(2);
                     Game.playTitleMusic();
-                    this.randomIndex = HiddenCatch.instance.game.background.allocSlot(100, 1);
+                    this.randomIndex = HiddenCatch.instance.game.timers.allocSlot(100, 1);
                     this.releasePauseImage();
                     this.session.state = 2;
                     return;
@@ -595,17 +595,17 @@ public final class Game {
             case 1: {
                 this.releasePauseImage();
                 this.releaseGameImages();
-                HiddenCatch.instance.game.animation = new MenuScreen();
-                HiddenCatch.instance.game.animation.showTitle();
-                HiddenCatch.instance.game.animation.showOptions(true);
+                HiddenCatch.instance.game.menu = new MenuScreen();
+                HiddenCatch.instance.game.menu.showTitle();
+                HiddenCatch.instance.game.menu.showOptions(true);
                 return;
             }
             case 2: {
                 this.releasePauseImage();
                 this.releaseGameImages();
-                HiddenCatch.instance.game.animation = new MenuScreen();
-                HiddenCatch.instance.game.animation.showTitle();
-                HiddenCatch.instance.game.animation.showSettings(true);
+                HiddenCatch.instance.game.menu = new MenuScreen();
+                HiddenCatch.instance.game.menu.showTitle();
+                HiddenCatch.instance.game.menu.showSettings(true);
                 return;
             }
             case 3: {
@@ -613,8 +613,8 @@ public final class Game {
                     System.out.println("aaaaaaaaaaaaaa");
                     this.releasePauseImage();
                     this.releaseGameImages();
-                    HiddenCatch.instance.game.animation = new MenuScreen();
-                    HiddenCatch.instance.game.animation.showTitle();
+                    HiddenCatch.instance.game.menu = new MenuScreen();
+                    HiddenCatch.instance.game.menu.showTitle();
                     this.confirmQuit = false;
                     return;
                 }
@@ -676,14 +676,14 @@ public final class Game {
     final void drawBoard() {
         switch (HiddenCatch.instance.game.progress.currentMode) {
             case 0: {
-                HiddenCatch.instance.game.board.setGraphics(HiddenCatch.instance.game.viewport.backBuffer);
-                HiddenCatch.instance.game.board.drawImage(this.session.sprites.cellImages[0], 0, 0, 20);
+                HiddenCatch.instance.game.painter.setGraphics(HiddenCatch.instance.game.viewport.backBuffer);
+                HiddenCatch.instance.game.painter.drawImage(this.session.sprites.cellImages[0], 0, 0, 20);
                 this.updateHitMarks();
                 if (this.session.cursor.pos.posX > this.session.boardW || this.session.cursor.pos.posY > this.session.boardH) {
                     this.moveCursor(this.session.cursor.curPos, false);
                 }
                 ScreenPainter.drawRegion2(HiddenCatch.instance.game.viewport.backBuffer, 0, 0, 1, 1, 1);
-                HiddenCatch.instance.game.board.drawImage(this.session.sprites.cellImages[0], 0, 0, 20);
+                HiddenCatch.instance.game.painter.drawImage(this.session.sprites.cellImages[0], 0, 0, 20);
                 this.drawSelectedPieces();
                 this.updateHitMarks();
                 if (this.session.cursor.pos.posX <= this.session.boardW && this.session.cursor.pos.posY <= this.session.boardH) {
@@ -697,25 +697,25 @@ public final class Game {
                     x2 = this.session.boardW;
                 }
                 ScreenPainter.drawRegion2(HiddenCatch.instance.game.viewport.backBuffer, x2, y2, 1, 1, 1);
-                HiddenCatch.instance.game.board.setGraphics(HiddenCatch.instance.game.viewport.canvas);
+                HiddenCatch.instance.game.painter.setGraphics(HiddenCatch.instance.game.viewport.canvas);
                 if (this.session.sprites.orientation == 0) {
-                    HiddenCatch.instance.game.board.drawLine(0, 0, HiddenCatch.instance.game.viewport.width, 0, 0);
-                    HiddenCatch.instance.game.board.drawLine(0, (this.session.boardH << 1) - 1, HiddenCatch.instance.game.viewport.width, (this.session.boardH << 1) - 1, 0);
+                    HiddenCatch.instance.game.painter.drawLine(0, 0, HiddenCatch.instance.game.viewport.width, 0, 0);
+                    HiddenCatch.instance.game.painter.drawLine(0, (this.session.boardH << 1) - 1, HiddenCatch.instance.game.viewport.width, (this.session.boardH << 1) - 1, 0);
                     break;
                 }
-                HiddenCatch.instance.game.board.drawLine(0, 0, 0, HiddenCatch.instance.game.viewport.height, 0);
-                HiddenCatch.instance.game.board.drawLine((this.session.boardW << 1) - 1, 0, (this.session.boardW << 1) - 1, HiddenCatch.instance.game.viewport.height, 0);
+                HiddenCatch.instance.game.painter.drawLine(0, 0, 0, HiddenCatch.instance.game.viewport.height, 0);
+                HiddenCatch.instance.game.painter.drawLine((this.session.boardW << 1) - 1, 0, (this.session.boardW << 1) - 1, HiddenCatch.instance.game.viewport.height, 0);
                 return;
             }
             case 1: {
-                HiddenCatch.instance.game.board.setGraphics(HiddenCatch.instance.game.viewport.backBuffer);
-                HiddenCatch.instance.game.board.drawImage(this.session.sprites.cellImages[0], 0, 0, 20);
+                HiddenCatch.instance.game.painter.setGraphics(HiddenCatch.instance.game.viewport.backBuffer);
+                HiddenCatch.instance.game.painter.drawImage(this.session.sprites.cellImages[0], 0, 0, 20);
                 this.updateHitMarks();
                 if (this.session.cursor.pos.posX > this.session.boardW || this.session.cursor.pos.posY > this.session.boardH) {
                     this.moveCursor(this.session.cursor.curPos, false);
                 }
                 ScreenPainter.drawRegion2(HiddenCatch.instance.game.viewport.backBuffer, 0, 0, 1, 1, 1);
-                HiddenCatch.instance.game.board.drawImage(this.session.sprites.cellImages[0], 0, 0, 20);
+                HiddenCatch.instance.game.painter.drawImage(this.session.sprites.cellImages[0], 0, 0, 20);
                 this.drawSelectedPieces();
                 int stepY = 0;
                 int stepX = 0;
@@ -739,11 +739,11 @@ public final class Game {
                 for (int j = 0; j < HiddenCatch.instance.game.progress.stripCount; ++j) {
                     ScreenPainter.drawRegion2(HiddenCatch.instance.game.viewport.backBuffer, x + j * stepX, y + j * stepY, this.session.pieceOrder[j], cols, rows);
                 }
-                HiddenCatch.instance.game.board.setGraphics(HiddenCatch.instance.game.viewport.canvas);
+                HiddenCatch.instance.game.painter.setGraphics(HiddenCatch.instance.game.viewport.canvas);
                 return;
             }
             case 2: {
-                HiddenCatch.instance.game.board.setGraphics(HiddenCatch.instance.game.viewport.backBuffer);
+                HiddenCatch.instance.game.painter.setGraphics(HiddenCatch.instance.game.viewport.backBuffer);
                 int rows = 1;
                 int cols = 1;
                 int cellH;
@@ -760,9 +760,9 @@ public final class Game {
                 int cursorCell = this.session.cursor.pos.posX / cellW + 2 * (this.session.cursor.pos.posY / cellH);
                 for (int j = 0; j < 2; ++j) {
                     for (int k = 0; k < 2; ++k) {
-                        HiddenCatch.instance.game.board.drawImage(this.session.sprites.cellImages[0], 0, 0, 20);
+                        HiddenCatch.instance.game.painter.drawImage(this.session.sprites.cellImages[0], 0, 0, 20);
                         byte state = this.session.selected[(j << 1) + k];
-                        HiddenCatch.instance.game.board.drawImage(this.session.sprites.cellImages[state + 1], this.session.sprites.cells[state].left, this.session.sprites.cells[state].top, 20);
+                        HiddenCatch.instance.game.painter.drawImage(this.session.sprites.cellImages[state + 1], this.session.sprites.cells[state].left, this.session.sprites.cells[state].top, 20);
                         this.updateHitMarks();
                         if (cursorCell != (j << 1) + k) {
                             this.moveCursor(this.session.cursor.curPos, false);
@@ -770,11 +770,11 @@ public final class Game {
                         ScreenPainter.drawRegion2(HiddenCatch.instance.game.viewport.backBuffer, k * cellW, j * cellH, HiddenCatch.instance.game.progress.halfIndex, cols, rows);
                     }
                 }
-                HiddenCatch.instance.game.board.setGraphics(HiddenCatch.instance.game.viewport.canvas);
-                HiddenCatch.instance.game.board.drawLine(0, 0, cellW << 1, 0, 0);
-                HiddenCatch.instance.game.board.drawLine(0, (cellH << 1) - 1, cellW << 1, (cellH << 1) - 1, 0);
-                HiddenCatch.instance.game.board.drawLine(0, 0, 0, cellH << 1, 0);
-                HiddenCatch.instance.game.board.drawLine((cellW << 1) - 1, 0, (cellW << 1) - 1, cellH << 1, 0);
+                HiddenCatch.instance.game.painter.setGraphics(HiddenCatch.instance.game.viewport.canvas);
+                HiddenCatch.instance.game.painter.drawLine(0, 0, cellW << 1, 0, 0);
+                HiddenCatch.instance.game.painter.drawLine(0, (cellH << 1) - 1, cellW << 1, (cellH << 1) - 1, 0);
+                HiddenCatch.instance.game.painter.drawLine(0, 0, 0, cellH << 1, 0);
+                HiddenCatch.instance.game.painter.drawLine((cellW << 1) - 1, 0, (cellW << 1) - 1, cellH << 1, 0);
                 return;
             }
             case 3: {
@@ -783,16 +783,16 @@ public final class Game {
                     short nx2 = this.session.pieceSlots[i2].pos.posX;
                     short ny2 = this.session.pieceSlots[i2].pos.posY;
                     if (!this.session.pieceSlots[i2].active) {
-                        HiddenCatch.instance.game.board.drawSprite(this.session.sprites.cellImages[0], nx2, ny2, i2, this.session.cols, this.session.rows, 20);
+                        HiddenCatch.instance.game.painter.drawSprite(this.session.sprites.cellImages[0], nx2, ny2, i2, this.session.cols, this.session.rows, 20);
                     } else {
-                        HiddenCatch.instance.game.board.drawImage(this.session.noImages[this.session.sprites.orientation], nx2 + 1, ny2 + 1, 20);
+                        HiddenCatch.instance.game.painter.drawImage(this.session.noImages[this.session.sprites.orientation], nx2 + 1, ny2 + 1, 20);
                     }
                 }
-                HiddenCatch.instance.game.board.setGraphics(HiddenCatch.instance.game.viewport.backBuffer);
+                HiddenCatch.instance.game.painter.setGraphics(HiddenCatch.instance.game.viewport.backBuffer);
                 for (int i2 = 0; i2 < count; ++i2) {
                     short nx3 = this.session.pieceSlots[i2].pos.posX;
                     short ny3 = this.session.pieceSlots[i2].pos.posY;
-                    HiddenCatch.instance.game.board.drawSprite(this.session.sprites.cellImages[0], nx3, ny3, this.session.pieces[i2].index, this.session.cols, this.session.rows, 20);
+                    HiddenCatch.instance.game.painter.drawSprite(this.session.sprites.cellImages[0], nx3, ny3, this.session.pieces[i2].index, this.session.cols, this.session.rows, 20);
                 }
                 int ny = 0;
                 int nx = 0;
@@ -802,26 +802,26 @@ public final class Game {
                     nx = this.session.boardW;
                 }
                 ScreenPainter.drawRegion2(HiddenCatch.instance.game.viewport.backBuffer, nx, ny, 1, 1, 1);
-                HiddenCatch.instance.game.board.setGraphics(HiddenCatch.instance.game.viewport.canvas);
+                HiddenCatch.instance.game.painter.setGraphics(HiddenCatch.instance.game.viewport.canvas);
                 int idx = this.session.boardW / this.session.cols;
                 int idy = this.session.boardH / this.session.rows;
                 for (int cx = 0; cx < this.session.cols; ++cx) {
                     for (int cy = 0; cy < this.session.rows; ++cy) {
                         int x = cx * (this.session.boardW / this.session.cols);
                         int y = cy * (this.session.boardH / this.session.rows);
-                        HiddenCatch.instance.game.board.drawRect(x, y, idx, idy, 0);
+                        HiddenCatch.instance.game.painter.drawRect(x, y, idx, idy, 0);
                         if (this.session.sprites.orientation == 0) {
                             y = cy * (this.session.boardH / this.session.rows) + this.session.boardH;
                         } else {
                             x = cx * (this.session.boardW / this.session.cols) + this.session.boardW;
                         }
-                        HiddenCatch.instance.game.board.drawRect(x, y, idx, idy, 0);
+                        HiddenCatch.instance.game.painter.drawRect(x, y, idx, idy, 0);
                     }
                 }
                 if (this.session.heldPiece != -1) {
                     short hx = this.session.cursor.pos.posX;
                     short hy = this.session.cursor.pos.posY;
-                    HiddenCatch.instance.game.board.drawSprite(this.session.sprites.cellImages[0], hx, hy, this.session.pieces[this.session.heldPiece].index, this.session.cols, this.session.rows, 3);
+                    HiddenCatch.instance.game.painter.drawSprite(this.session.sprites.cellImages[0], hx, hy, this.session.pieces[this.session.heldPiece].index, this.session.cols, this.session.rows, 3);
                 }
                 break;
             }
@@ -833,7 +833,7 @@ public final class Game {
     private void drawSelectedPieces() {
         for (int i = 0; i < this.session.roundSize; ++i) {
             byte state = this.session.selected[i];
-            HiddenCatch.instance.game.board.drawImage(this.session.sprites.cellImages[state + 1], this.session.sprites.cells[state].left, this.session.sprites.cells[state].top, 20);
+            HiddenCatch.instance.game.painter.drawImage(this.session.sprites.cellImages[state + 1], this.session.sprites.cells[state].left, this.session.sprites.cells[state].top, 20);
         }
     }
 
@@ -934,9 +934,9 @@ public final class Game {
         short y = pos.posY;
         int state = 0 + this.session.blinkCount % 2;
         if (flag) {
-            HiddenCatch.instance.game.board.drawTile(this.session.cursorImage, x, y, state, 2, 20);
+            HiddenCatch.instance.game.painter.drawTile(this.session.cursorImage, x, y, state, 2, 20);
         } else {
-            HiddenCatch.instance.game.board.drawImage(this.session.checkImage, x, y, 3);
+            HiddenCatch.instance.game.painter.drawImage(this.session.checkImage, x, y, 3);
         }
         if (this.session.goal.mode == 2) {
             return;
@@ -1027,37 +1027,37 @@ public final class Game {
     final void drawHud() {
         int h = this.session.frameImages[0].getHeight();
         if (this.session.sprites.orientation == 0) {
-            HiddenCatch.instance.game.board.fillRect(0, this.session.boardH - 1, this.session.boardW, 2, 0);
+            HiddenCatch.instance.game.painter.fillRect(0, this.session.boardH - 1, this.session.boardW, 2, 0);
             if (HiddenCatch.instance.game.progress.currentMode == 2) {
-                HiddenCatch.instance.game.board.fillRect(this.session.boardW / 2 - 1, 0, 2, this.session.boardH << 1, 0);
+                HiddenCatch.instance.game.painter.fillRect(this.session.boardW / 2 - 1, 0, 2, this.session.boardH << 1, 0);
             }
             if (HiddenCatch.instance.game.progress.currentMode == 1) {
                 int d1 = this.session.boardW / HiddenCatch.instance.game.progress.stripCount;
                 for (int i = 0; i < HiddenCatch.instance.game.progress.stripCount - 1; ++i) {
-                    HiddenCatch.instance.game.board.fillRect(d1 + i * d1 - 1, this.session.boardH, 2, this.session.boardH, 0);
+                    HiddenCatch.instance.game.painter.fillRect(d1 + i * d1 - 1, this.session.boardH, 2, this.session.boardH, 0);
                 }
             }
         } else {
-            HiddenCatch.instance.game.board.fillRect(this.session.boardW - 1, 0, 2, this.session.boardH, 0);
+            HiddenCatch.instance.game.painter.fillRect(this.session.boardW - 1, 0, 2, this.session.boardH, 0);
             if (HiddenCatch.instance.game.progress.currentMode == 2) {
-                HiddenCatch.instance.game.board.fillRect(0, this.session.boardH / 2 - 1, this.session.boardW << 1, 2, 0);
+                HiddenCatch.instance.game.painter.fillRect(0, this.session.boardH / 2 - 1, this.session.boardW << 1, 2, 0);
             }
             if (HiddenCatch.instance.game.progress.currentMode == 1) {
                 int d1 = this.session.boardH / HiddenCatch.instance.game.progress.stripCount;
                 for (int i = 0; i < HiddenCatch.instance.game.progress.stripCount - 1; ++i) {
-                    HiddenCatch.instance.game.board.fillRect(this.session.boardW, d1 + i * d1 - 1, this.session.boardW, 2, 0);
+                    HiddenCatch.instance.game.painter.fillRect(this.session.boardW, d1 + i * d1 - 1, this.session.boardW, 2, 0);
                 }
             }
         }
-        HiddenCatch.instance.game.board.fillRect(0, HiddenCatch.instance.game.viewport.height - h, HiddenCatch.instance.game.viewport.width, 2, 0);
+        HiddenCatch.instance.game.painter.fillRect(0, HiddenCatch.instance.game.viewport.height - h, HiddenCatch.instance.game.viewport.width, 2, 0);
         for (int i = 0; i < 2; ++i) {
             short x = this.session.banners[i].pos.posX;
             short y = this.session.banners[i].pos.posY;
             byte state = this.session.banners[i].frame;
             if (this.session.banners[i].direction == 1) {
-                HiddenCatch.instance.game.board.drawImage(this.session.lightImages[state], x, y, 20);
+                HiddenCatch.instance.game.painter.drawImage(this.session.lightImages[state], x, y, 20);
             } else {
-                HiddenCatch.instance.game.board.drawImage(this.session.lightImages[state], x, y, 36);
+                HiddenCatch.instance.game.painter.drawImage(this.session.lightImages[state], x, y, 36);
             }
             if (this.session.goal.mode != 2 && HiddenCatch.instance.game.viewport.now - this.session.banners[i].lastTime >= this.session.banners[i].duration + HiddenCatch.instance.game.getDelay()) {
                 this.session.banners[i].lastTime = HiddenCatch.instance.game.viewport.now;
@@ -1144,19 +1144,19 @@ public final class Game {
             byte count = this.session.effects[i].frameCount;
             switch (this.session.effects[i].type) {
                 case 0: {
-                    HiddenCatch.instance.game.board.drawTile(this.session.hit0Image, x, y, frame, count, 3);
+                    HiddenCatch.instance.game.painter.drawTile(this.session.hit0Image, x, y, frame, count, 3);
                     break;
                 }
                 case 1: {
-                    HiddenCatch.instance.game.board.drawTile(this.session.miss0Image, x, y, frame, count, 3);
+                    HiddenCatch.instance.game.painter.drawTile(this.session.miss0Image, x, y, frame, count, 3);
                     break;
                 }
                 case 3: {
-                    HiddenCatch.instance.game.board.drawTile(this.session.sparkImage, x, y, frame, count, 3);
+                    HiddenCatch.instance.game.painter.drawTile(this.session.sparkImage, x, y, frame, count, 3);
                     break;
                 }
                 case 4: {
-                    HiddenCatch.instance.game.board.drawTile(this.session.warningImage, x, y, frame, count, 3);
+                    HiddenCatch.instance.game.painter.drawTile(this.session.warningImage, x, y, frame, count, 3);
                     break;
                 }
                 default:
@@ -1177,10 +1177,10 @@ public final class Game {
             switch (this.session.effects[i].type) {
                 case 2: {
                     if (timer < 4) {
-                        HiddenCatch.instance.game.board.drawTile(this.session.smokeImage, x, y, frame, count, 3);
+                        HiddenCatch.instance.game.painter.drawTile(this.session.smokeImage, x, y, frame, count, 3);
                         break;
                     }
-                    HiddenCatch.instance.game.board.drawTile(this.session.smokeImage, x, y, timer % 2 + 2, count, 3);
+                    HiddenCatch.instance.game.painter.drawTile(this.session.smokeImage, x, y, timer % 2 + 2, count, 3);
                     break;
                 }
                 default:
@@ -1224,7 +1224,7 @@ public final class Game {
             }
             case 1: {
                 this.session.goal.comboElapsed = 0;
-                if (HiddenCatch.instance.game.clock.enabled) {
+                if (HiddenCatch.instance.game.settings.enabled) {
                     this.session.goal.comboLimit = length;
                     return;
                 }
@@ -1242,7 +1242,7 @@ public final class Game {
     }
 
     final void tick() {
-        this.randomIndex = HiddenCatch.instance.game.background.allocSlot(100, 1);
+        this.randomIndex = HiddenCatch.instance.game.timers.allocSlot(100, 1);
         if (this.session == null) {
             return;
         }
@@ -1341,19 +1341,19 @@ public final class Game {
                     } else {
                         offsetY = 0;
                     }
-                    HiddenCatch.instance.game.board.drawTile(this.session.wormImage, x, y - offsetY, state, 4, 3);
+                    HiddenCatch.instance.game.painter.drawTile(this.session.wormImage, x, y - offsetY, state, 4, 3);
                     break;
                 }
                 case 1: {
-                    HiddenCatch.instance.game.board.drawTile(this.session.wormImage, x, y, state, 4, 3);
+                    HiddenCatch.instance.game.painter.drawTile(this.session.wormImage, x, y, state, 4, 3);
                     break;
                 }
                 case 2: {
-                    HiddenCatch.instance.game.board.drawTile(this.session.wormImage, x, y - 10, state, 4, 3);
+                    HiddenCatch.instance.game.painter.drawTile(this.session.wormImage, x, y - 10, state, 4, 3);
                     break;
                 }
                 case 3: {
-                    HiddenCatch.instance.game.board.drawTile(this.session.wormImage, x, y - 10, state, 4, 3);
+                    HiddenCatch.instance.game.painter.drawTile(this.session.wormImage, x, y - 10, state, 4, 3);
                     break;
                 }
                 default:
@@ -1401,7 +1401,7 @@ public final class Game {
             int x = this.session.sprites.cells[idx].left + this.session.sprites.cells[idx].right / 2;
             int y = this.session.sprites.cells[idx].top + this.session.sprites.cells[idx].bottom / 2;
             byte state = this.session.hitMarks[i].frame;
-            HiddenCatch.instance.game.board.drawTile(this.session.hit1Image, x, y, state, 3, 3);
+            HiddenCatch.instance.game.painter.drawTile(this.session.hit1Image, x, y, state, 3, 3);
             if (HiddenCatch.instance.game.viewport.now - this.session.hitMarks[i].lastTime >= this.session.hitMarks[i].delay + HiddenCatch.instance.game.getDelay()) {
                 this.session.hitMarks[i].lastTime = HiddenCatch.instance.game.viewport.now;
                 if (++this.session.hitMarks[i].frame >= 3) {
@@ -1582,11 +1582,11 @@ public final class Game {
     }
 
     static void playTitleMusic() {
-        HiddenCatch.instance.game.clock.phase = 1;
-        if (HiddenCatch.instance.game.clock.phase == 0) {
+        HiddenCatch.instance.game.settings.phase = 1;
+        if (HiddenCatch.instance.game.settings.phase == 0) {
             return;
         }
-        if (HiddenCatch.instance.game.clock.phase == 6) {
+        if (HiddenCatch.instance.game.settings.phase == 6) {
             HiddenCatch.instance.game.randomBetween(1, 6);
         }
         new StringBuffer("Bgm").append(1).toString();
@@ -1634,8 +1634,8 @@ public final class Game {
         this.releasePauseImage();
         this.releaseGameImages();
         this.clearSession();
-        HiddenCatch.instance.game.animation = new MenuScreen();
-        HiddenCatch.instance.game.animation.showTitle();
+        HiddenCatch.instance.game.menu = new MenuScreen();
+        HiddenCatch.instance.game.menu.showTitle();
         this.confirmQuit = false;
     }
 
@@ -1685,31 +1685,31 @@ public final class Game {
             return;
         }
         if (frame <= 4) {
-            HiddenCatch.instance.game.board.drawTile(this.session.resultIcons[0], HiddenCatch.instance.game.viewport.width, this.offsets[frame], frame, 5, 24);
+            HiddenCatch.instance.game.painter.drawTile(this.session.resultIcons[0], HiddenCatch.instance.game.viewport.width, this.offsets[frame], frame, 5, 24);
         }
         if (frame >= 2 && frame <= 6) {
-            HiddenCatch.instance.game.board.drawTile(this.session.resultIcons[2], this.positions[frame - 2].posX, this.positions[frame - 2].posY, frame - 2, 5, 36);
+            HiddenCatch.instance.game.painter.drawTile(this.session.resultIcons[2], this.positions[frame - 2].posX, this.positions[frame - 2].posY, frame - 2, 5, 36);
         }
         if (frame == 6 && !this.session.bonus.granted) {
             this.session.bonus.granted = true;
             HiddenCatch.instance.game.saveData.index += this.session.bonus.amount;
             this.session.resultValues[5] += this.session.bonus.amount;
-            HiddenCatch.instance.game.saveAll();
+            HiddenCatch.instance.game.saveGameData();
         }
         switch (frame) {
             case 7: {
-                HiddenCatch.instance.game.board.drawImage(this.session.resultIcons[3], 115, 130, 24);
-                HiddenCatch.instance.game.board.drawNumber(this.session.resultIcons[1], 115, 130, 20, this.session.bonus.amount);
+                HiddenCatch.instance.game.painter.drawImage(this.session.resultIcons[3], 115, 130, 24);
+                HiddenCatch.instance.game.painter.drawNumber(this.session.resultIcons[1], 115, 130, 20, this.session.bonus.amount);
                 break;
             }
             case 8: {
-                HiddenCatch.instance.game.board.drawImage(this.session.resultIcons[3], 115, 127, 24);
-                HiddenCatch.instance.game.board.drawNumber(this.session.resultIcons[1], 115, 127, 20, this.session.bonus.amount);
+                HiddenCatch.instance.game.painter.drawImage(this.session.resultIcons[3], 115, 127, 24);
+                HiddenCatch.instance.game.painter.drawNumber(this.session.resultIcons[1], 115, 127, 20, this.session.bonus.amount);
                 break;
             }
             case 9: {
-                HiddenCatch.instance.game.board.drawImage(this.session.resultIcons[3], 115, 124, 24);
-                HiddenCatch.instance.game.board.drawNumber(this.session.resultIcons[1], 115, 124, 20, this.session.bonus.amount);
+                HiddenCatch.instance.game.painter.drawImage(this.session.resultIcons[3], 115, 124, 24);
+                HiddenCatch.instance.game.painter.drawNumber(this.session.resultIcons[1], 115, 124, 20, this.session.bonus.amount);
                 break;
             }
             default:
@@ -1724,66 +1724,66 @@ public final class Game {
     }
 
     final void drawResult() {
-        HiddenCatch.instance.game.board.drawImage(this.session.resultBg, 0, 0, 20);
+        HiddenCatch.instance.game.painter.drawImage(this.session.resultBg, 0, 0, 20);
         switch (this.session.result.step) {
             case 0: {
-                HiddenCatch.instance.game.board.drawImage(this.session.resultTitle, 30, 0, 24);
+                HiddenCatch.instance.game.painter.drawImage(this.session.resultTitle, 30, 0, 24);
                 break;
             }
             case 1: {
-                HiddenCatch.instance.game.board.drawImage(this.session.resultTitle, 10, 0, 20);
+                HiddenCatch.instance.game.painter.drawImage(this.session.resultTitle, 10, 0, 20);
                 break;
             }
             default: {
-                HiddenCatch.instance.game.board.drawImage(this.session.resultTitle, 0, 0, 20);
+                HiddenCatch.instance.game.painter.drawImage(this.session.resultTitle, 0, 0, 20);
             }
         }
         switch (this.session.result.step) {
             case 0: {
-                HiddenCatch.instance.game.board.drawImage(this.session.resultBox, 30, 52, 24);
+                HiddenCatch.instance.game.painter.drawImage(this.session.resultBox, 30, 52, 24);
                 break;
             }
             case 1: {
-                HiddenCatch.instance.game.board.drawImage(this.session.resultBox, 10, 52, 20);
+                HiddenCatch.instance.game.painter.drawImage(this.session.resultBox, 10, 52, 20);
                 break;
             }
             case 3: {
-                HiddenCatch.instance.game.board.drawImage(this.session.resultBox, 1, 50, 20);
+                HiddenCatch.instance.game.painter.drawImage(this.session.resultBox, 1, 50, 20);
                 break;
             }
             default: {
-                HiddenCatch.instance.game.board.drawImage(this.session.resultBox, 1, 52, 20);
+                HiddenCatch.instance.game.painter.drawImage(this.session.resultBox, 1, 52, 20);
             }
         }
         if (this.session.result.step >= 5) {
             if (!this.session.hardMode) {
                 if (this.session.resultValues[0] < 300) {
-                    HiddenCatch.instance.game.board.drawNumber(this.session.resultNumber, 115, 76, 10, this.session.resultValues[0]);
+                    HiddenCatch.instance.game.painter.drawNumber(this.session.resultNumber, 115, 76, 10, this.session.resultValues[0]);
                 } else {
-                    HiddenCatch.instance.game.board.drawImage(this.session.masterImage, 81, 68, 20);
+                    HiddenCatch.instance.game.painter.drawImage(this.session.masterImage, 81, 68, 20);
                 }
                 for (int i = 1; i < 6; ++i) {
-                    HiddenCatch.instance.game.board.drawNumber(this.session.resultNumber, 125, 76 + i * 18, 10, this.session.resultValues[i]);
+                    HiddenCatch.instance.game.painter.drawNumber(this.session.resultNumber, 125, 76 + i * 18, 10, this.session.resultValues[i]);
                 }
             } else {
-                HiddenCatch.instance.game.board.drawNumber(this.session.resultNumber, 130, 128, 10, 8);
-                HiddenCatch.instance.game.board.drawNumber(this.session.resultNumber, 130, 146, 10, this.session.stats.hits);
-                HiddenCatch.instance.game.board.drawNumber(this.session.resultNumber, 130, 164, 10, this.scoreTable[this.session.stats.hits]);
+                HiddenCatch.instance.game.painter.drawNumber(this.session.resultNumber, 130, 128, 10, 8);
+                HiddenCatch.instance.game.painter.drawNumber(this.session.resultNumber, 130, 146, 10, this.session.stats.hits);
+                HiddenCatch.instance.game.painter.drawNumber(this.session.resultNumber, 130, 164, 10, this.scoreTable[this.session.stats.hits]);
             }
-            HiddenCatch.instance.game.board.drawNumber(this.session.resultNumber, 138, 199, 10, HiddenCatch.instance.game.saveData.count);
-            HiddenCatch.instance.game.board.drawNumber(this.session.resultNumber, 138, 222, 10, HiddenCatch.instance.game.saveData.index);
+            HiddenCatch.instance.game.painter.drawNumber(this.session.resultNumber, 138, 199, 10, HiddenCatch.instance.game.saveData.count);
+            HiddenCatch.instance.game.painter.drawNumber(this.session.resultNumber, 138, 222, 10, HiddenCatch.instance.game.saveData.index);
         }
         if (!this.session.hardMode && this.session.result.step >= 7) {
             if (this.session.result.step == 7) {
-                HiddenCatch.instance.game.board.drawImage(this.session.rankImages[this.session.stats.rank], 150, 70, 20);
+                HiddenCatch.instance.game.painter.drawImage(this.session.rankImages[this.session.stats.rank], 150, 70, 20);
             } else {
-                HiddenCatch.instance.game.board.drawImage(this.session.rankImages[this.session.stats.rank], 200, 100 + this.session.blinkCount % 2, 3);
+                HiddenCatch.instance.game.painter.drawImage(this.session.rankImages[this.session.stats.rank], 200, 100 + this.session.blinkCount % 2, 3);
             }
             if (this.session.newRecord) {
                 if (this.session.blinkCount % 2 == 0) {
-                    HiddenCatch.instance.game.board.drawTile(this.session.newRecordImage, 120, 15, 0, 2, 17);
+                    HiddenCatch.instance.game.painter.drawTile(this.session.newRecordImage, 120, 15, 0, 2, 17);
                 } else {
-                    HiddenCatch.instance.game.board.drawTile(this.session.newRecordImage, 120, 15, 1, 2, 17);
+                    HiddenCatch.instance.game.painter.drawTile(this.session.newRecordImage, 120, 15, 1, 2, 17);
                 }
             }
         }
@@ -1806,16 +1806,16 @@ public final class Game {
                 this.session.bonus.granted = false;
             }
         }
-        HiddenCatch.instance.game.board.drawTile(this.session.charResult, 197, 200, this.session.blinkCount % 4, 5, 3);
+        HiddenCatch.instance.game.painter.drawTile(this.session.charResult, 197, 200, this.session.blinkCount % 4, 5, 3);
         System.out.println(this.session.missionDone + " CheckSuccessMission 22222");
         if (this.session.missionDone) {
             switch (this.session.result.step) {
                 case 10: {
-                    HiddenCatch.instance.game.board.drawImage(this.session.missionImage, 120, HiddenCatch.instance.game.viewport.height - 20, 17);
+                    HiddenCatch.instance.game.painter.drawImage(this.session.missionImage, 120, HiddenCatch.instance.game.viewport.height - 20, 17);
                     break;
                 }
                 case 11: {
-                    HiddenCatch.instance.game.board.drawImage(this.session.missionImage, 120, HiddenCatch.instance.game.viewport.height, 33);
+                    HiddenCatch.instance.game.painter.drawImage(this.session.missionImage, 120, HiddenCatch.instance.game.viewport.height, 33);
                     break;
                 }
                 case 12: 
@@ -1838,22 +1838,22 @@ public final class Game {
                         } else {
                             HiddenCatch.instance.game.saveData.count++;
                         }
-                        HiddenCatch.instance.game.saveAll();
+                        HiddenCatch.instance.game.saveGameData();
                     }
-                    HiddenCatch.instance.game.board.drawImage(this.session.missionImage, 120, HiddenCatch.instance.game.viewport.height, 33);
+                    HiddenCatch.instance.game.painter.drawImage(this.session.missionImage, 120, HiddenCatch.instance.game.viewport.height, 33);
                     if (this.session.rewardFlag == 0) {
-                        HiddenCatch.instance.game.board.drawNumber(this.session.resultNumber, 143, HiddenCatch.instance.game.viewport.height - 25, 10, this.missionRewards[this.session.clearMode]);
+                        HiddenCatch.instance.game.painter.drawNumber(this.session.resultNumber, 143, HiddenCatch.instance.game.viewport.height - 25, 10, this.missionRewards[this.session.clearMode]);
                         break;
                     }
-                    HiddenCatch.instance.game.board.drawImage(this.session.couponImage, 160, HiddenCatch.instance.game.viewport.height - 25, 10);
+                    HiddenCatch.instance.game.painter.drawImage(this.session.couponImage, 160, HiddenCatch.instance.game.viewport.height - 25, 10);
                     break;
                 }
                 case 24: {
-                    HiddenCatch.instance.game.board.drawImage(this.session.missionImage, 120, HiddenCatch.instance.game.viewport.height - 10, 33);
+                    HiddenCatch.instance.game.painter.drawImage(this.session.missionImage, 120, HiddenCatch.instance.game.viewport.height - 10, 33);
                     break;
                 }
                 case 25: {
-                    HiddenCatch.instance.game.board.drawImage(this.session.missionImage, 120, HiddenCatch.instance.game.viewport.height - 20, 17);
+                    HiddenCatch.instance.game.painter.drawImage(this.session.missionImage, 120, HiddenCatch.instance.game.viewport.height - 20, 17);
                     break;
                 }
                 default:
@@ -1879,8 +1879,8 @@ public final class Game {
                 this.session.blinkCount = 0;
             }
         }
-        HiddenCatch.instance.game.board.drawImage(HiddenCatch.instance.game.board.buttonOk, 0, 320, 36);
-        HiddenCatch.instance.game.board.drawImage(HiddenCatch.instance.game.board.buttonReturn, 240, 320, 40);
+        HiddenCatch.instance.game.painter.drawImage(HiddenCatch.instance.game.painter.buttonOk, 0, 320, 36);
+        HiddenCatch.instance.game.painter.drawImage(HiddenCatch.instance.game.painter.buttonReturn, 240, 320, 40);
     }
 
     final void drawFrame() {
@@ -1888,7 +1888,7 @@ public final class Game {
         short limit = 0;
         short elapsed = 0;
         ShortPoint warnPos = new ShortPoint(0, 0);
-        HiddenCatch.instance.game.board.drawSprite(this.session.barImage, 49, HiddenCatch.instance.game.viewport.height - 3, 0, 1, 4, 36);
+        HiddenCatch.instance.game.painter.drawSprite(this.session.barImage, 49, HiddenCatch.instance.game.viewport.height - 3, 0, 1, 4, 36);
         int pr = ScreenPainter.getImageWidth(this.session.barImage);
         int pl = this.session.barImage.getHeight() / 4;
         if (this.session.goal.elapsed > this.session.goal.limit) {
@@ -1948,14 +1948,14 @@ public final class Game {
         if (clip.y + clip.height > bar.getHeight()) {
             clip.height = (short)(bar.getHeight() - clip.y);
         }
-        HiddenCatch.instance.game.board.graphics.drawRegion(bar, 0, clip.y, clip.width, clip.height, 0, 49, barY, 36);
+        HiddenCatch.instance.game.painter.graphics.drawRegion(bar, 0, clip.y, clip.width, clip.height, 0, 49, barY, 36);
         short x = this.session.timer.pos.posX;
         short y = this.session.timer.pos.posY;
         int frame = (this.session.timer.stage << 1) + this.session.timer.frame;
         if (this.session.timer.stage != 2 && this.session.state != 1) {
-            HiddenCatch.instance.game.board.drawTile(this.session.charImage, x, y, frame, 5, 33);
+            HiddenCatch.instance.game.painter.drawTile(this.session.charImage, x, y, frame, 5, 33);
         } else {
-            HiddenCatch.instance.game.board.drawTile(this.session.charImage, x, y, 4, 5, 33);
+            HiddenCatch.instance.game.painter.drawTile(this.session.charImage, x, y, 4, 5, 33);
         }
         if (HiddenCatch.instance.game.viewport.now - this.session.timer.lastTime >= this.session.timer.delay + HiddenCatch.instance.game.getDelay()) {
             this.session.timer.lastTime = HiddenCatch.instance.game.viewport.now;
@@ -1963,17 +1963,17 @@ public final class Game {
                 this.session.timer.frame = 0;
             }
         }
-        HiddenCatch.instance.game.board.drawImage(this.session.timeImage, 1, HiddenCatch.instance.game.viewport.height - 1, 36);
+        HiddenCatch.instance.game.painter.drawImage(this.session.timeImage, 1, HiddenCatch.instance.game.viewport.height - 1, 36);
         short tens = (short)((limit - elapsed) / 10);
         if (tens <= 0) {
             tens = 0;
         }
-        HiddenCatch.instance.game.board.drawNumber(this.session.numberImage, 13, HiddenCatch.instance.game.viewport.height - 9, 24, tens);
+        HiddenCatch.instance.game.painter.drawNumber(this.session.numberImage, 13, HiddenCatch.instance.game.viewport.height - 9, 24, tens);
         short ones = (short)((limit - elapsed) % 10);
         if (ones <= 0) {
             ones = 0;
         }
-        HiddenCatch.instance.game.board.drawNumber(this.session.numberImage, 20, HiddenCatch.instance.game.viewport.height - 9, 24, ones);
+        HiddenCatch.instance.game.painter.drawNumber(this.session.numberImage, 20, HiddenCatch.instance.game.viewport.height - 9, 24, ones);
     }
 
     private void initTracks() {

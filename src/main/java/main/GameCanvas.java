@@ -29,7 +29,7 @@ final class GameCanvas extends Canvas implements Runnable {
 
     public final void paint(Graphics g) {
         Image backBuffer = HiddenCatch.instance.game.viewport.canvas;
-        HiddenCatch.instance.game.board.graphics.setFont(Font.getFont(0, 0, 8));
+        HiddenCatch.instance.game.painter.graphics.setFont(Font.getFont(0, 0, 8));
 
         g.setColor(0x000000);
         g.fillRect(0, 0,
@@ -107,10 +107,10 @@ final class GameCanvas extends Canvas implements Runnable {
 
                 if (running) {
                     // --- State-specific update logic -------------------------
-                    switch (HiddenCatch.instance.game.phase) {
+                    switch (HiddenCatch.instance.game.updateState) {
 
                         case 1: { // TITLE
-                            ResetScreen title = HiddenCatch.instance.game.titleImages;
+                            ResetScreen title = HiddenCatch.instance.game.titleScreen;
                             if (vp.now - title.startTime
                                     >= 100 + HiddenCatch.instance.game.getDelay()) {
                                 title.startTime = vp.now;
@@ -122,7 +122,7 @@ final class GameCanvas extends Canvas implements Runnable {
                         }
 
                         case 2: { // MENU
-                            MenuScreen menu = HiddenCatch.instance.game.animation;
+                            MenuScreen menu = HiddenCatch.instance.game.menu;
                             if (vp.now - menu.timer
                                     >= 100 + HiddenCatch.instance.game.getDelay()) {
                                 menu.timer = vp.now;
@@ -146,7 +146,7 @@ final class GameCanvas extends Canvas implements Runnable {
                             switch (s.session.state) {
 
                                 case 0:
-                                    if (HiddenCatch.instance.game.clock.enabled) {
+                                    if (HiddenCatch.instance.game.settings.enabled) {
                                         if (HiddenCatch.instance.game.saveData.enabled) {
                                             if (vp.now - s.session.lastTick
                                                     >= 100 + HiddenCatch.instance.game.getDelay()) {
@@ -203,7 +203,7 @@ final class GameCanvas extends Canvas implements Runnable {
                                             HiddenCatch.instance.game.input.clearKeys();
                                             HiddenCatch.instance.game.input.clearEvents();
                                             s.session.state        = 2;
-                                            s.randomIndex = HiddenCatch.instance.game.background
+                                            s.randomIndex = HiddenCatch.instance.game.timers
                                                     .allocSlot(100, 1);
                                             SoundManager.updateMusicFlag(2);
                                             Game.playTitleMusic();
@@ -257,14 +257,14 @@ final class GameCanvas extends Canvas implements Runnable {
                     }
 
                     // --- Draw current state into the buffer ------------------
-                    switch (HiddenCatch.instance.game.mode) {
+                    switch (HiddenCatch.instance.game.drawState) {
 
                         case 1: { // TITLE
-                            ResetScreen title = HiddenCatch.instance.game.titleImages;
-                            HiddenCatch.instance.game.board.drawImage(title.imageFront,
+                            ResetScreen title = HiddenCatch.instance.game.titleScreen;
+                            HiddenCatch.instance.game.painter.drawImage(title.imageFront,
                                     0, 0, Graphics.TOP | Graphics.LEFT);
                             if (title.kind % 4 < 2) {
-                                HiddenCatch.instance.game.board.drawImage(title.imageBack,
+                                HiddenCatch.instance.game.painter.drawImage(title.imageBack,
                                         120,
                                         vp.screenHeight - 30,
                                         Graphics.BOTTOM | Graphics.HCENTER);
@@ -273,8 +273,8 @@ final class GameCanvas extends Canvas implements Runnable {
                         }
 
                         case 2: { // MENU
-                            MenuScreen menu = HiddenCatch.instance.game.animation;
-                            HiddenCatch.instance.game.board.drawImage(menu.titleImage,
+                            MenuScreen menu = HiddenCatch.instance.game.menu;
+                            HiddenCatch.instance.game.painter.drawImage(menu.titleImage,
                                     0, 0, Graphics.TOP | Graphics.LEFT);
 
                             switch (menu.state) {
@@ -290,60 +290,60 @@ final class GameCanvas extends Canvas implements Runnable {
                                             if (m.frame % 2 == 0) {
                                                 offset = 1;
                                             }
-                                            HiddenCatch.instance.game.board.drawTile(
+                                            HiddenCatch.instance.game.painter.drawTile(
                                                     m.iconImage,
                                                     180,
                                                     127 + i * 35 + 10,
                                                     m.frame % 2,
                                                     2, 3);
                                         }
-                                        HiddenCatch.instance.game.board.drawSprite(
+                                        HiddenCatch.instance.game.painter.drawSprite(
                                                 m.menuImage,
                                                 120,
                                                 127 + i * 35 + offset,
                                                 frameIdx, 6, 2, 3);
-                                        HiddenCatch.instance.game.board.drawImage(
-                                                HiddenCatch.instance.game.board.buttonOk,
+                                        HiddenCatch.instance.game.painter.drawImage(
+                                                HiddenCatch.instance.game.painter.buttonOk,
                                                 10, 310, Graphics.BOTTOM | Graphics.LEFT);
                                     }
                                     break;
                                 }
 
                                 case 3: // sub-menu
-                                    HiddenCatch.instance.game.board.drawImage(
+                                    HiddenCatch.instance.game.painter.drawImage(
                                             menu.boxImage,
                                             120, 147,
                                             Graphics.HCENTER | Graphics.VCENTER);
-                                    HiddenCatch.instance.game.board.drawImage(
-                                            HiddenCatch.instance.game.board.buttonMenu,
+                                    HiddenCatch.instance.game.painter.drawImage(
+                                            HiddenCatch.instance.game.painter.buttonMenu,
                                             230, 310,
                                             Graphics.BOTTOM | Graphics.RIGHT);
                                     switch (menu.subState) {
 
                                         case 0:
-                                            HiddenCatch.instance.game.board.drawImage(
+                                            HiddenCatch.instance.game.painter.drawImage(
                                                     menu.keyImage,
                                                     120, 147,
                                                     Graphics.HCENTER | Graphics.VCENTER);
                                             break;
 
                                         case 1: {
-                                            HiddenCatch.instance.game.board.drawImage(
+                                            HiddenCatch.instance.game.painter.drawImage(
                                                     menu.explainImage,
                                                     120, 147,
                                                     Graphics.HCENTER | Graphics.VCENTER);
                                             String idx = new StringBuffer("[")
                                                     .append(menu.optionMenu.curPos + 1)
                                                     .append("/16]").toString();
-                                            HiddenCatch.instance.game.board.drawColoredText(
+                                            HiddenCatch.instance.game.painter.drawColoredText(
                                                     120, 220,
                                                     Graphics.HCENTER
                                                             | Graphics.TOP, idx, 0);
-                                            HiddenCatch.instance.game.board.drawTile(
+                                            HiddenCatch.instance.game.painter.drawTile(
                                                     menu.optionImages[2],
                                                     70,
                                                     230, 0, 2, 10);
-                                            HiddenCatch.instance.game.board.drawTile(
+                                            HiddenCatch.instance.game.painter.drawTile(
                                                     menu.optionImages[2],
                                                     170,
                                                     230, 1, 2, 6);
@@ -351,7 +351,7 @@ final class GameCanvas extends Canvas implements Runnable {
                                         }
 
                                         case 2:
-                                            HiddenCatch.instance.game.board.drawImage(
+                                            HiddenCatch.instance.game.painter.drawImage(
                                                     menu.keyImage,
                                                     120, 147,
                                                     Graphics.HCENTER | Graphics.VCENTER);
@@ -368,16 +368,16 @@ final class GameCanvas extends Canvas implements Runnable {
 
                                 case 6: {
                                     MenuScreen m = menu;
-                                    HiddenCatch.instance.game.board.drawImage(
+                                    HiddenCatch.instance.game.painter.drawImage(
                                             m.infoImages[0],
                                             120, 147,
                                             Graphics.HCENTER | Graphics.VCENTER);
-                                    HiddenCatch.instance.game.board.drawImage(
+                                    HiddenCatch.instance.game.painter.drawImage(
                                             m.infoImages[1],
                                             120, 147,
                                             Graphics.HCENTER | Graphics.VCENTER);
-                                    HiddenCatch.instance.game.board.drawImage(
-                                            HiddenCatch.instance.game.board.buttonMenu,
+                                    HiddenCatch.instance.game.painter.drawImage(
+                                            HiddenCatch.instance.game.painter.buttonMenu,
                                             230,
                                             310,
                                             Graphics.BOTTOM | Graphics.RIGHT);
@@ -387,27 +387,27 @@ final class GameCanvas extends Canvas implements Runnable {
                                 case 7: { // exit dialog
                                     MenuScreen e   = menu;
                                     String prompt  = "确定退出？";
-                                    HiddenCatch.instance.game.board.fillRect(0, 0,
+                                    HiddenCatch.instance.game.painter.fillRect(0, 0,
                                             240, 320, 0x000000);
-                                    HiddenCatch.instance.game.board.setColor(0xffffff);
-                                    HiddenCatch.instance.game.board.drawText(
+                                    HiddenCatch.instance.game.painter.setColor(0xffffff);
+                                    HiddenCatch.instance.game.painter.drawText(
                                             120, 160,
                                             Graphics.BOTTOM | Graphics.HCENTER, prompt);
-                                    HiddenCatch.instance.game.board.drawText(5,
+                                    HiddenCatch.instance.game.painter.drawText(5,
                                             320
-                                            - HiddenCatch.instance.game.board.graphics
+                                            - HiddenCatch.instance.game.painter.graphics
                                                     .getFont().getHeight() - 5,
                                             0, "确定");
-                                    HiddenCatch.instance.game.board.drawText(
+                                    HiddenCatch.instance.game.painter.drawText(
                                             240
-                                            - HiddenCatch.instance.game.board.graphics
+                                            - HiddenCatch.instance.game.painter.graphics
                                                     .getFont().stringWidth("返回") - 5,
                                             320
-                                            - HiddenCatch.instance.game.board.graphics
+                                            - HiddenCatch.instance.game.painter.graphics
                                                     .getFont().getHeight() - 5,
                                             0, "返回");
                                     if (e.quitPending) {
-                                        HiddenCatch.instance.game.board.drawImage(
+                                        HiddenCatch.instance.game.painter.drawImage(
                                                 e.logoImage, 0, 0, 0);
                                     }
                                     break;
@@ -420,12 +420,12 @@ final class GameCanvas extends Canvas implements Runnable {
                         }
 
                         case 3: // SELECT
-                            HiddenCatch.instance.game.grid.render();
+                            HiddenCatch.instance.game.selectScreen.render();
                             break;
 
                         case 5: { // INGAME
                             Game s = HiddenCatch.instance.game.stage;
-                            HiddenCatch.instance.game.board.fillRect(0, 0,
+                            HiddenCatch.instance.game.painter.fillRect(0, 0,
                                     vp.screenWidth, vp.screenHeight, 0x000000);
 
                             switch (s.session.state) {
@@ -435,21 +435,21 @@ final class GameCanvas extends Canvas implements Runnable {
                                     int frame = s.session.tick % 2;
 
                                     if (s.session.track.kind == 2) {
-                                        HiddenCatch.instance.game.board.fillRect(0, 0,
+                                        HiddenCatch.instance.game.painter.fillRect(0, 0,
                                                 vp.screenWidth, vp.screenHeight, 0x000000);
-                                        HiddenCatch.instance.game.board.fillRect(119, 0, 2,
+                                        HiddenCatch.instance.game.painter.fillRect(119, 0, 2,
                                                 vp.screenHeight, 16842495);
                                     } else {
-                                        HiddenCatch.instance.game.board.drawTile(
+                                        HiddenCatch.instance.game.painter.drawTile(
                                                 s.session.readyBg,
                                                 0, 0, frame, 2, Graphics.TOP | Graphics.LEFT);
                                         if (s.session.clearMode != -1) {
-                                            HiddenCatch.instance.game.board.drawTile(
+                                            HiddenCatch.instance.game.painter.drawTile(
                                                     s.session.readyGo,
                                                     120, 47 + frame * 5,
                                                     0, 2, Graphics.HCENTER | Graphics.VCENTER);
                                         } else {
-                                            HiddenCatch.instance.game.board.drawTile(
+                                            HiddenCatch.instance.game.painter.drawTile(
                                                     s.session.readyGo,
                                                     120, 67 + frame * 5,
                                                     0, 2, Graphics.HCENTER | Graphics.VCENTER);
@@ -463,7 +463,7 @@ final class GameCanvas extends Canvas implements Runnable {
 
                                     switch (s.session.track.kind) {
                                         case 0:
-                                            HiddenCatch.instance.game.board.drawTile(
+                                            HiddenCatch.instance.game.painter.drawTile(
                                                     s.session.ballImage,
                                                     carX, carY,
                                                     s.session.track.index, 5,
@@ -471,7 +471,7 @@ final class GameCanvas extends Canvas implements Runnable {
                                             break;
 
                                         case 1:
-                                            HiddenCatch.instance.game.board.drawTile(
+                                            HiddenCatch.instance.game.painter.drawTile(
                                                     s.session.ballImage,
                                                     carX, carY - 40,
                                                     4, 5,
@@ -481,14 +481,14 @@ final class GameCanvas extends Canvas implements Runnable {
                                         case 2:
                                             switch (s.session.track.index) {
                                                 case 0:
-                                                    HiddenCatch.instance.game.board.drawTile(
+                                                    HiddenCatch.instance.game.painter.drawTile(
                                                             s.session.ballImage,
                                                             carX, carY,
                                                             4, 5,
                                                             Graphics.HCENTER | Graphics.VCENTER);
                                                     break;
                                                 default:
-                                                    HiddenCatch.instance.game.board.drawTile(
+                                                    HiddenCatch.instance.game.painter.drawTile(
                                                             s.session.ballImage,
                                                             carX, carY,
                                                             4, 5,
@@ -541,21 +541,21 @@ final class GameCanvas extends Canvas implements Runnable {
                                         if (s.session.clearMode != -1) {
                                             switch (s.session.tick) {
                                                 case 0:
-                                                    HiddenCatch.instance.game.board.drawImage(
+                                                    HiddenCatch.instance.game.painter.drawImage(
                                                             s.session.markerImages[0],
                                                             120,
                                                             vp.screenHeight - 20,
                                                             Graphics.TOP | Graphics.HCENTER);
                                                     break;
                                                 case 1:
-                                                    HiddenCatch.instance.game.board.drawImage(
+                                                    HiddenCatch.instance.game.painter.drawImage(
                                                             s.session.markerImages[0],
                                                             120,
                                                             vp.screenHeight - 60,
                                                             Graphics.TOP | Graphics.HCENTER);
                                                     break;
                                                 case 2:
-                                                    HiddenCatch.instance.game.board.drawImage(
+                                                    HiddenCatch.instance.game.painter.drawImage(
                                                             s.session.markerImages[0],
                                                             120,
                                                             vp.screenHeight - 10,
@@ -563,33 +563,33 @@ final class GameCanvas extends Canvas implements Runnable {
                                                     break;
                                                 default:
                                                     if (s.session.tick % 4 < 2) {
-                                                        HiddenCatch.instance.game.board.drawImage(
+                                                        HiddenCatch.instance.game.painter.drawImage(
                                                                 s.session.markerImages[0],
                                                                 120,
                                                                 vp.screenHeight,
                                                                 Graphics.BOTTOM | Graphics.HCENTER);
                                                     } else {
-                                                        HiddenCatch.instance.game.board.drawImage(
+                                                        HiddenCatch.instance.game.painter.drawImage(
                                                                 s.session.markerImages[1],
                                                                 120,
                                                                 vp.screenHeight,
                                                                 Graphics.BOTTOM | Graphics.HCENTER);
                                                     }
-                                                    HiddenCatch.instance.game.board.drawOutlinedText(
+                                                    HiddenCatch.instance.game.painter.drawOutlinedText(
                                                             60,
                                                             242,
                                                             Graphics.VCENTER | Graphics.LEFT,
                                                             s.messages[s.session.clearMode],
                                                             0x000000, 16842495);
                                                     if (s.session.rewardFlag == 0) {
-                                                        HiddenCatch.instance.game.board.drawNumber(
+                                                        HiddenCatch.instance.game.painter.drawNumber(
                                                                 s.session.markerImages[3],
                                                                 145,
                                                                 258,
                                                                 Graphics.TOP | Graphics.RIGHT,
                                                                 s.missionRewards[s.session.clearMode]);
                                                     } else {
-                                                        HiddenCatch.instance.game.board.drawImage(
+                                                        HiddenCatch.instance.game.painter.drawImage(
                                                                 s.session.markerImages[2],
                                                                 145,
                                                                 261,
@@ -619,13 +619,13 @@ final class GameCanvas extends Canvas implements Runnable {
                                     if (s.session.goal.mode >= 0
                                             && s.session.goal.mode < 2) {
                                         if (s.session.goal.mode == 1) {
-                                            HiddenCatch.instance.game.board.drawImage(
+                                            HiddenCatch.instance.game.painter.drawImage(
                                                     s.session.frameImages[1],
                                                     120,
                                                     vp.screenHeight,
                                                     Graphics.BOTTOM | Graphics.HCENTER);
                                         } else {
-                                            HiddenCatch.instance.game.board.drawImage(
+                                            HiddenCatch.instance.game.painter.drawImage(
                                                     s.session.frameImages[0],
                                                     120,
                                                     vp.screenHeight,
@@ -649,42 +649,42 @@ final class GameCanvas extends Canvas implements Runnable {
                                             if (!isThreshold) {
                                                 switch (s.session.hitCount) {
                                                     case 0:
-                                                        HiddenCatch.instance.game.board.drawImage(
+                                                        HiddenCatch.instance.game.painter.drawImage(
                                                                 s.session.scoreImages[2],
                                                                 30, 107,
                                                                 Graphics.VCENTER | Graphics.RIGHT);
-                                                        HiddenCatch.instance.game.board.drawImage(
+                                                        HiddenCatch.instance.game.painter.drawImage(
                                                                 s.session.scoreImages[1],
                                                                 vp.screenWidth - 30, 147,
                                                                 Graphics.VCENTER | Graphics.LEFT);
                                                         break;
                                                     case 1:
-                                                        HiddenCatch.instance.game.board.drawImage(
+                                                        HiddenCatch.instance.game.painter.drawImage(
                                                                 s.session.scoreImages[2],
                                                                 135, 107,
                                                                 Graphics.HCENTER | Graphics.VCENTER);
-                                                        HiddenCatch.instance.game.board.drawImage(
+                                                        HiddenCatch.instance.game.painter.drawImage(
                                                                 s.session.scoreImages[1],
                                                                 105, 147,
                                                                 Graphics.HCENTER | Graphics.VCENTER);
                                                         break;
                                                     case 2:
                                                     case 3:
-                                                        HiddenCatch.instance.game.board.drawImage(
+                                                        HiddenCatch.instance.game.painter.drawImage(
                                                                 s.session.scoreImages[2],
                                                                 120, 107,
                                                                 Graphics.HCENTER | Graphics.VCENTER);
-                                                        HiddenCatch.instance.game.board.drawImage(
+                                                        HiddenCatch.instance.game.painter.drawImage(
                                                                 s.session.scoreImages[1],
                                                                 120, 147,
                                                                 Graphics.HCENTER | Graphics.VCENTER);
                                                         break;
                                                     default:
-                                                        HiddenCatch.instance.game.board.drawImage(
+                                                        HiddenCatch.instance.game.painter.drawImage(
                                                                 s.session.scoreImages[2],
                                                                 120, 107,
                                                                 Graphics.HCENTER | Graphics.VCENTER);
-                                                        HiddenCatch.instance.game.board.drawImage(
+                                                        HiddenCatch.instance.game.painter.drawImage(
                                                                 s.session.scoreImages[1],
                                                                 120, 147,
                                                                 Graphics.HCENTER | Graphics.VCENTER);
@@ -693,22 +693,22 @@ final class GameCanvas extends Canvas implements Runnable {
                                             } else {
                                                 switch (s.session.hitCount) {
                                                     case 0:
-                                                        HiddenCatch.instance.game.board.drawImage(
+                                                        HiddenCatch.instance.game.painter.drawImage(
                                                                 s.session.scoreImages[1],
                                                                 30, 122,
                                                                 Graphics.VCENTER | Graphics.RIGHT);
-                                                        HiddenCatch.instance.game.board.drawTile(
+                                                        HiddenCatch.instance.game.painter.drawTile(
                                                                 s.session.scoreImages[0],
                                                                 vp.screenWidth - 30, 122,
                                                                 remain, 7,
                                                                 Graphics.VCENTER | Graphics.LEFT);
                                                         break;
                                                     case 1:
-                                                        HiddenCatch.instance.game.board.drawImage(
+                                                        HiddenCatch.instance.game.painter.drawImage(
                                                                 s.session.scoreImages[1],
                                                                 center + 15, 122,
                                                                 Graphics.VCENTER | Graphics.LEFT);
-                                                        HiddenCatch.instance.game.board.drawTile(
+                                                        HiddenCatch.instance.game.painter.drawTile(
                                                                 s.session.scoreImages[0],
                                                                 center + scoreW - 15, 122,
                                                                 remain, 7,
@@ -716,22 +716,22 @@ final class GameCanvas extends Canvas implements Runnable {
                                                         break;
                                                     case 2:
                                                     case 3:
-                                                        HiddenCatch.instance.game.board.drawImage(
+                                                        HiddenCatch.instance.game.painter.drawImage(
                                                                 s.session.scoreImages[1],
                                                                 center, 122,
                                                                 Graphics.VCENTER | Graphics.LEFT);
-                                                        HiddenCatch.instance.game.board.drawTile(
+                                                        HiddenCatch.instance.game.painter.drawTile(
                                                                 s.session.scoreImages[0],
                                                                 center + scoreW, 122,
                                                                 remain, 7,
                                                                 Graphics.VCENTER | Graphics.RIGHT);
                                                         break;
                                                     default:
-                                                        HiddenCatch.instance.game.board.drawImage(
+                                                        HiddenCatch.instance.game.painter.drawImage(
                                                                 s.session.scoreImages[1],
                                                                 center, 122,
                                                                 Graphics.VCENTER | Graphics.LEFT);
-                                                        HiddenCatch.instance.game.board.drawTile(
+                                                        HiddenCatch.instance.game.painter.drawTile(
                                                                 s.session.scoreImages[0],
                                                                 center + scoreW, 122,
                                                                 remain, 7,
@@ -750,17 +750,17 @@ final class GameCanvas extends Canvas implements Runnable {
                                 case 2: {
                                     s.session.frameImages[0].getHeight();
                                     s.drawBoard();
-                                    if (HiddenCatch.instance.game.clock.enabled) {
+                                    if (HiddenCatch.instance.game.settings.enabled) {
                                     }
                                     s.drawFrame();
 
                                     if (s.session.goal.mode == 1) {
-                                        HiddenCatch.instance.game.board.drawImage(
+                                        HiddenCatch.instance.game.painter.drawImage(
                                                 s.session.frameImages[1],
                                                 120, vp.screenHeight,
                                                 Graphics.BOTTOM | Graphics.HCENTER);
                                     } else {
-                                        HiddenCatch.instance.game.board.drawImage(
+                                        HiddenCatch.instance.game.painter.drawImage(
                                                 s.session.frameImages[0],
                                                 120, vp.screenHeight,
                                                 Graphics.BOTTOM | Graphics.HCENTER);
@@ -779,12 +779,12 @@ final class GameCanvas extends Canvas implements Runnable {
                                         int   off  = s.session.popup.frame * 10;
 
                                         if (slot >= 0 && slot < 3) {
-                                            HiddenCatch.instance.game.board.drawImage(
+                                            HiddenCatch.instance.game.painter.drawImage(
                                                     s.session.comboImages[slot],
                                                     px, py - off,
                                                     Graphics.HCENTER | Graphics.VCENTER);
                                             if (cnt > 0) {
-                                                HiddenCatch.instance.game.board.drawNumber(
+                                                HiddenCatch.instance.game.painter.drawNumber(
                                                         s.session.combo1Image,
                                                         px + 40, py - off,
                                                         6, cnt);
@@ -814,8 +814,8 @@ final class GameCanvas extends Canvas implements Runnable {
 
                                     s.moveCursor(s.session.cursor.pos, true);
 
-                                    HiddenCatch.instance.game.board.drawImage(
-                                            HiddenCatch.instance.game.board.buttonReturn,
+                                    HiddenCatch.instance.game.painter.drawImage(
+                                            HiddenCatch.instance.game.painter.buttonReturn,
                                             230, 310,
                                             Graphics.BOTTOM | Graphics.RIGHT);
 
@@ -824,21 +824,21 @@ final class GameCanvas extends Canvas implements Runnable {
                                         byte type  = s.session.alert.type;
                                         switch (frame) {
                                             case 0:
-                                                HiddenCatch.instance.game.board.drawTile(
+                                                HiddenCatch.instance.game.painter.drawTile(
                                                         s.session.bannerImage,
                                                         120, 0,
                                                         type, 5,
                                                         Graphics.TOP | Graphics.HCENTER);
                                                 break;
                                             case 1:
-                                                HiddenCatch.instance.game.board.drawTile(
+                                                HiddenCatch.instance.game.painter.drawTile(
                                                         s.session.bannerImage,
                                                         120, 127,
                                                         type, 5,
                                                         Graphics.VCENTER | Graphics.HCENTER);
                                                 break;
                                             default:
-                                                HiddenCatch.instance.game.board.drawTile(
+                                                HiddenCatch.instance.game.painter.drawTile(
                                                         s.session.bannerImage,
                                                         120, 117,
                                                         type, 5,
@@ -879,12 +879,12 @@ final class GameCanvas extends Canvas implements Runnable {
                                     if (s.session.goal.mode >= 0
                                             && s.session.goal.mode < 2) {
                                         if (s.session.goal.mode == 1) {
-                                            HiddenCatch.instance.game.board.drawImage(
+                                            HiddenCatch.instance.game.painter.drawImage(
                                                     s.session.frameImages[1],
                                                     120, vp.screenHeight,
                                                     Graphics.BOTTOM | Graphics.HCENTER);
                                         } else {
-                                            HiddenCatch.instance.game.board.drawImage(
+                                            HiddenCatch.instance.game.painter.drawImage(
                                                     s.session.frameImages[0],
                                                     120, vp.screenHeight,
                                                     Graphics.BOTTOM | Graphics.HCENTER);
@@ -925,12 +925,12 @@ final class GameCanvas extends Canvas implements Runnable {
 
             // Count down pending timers and fire the expired ones
             for (int i = 0; i < 50; i++) {
-                if (HiddenCatch.instance.game.background.slotUsed[i] != 0) {
-                    short[] timers = HiddenCatch.instance.game.background.slotUsed;
+                if (HiddenCatch.instance.game.timers.slotUsed[i] != 0) {
+                    short[] timers = HiddenCatch.instance.game.timers.slotUsed;
                     timers[i] = (short) (int) (timers[i] - vp.tickInterval);
-                    if (HiddenCatch.instance.game.background.slotUsed[i] <= 0) {
-                        HiddenCatch.instance.game.background.slotUsed[i] = 0;
-                        switch (HiddenCatch.instance.game.background.slotFlag[i]) {
+                    if (HiddenCatch.instance.game.timers.slotUsed[i] <= 0) {
+                        HiddenCatch.instance.game.timers.slotUsed[i] = 0;
+                        switch (HiddenCatch.instance.game.timers.slotFlag[i]) {
 
                             case 1:
                                 HiddenCatch.instance.game.stage.tick();

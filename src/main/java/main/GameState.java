@@ -10,26 +10,26 @@ import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
 public final class GameState {
-    ModeFlags clock = new ModeFlags();
-    ScreenPainter board;
+    ModeFlags settings = new ModeFlags();
+    ScreenPainter painter;
     EventQueue input;
-    SlotPool background;
+    SlotPool timers;
     Viewport viewport = new Viewport();
-    GameState2 layer;
+    GameState2 dialog;
     Progress progress = new Progress();
     PlayState saveData = new PlayState();
     HiddenCatch midlet;
-    ResetScreen titleImages;
-    MenuScreen animation;
-    SelectScreen grid;
+    ResetScreen titleScreen;
+    MenuScreen menu;
+    SelectScreen selectScreen;
     Game stage;
-    byte phase = 0;
-    byte mode = 0;
-    byte level = 0;
+    byte updateState = 0;
+    byte drawState = 0;
+    byte inputState = 0;
     
     // 正弦查表数组：1000 * sin(angle)，共 91 个值 (0-90度)
     // 使用整数定点运算模拟浮点数
-    final short[] angleTable = {
+    final short[] sineTable = {
         0, 17, 35, 52, 70, 87, 105, 122, 139, 156,
         174, 191, 208, 225, 242, 259, 276, 292, 309, 326,
         342, 358, 375, 391, 407, 423, 438, 454, 469, 485,
@@ -42,8 +42,8 @@ public final class GameState {
         1000
     };
 
-    SaveRecord[] slots = new SaveRecord[4];
-    byte[] packCounts = {3, 1, 2, 2};
+    SaveRecord[] packs = new SaveRecord[4];
+    byte[] packLevels = {3, 1, 2, 2};
     String[] packNames = {"pack/pack4_", "pack/pack1_", "pack/pack2_", "pack/pack3_"};
     private Random random = new Random();
 
@@ -58,7 +58,7 @@ public final class GameState {
     }
 
     final int getDelay() {
-        return (2 - this.clock.stage) * 25;
+        return (2 - this.settings.stage) * 25;
     }
 
     static boolean intersects(Rect r, ShortPoint p) {
@@ -89,7 +89,7 @@ public final class GameState {
         return value < 0 ? -value : value;
     }
 
-    final void saveAll() {
+    final void saveGameData() {
         save((byte) 2);
     }
 
@@ -101,14 +101,14 @@ public final class GameState {
                     rs = RecordStore.openRecordStore("HiddenCatchSetting", false);
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     DataOutputStream dos = new DataOutputStream(baos);
-                    dos.writeBoolean(this.clock.unlockAll);
-                    dos.writeBoolean(this.clock.expertUnlocked);
-                    dos.writeBoolean(this.clock.hardUnlocked);
-                    dos.writeBoolean(this.clock.enabled);
-                    dos.writeByte(this.clock.difficulty);
-                    dos.writeByte(this.clock.ranking);
-                    dos.writeByte(this.clock.stage);
-                    dos.writeInt(this.clock.score);
+                    dos.writeBoolean(this.settings.unlockAll);
+                    dos.writeBoolean(this.settings.expertUnlocked);
+                    dos.writeBoolean(this.settings.hardUnlocked);
+                    dos.writeBoolean(this.settings.enabled);
+                    dos.writeByte(this.settings.difficulty);
+                    dos.writeByte(this.settings.ranking);
+                    dos.writeByte(this.settings.stage);
+                    dos.writeInt(this.settings.score);
                     dos.flush();
                     dos.close();
                     byte[] data = baos.toByteArray();
@@ -205,14 +205,14 @@ public final class GameState {
                         rs.closeRecordStore();
                         return false;
                     }
-                    this.clock.unlockAll = dis.readBoolean();
-                    this.clock.expertUnlocked = dis.readBoolean();
-                    this.clock.hardUnlocked = dis.readBoolean();
-                    this.clock.enabled = dis.readBoolean();
-                    this.clock.difficulty = dis.readByte();
-                    this.clock.ranking = dis.readByte();
-                    this.clock.stage = dis.readByte();
-                    this.clock.score = dis.readInt();
+                    this.settings.unlockAll = dis.readBoolean();
+                    this.settings.expertUnlocked = dis.readBoolean();
+                    this.settings.hardUnlocked = dis.readBoolean();
+                    this.settings.enabled = dis.readBoolean();
+                    this.settings.difficulty = dis.readByte();
+                    this.settings.ranking = dis.readByte();
+                    this.settings.stage = dis.readByte();
+                    this.settings.score = dis.readInt();
                     dis.close();
                     rs.closeRecordStore();
                     return true;

@@ -10,7 +10,7 @@ import javax.microedition.midlet.MIDlet;
 public class HiddenCatch extends MIDlet {
     static HiddenCatch instance;
     Display display;
-    private GameCanvas settings;
+    private GameCanvas canvas;
     GameState game;
     static boolean soundOn;
 
@@ -18,20 +18,20 @@ public class HiddenCatch extends MIDlet {
         this.game = new GameState();
         instance = this;
         this.display = Display.getDisplay(this);
-        this.settings = new GameCanvas();
+        this.canvas = new GameCanvas();
     }
 
     @Override
     public void startApp() {
-        this.display.setCurrent(new SplashScreen(this, this.settings));
+        this.display.setCurrent(new SplashScreen(this, this.canvas));
     }
 
     public final void initGame() {
         this.game.midlet = this;
-        this.game.board = new ScreenPainter();
+        this.game.painter = new ScreenPainter();
         this.game.input = new EventQueue();
         new SoundManager(this.display);
-        this.game.background = new SlotPool();
+        this.game.timers = new SlotPool();
         this.game.viewport = new Viewport();
         // 设置 240x320 的屏幕逻辑分辨率
         this.game.viewport.width = 240;
@@ -49,9 +49,9 @@ public class HiddenCatch extends MIDlet {
         this.game.viewport.frames = 0L;
         this.game.viewport.active = false;
         this.game.viewport.scrolling = false;
-        this.game.phase = 0;
-        this.game.mode = 0;
-        this.game.level = 0;
+        this.game.updateState = 0;
+        this.game.drawState = 0;
+        this.game.inputState = 0;
 
         // 每 10 度一个正弦值，按象限从 0-90 度的表中取值
         for (int i = 0; i < 36; i++) {
@@ -69,26 +69,26 @@ public class HiddenCatch extends MIDlet {
                 quadrant = 3;
                 angle = GameState.absValue(angle - 360);
             }
-            short sine = this.game.angleTable[angle % 360];
+            short sine = this.game.sineTable[angle % 360];
             if (quadrant >= 2) {
                 sine = (short) -sine;
             }
-            this.game.board.buffer[i] = (byte) (sine / 200);
+            this.game.painter.buffer[i] = (byte) (sine / 200);
         }
         AlertDialog.init();
         this.game.viewport.lastTick = System.currentTimeMillis();
 
-        this.game.board.graphics = this.game.viewport.canvas.getGraphics();
-        this.game.board.graphics.setFont(Font.getFont(Font.FACE_SYSTEM, 0, Font.SIZE_SMALL));
+        this.game.painter.graphics = this.game.viewport.canvas.getGraphics();
+        this.game.painter.graphics.setFont(Font.getFont(Font.FACE_SYSTEM, 0, Font.SIZE_SMALL));
         if (!this.game.load((byte) 1)) {
-            this.game.clock.expertUnlocked = false;
-            this.game.clock.unlockAll = true;
-            this.game.clock.ranking = 0;
-            this.game.clock.stage = 2;
-            this.game.clock.hardUnlocked = false;
-            this.game.clock.score = 0;
+            this.game.settings.expertUnlocked = false;
+            this.game.settings.unlockAll = true;
+            this.game.settings.ranking = 0;
+            this.game.settings.stage = 2;
+            this.game.settings.hardUnlocked = false;
+            this.game.settings.score = 0;
             // 检查触摸屏支持
-            this.game.clock.enabled = this.settings.hasPointerEvents();
+            this.game.settings.enabled = this.canvas.hasPointerEvents();
             this.game.save((byte) 1);
         }
 
@@ -109,30 +109,30 @@ public class HiddenCatch extends MIDlet {
 
 
         for(int j = 0; j < 4; j++) {
-            this.game.slots[j] = new SaveRecord();
-            this.game.slots[j].unlocked = true;
-            this.game.slots[j].selected = false;
-            this.game.slots[j].count = 0;
-            this.game.slots[j].level = this.game.packCounts[j];
-            this.game.slots[j].packId = (short) j;
-            this.game.slots[j].total = 4;
+            this.game.packs[j] = new SaveRecord();
+            this.game.packs[j].unlocked = true;
+            this.game.packs[j].selected = false;
+            this.game.packs[j].count = 0;
+            this.game.packs[j].level = this.game.packLevels[j];
+            this.game.packs[j].packId = (short) j;
+            this.game.packs[j].total = 4;
             try {
-                this.game.slots[j].image = Image.createImage("/240/mapselect/g_szFreePackage" + j + ".png");
+                this.game.packs[j].image = Image.createImage("/240/mapselect/g_szFreePackage" + j + ".png");
             } catch (IOException e2) {
                 e2.printStackTrace();
             }
-            this.game.slots[j].packName = this.game.packNames[j];
+            this.game.packs[j].packName = this.game.packNames[j];
         }
         if (soundOn) {
-            SoundManager.setVolume(this.game.clock.difficulty);
+            SoundManager.setVolume(this.game.settings.difficulty);
         } else {
             SoundManager.setVolume(0);
         }
-        this.game.titleImages = new ResetScreen();
-        ResetScreen title = this.game.titleImages;
-        this.game.phase = 1;
-        this.game.mode = 1;
-        this.game.level = 1;
+        this.game.titleScreen = new ResetScreen();
+        ResetScreen title = this.game.titleScreen;
+        this.game.updateState = 1;
+        this.game.drawState = 1;
+        this.game.inputState = 1;
         try {
             title.imageFront = Image.createImage("/240/title/title_0.png");
             title.imageBack = Image.createImage("/240/title/anykey.png");
@@ -141,27 +141,27 @@ public class HiddenCatch extends MIDlet {
             System.out.println("Title.LoadTitleImage - " + e);
         }
         SoundManager.playMusic("Title", true);
-        this.display.setCurrent(this.settings);
-        this.settings.start();
+        this.display.setCurrent(this.canvas);
+        this.canvas.start();
     }
 
     @Override
     public void pauseApp() {
-        this.settings.hideNotify();
+        this.canvas.hideNotify();
     }
 
     @Override
     public void destroyApp(boolean unconditional) {
-        this.settings.running = false;
+        this.canvas.running = false;
     }
 
     public final void resumeGame() {
-        GameCanvas gc = this.settings;
+        GameCanvas gc = this.canvas;
         gc.running = true;
-        if (instance.game.clock.difficulty > 0 && instance.game.mode == 2) {
+        if (instance.game.settings.difficulty > 0 && instance.game.drawState == 2) {
             SoundManager.playMusic("Title", true);
         }
         gc.start();
-        this.display.setCurrent(this.settings);
+        this.display.setCurrent(this.canvas);
     }
 }

@@ -57,7 +57,7 @@ public final class MenuScreen {
 	boolean quitPending;
 
 	public final void showTitle() {
-		HiddenCatch.instance.game.phase = HiddenCatch.instance.game.mode = HiddenCatch.instance.game.level = 2;
+		HiddenCatch.instance.game.updateState = HiddenCatch.instance.game.drawState = HiddenCatch.instance.game.inputState = 2;
 		try {
 			titleImage = Image.createImage("/240/title/title_0.png");
 			menuImage = Image.createImage("/240/menu/menu_1.png");
@@ -78,7 +78,7 @@ public final class MenuScreen {
 			System.out.println(new StringBuffer("Menu.LoadMenuImage - ").append(ex).toString());
 		}
 		
-		if (HiddenCatch.instance.game.clock.enabled) {
+		if (HiddenCatch.instance.game.settings.enabled) {
 			for (int i = 0; i < 6; i++) {
 				slotRects[i] = new Rect();
 			}
@@ -98,13 +98,13 @@ public final class MenuScreen {
 		
 		backRect.right = 230;
 		backRect.bottom = 310;
-		backRect.left = (short) (backRect.right - HiddenCatch.instance.game.board.buttonReturn.getWidth());
-		backRect.top = (short) (backRect.bottom - HiddenCatch.instance.game.board.buttonReturn.getHeight());
+		backRect.left = (short) (backRect.right - HiddenCatch.instance.game.painter.buttonReturn.getWidth());
+		backRect.top = (short) (backRect.bottom - HiddenCatch.instance.game.painter.buttonReturn.getHeight());
 		
 		exitRect.bottom = 310;
 		exitRect.left = 10;
-		exitRect.right = (short) (exitRect.left + HiddenCatch.instance.game.board.buttonReturn.getWidth());
-		exitRect.top = (short) (backRect.bottom - HiddenCatch.instance.game.board.buttonReturn.getHeight());
+		exitRect.right = (short) (exitRect.left + HiddenCatch.instance.game.painter.buttonReturn.getWidth());
+		exitRect.top = (short) (backRect.bottom - HiddenCatch.instance.game.painter.buttonReturn.getHeight());
 		
 		state = 0;
 		mainMenu.setLength(6, 2);
@@ -127,7 +127,7 @@ public final class MenuScreen {
 			dataImages[i] = null;
 		}
 		logoImage = null;
-		HiddenCatch.instance.game.animation = null;
+		HiddenCatch.instance.game.menu = null;
 		SoundManager.stopMusic();
 	}
 
@@ -135,7 +135,7 @@ public final class MenuScreen {
 		l1: switch (state) {
 			case 0:
 				short key = HiddenCatch.instance.game.input.findActiveKey();
-				if (HiddenCatch.instance.game.clock.enabled) {
+				if (HiddenCatch.instance.game.settings.enabled) {
 					for (int i = 0; i < 6; i++) {
 						if (HiddenCatch.instance.game.input.hitsActiveCursor(slotRects[i])) {
 							if (mainMenu.curPos != i) {
@@ -169,7 +169,7 @@ public final class MenuScreen {
 				break;
 			case 3:
 				key = HiddenCatch.instance.game.input.findActiveKey();
-				if (HiddenCatch.instance.game.clock.enabled) {
+				if (HiddenCatch.instance.game.settings.enabled) {
 					switch (subState) {
 						case 0:
 							for (int i = 0; i < 2; i++) {
@@ -263,7 +263,7 @@ public final class MenuScreen {
 				break;
 			case 4:
 				key = HiddenCatch.instance.game.input.findActiveKey();
-				if (HiddenCatch.instance.game.clock.enabled) {
+				if (HiddenCatch.instance.game.settings.enabled) {
 					for (int i = 0; i < 4; i++) {
 						if (HiddenCatch.instance.game.input.hitsActiveCursor(optionRects[i])) {
 							settingsMenu.curPos = (byte) i;
@@ -331,7 +331,7 @@ public final class MenuScreen {
 				break l1;
 			case 5:
 				key = HiddenCatch.instance.game.input.findActiveKey();
-				if (HiddenCatch.instance.game.clock.enabled) {
+				if (HiddenCatch.instance.game.settings.enabled) {
 					if (HiddenCatch.instance.game.input.hitsActiveCursor(backRect)) {
 						confirmMenu.curPos = 1;
 					}
@@ -360,7 +360,7 @@ public final class MenuScreen {
 				break l1;
 			case 6:
 				key = HiddenCatch.instance.game.input.findActiveKey();
-				if (HiddenCatch.instance.game.clock.enabled) {
+				if (HiddenCatch.instance.game.settings.enabled) {
 					if (HiddenCatch.instance.game.input.hitsActiveCursor(backRect)) {
 						confirmMenu.curPos = 1;
 					}
@@ -377,7 +377,7 @@ public final class MenuScreen {
 				break l1;
 			case 7:
 				key = HiddenCatch.instance.game.input.findActiveKey();
-				if (HiddenCatch.instance.game.clock.enabled) {
+				if (HiddenCatch.instance.game.settings.enabled) {
 					if (HiddenCatch.instance.game.input.hitsActiveCursor(backRect)) {
 						state = 0;
 					} else if (HiddenCatch.instance.game.input.hitsActiveCursor(exitRect)) {
@@ -420,11 +420,11 @@ public final class MenuScreen {
 				releaseImages();
 				if (HiddenCatch.instance.game.viewport.ready) {
 					HiddenCatch.instance.game.viewport.ready = false;
-					HiddenCatch.instance.game.grid = new SelectScreen();
-					HiddenCatch.instance.game.grid.resetState();
+					HiddenCatch.instance.game.selectScreen = new SelectScreen();
+					HiddenCatch.instance.game.selectScreen.resetState();
 				} else {
-					HiddenCatch.instance.game.grid = new SelectScreen();
-					HiddenCatch.instance.game.grid.resetState();
+					HiddenCatch.instance.game.selectScreen = new SelectScreen();
+					HiddenCatch.instance.game.selectScreen.resetState();
 				}
 				SoundManager.stopMusic();
 				break;
@@ -452,7 +452,7 @@ public final class MenuScreen {
 	}
 
 	public final void showOptions(boolean flag) {
-		if (HiddenCatch.instance.game.clock.enabled) {
+		if (HiddenCatch.instance.game.settings.enabled) {
 			int width = textImage.getWidth() / 4;
 			int height = textImage.getHeight();
 			int startY = 112 - height / 2;
@@ -501,49 +501,49 @@ public final class MenuScreen {
 	}
 
 	public final void paint() {
-		HiddenCatch.instance.game.board.drawImage(HiddenCatch.instance.game.board.buttonReturn, 230, 310, 40);
+		HiddenCatch.instance.game.painter.drawImage(HiddenCatch.instance.game.painter.buttonReturn, 230, 310, 40);
 		byte settingsPos = settingsMenu.curPos;
-		HiddenCatch.instance.game.board.drawImage(optionImages[0], 120, 147, 3);
+		HiddenCatch.instance.game.painter.drawImage(optionImages[0], 120, 147, 3);
 		for (int i = 0; i < 5; i++) {
 			if (i == 0 || i == 2) {
 				int rowY = 99 + i * 35;
 				if (i == settingsPos) {
 					if (i < 4) {
 						if (frame % 10 < 8) {
-							HiddenCatch.instance.game.board.drawImage(optionImages[1], 155, rowY, 3);
+							HiddenCatch.instance.game.painter.drawImage(optionImages[1], 155, rowY, 3);
 						}
-						HiddenCatch.instance.game.board.drawTile(optionImages[2], 125, rowY, 0, 2, 10);
-						HiddenCatch.instance.game.board.drawTile(optionImages[2], 185, rowY, 1, 2, 6);
+						HiddenCatch.instance.game.painter.drawTile(optionImages[2], 125, rowY, 0, 2, 10);
+						HiddenCatch.instance.game.painter.drawTile(optionImages[2], 185, rowY, 1, 2, 6);
 					} else if (frame % 10 < 8) {
-						HiddenCatch.instance.game.board.drawImage(optionImages[3], 120, 196, 17);
+						HiddenCatch.instance.game.painter.drawImage(optionImages[3], 120, 196, 17);
 					}
 					switch (i) {
 						case 0:
-							HiddenCatch.instance.game.board.drawTile(optionImages[6], 155, rowY,
-									HiddenCatch.instance.game.clock.difficulty > 0 ? 3 : 2, 4, 3);
+							HiddenCatch.instance.game.painter.drawTile(optionImages[6], 155, rowY,
+									HiddenCatch.instance.game.settings.difficulty > 0 ? 3 : 2, 4, 3);
 							break;
 						case 1:
-							HiddenCatch.instance.game.board.drawTile(optionImages[5], 155, rowY,
-									HiddenCatch.instance.game.clock.ranking + 2, 4, 3);
+							HiddenCatch.instance.game.painter.drawTile(optionImages[5], 155, rowY,
+									HiddenCatch.instance.game.settings.ranking + 2, 4, 3);
 							break;
 						case 3:
-							HiddenCatch.instance.game.board.drawTile(optionImages[4], 155, rowY,
-									HiddenCatch.instance.game.clock.stage + 1 + 4, 8, 3);
+							HiddenCatch.instance.game.painter.drawTile(optionImages[4], 155, rowY,
+									HiddenCatch.instance.game.settings.stage + 1 + 4, 8, 3);
 							break;
 					}
 				} else {
 					switch (i) {
 						case 0:
-							HiddenCatch.instance.game.board.drawTile(optionImages[6], 155, rowY,
-									HiddenCatch.instance.game.clock.difficulty > 0 ? 1 : 0, 4, 3);
+							HiddenCatch.instance.game.painter.drawTile(optionImages[6], 155, rowY,
+									HiddenCatch.instance.game.settings.difficulty > 0 ? 1 : 0, 4, 3);
 							break;
 						case 1:
-							HiddenCatch.instance.game.board.drawTile(optionImages[5], 155, rowY,
-									HiddenCatch.instance.game.clock.ranking, 4, 3);
+							HiddenCatch.instance.game.painter.drawTile(optionImages[5], 155, rowY,
+									HiddenCatch.instance.game.settings.ranking, 4, 3);
 							break;
 						case 3:
-							HiddenCatch.instance.game.board.drawTile(optionImages[4], 155, rowY,
-									HiddenCatch.instance.game.clock.stage + 1, 8, 3);
+							HiddenCatch.instance.game.painter.drawTile(optionImages[4], 155, rowY,
+									HiddenCatch.instance.game.settings.stage + 1, 8, 3);
 							break;
 					}
 				}
@@ -554,32 +554,32 @@ public final class MenuScreen {
 	private void adjustOption(short key) {
 		switch (settingsMenu.curPos) {
 			case 0:
-				if (HiddenCatch.instance.game.clock.difficulty > 0) {
-					HiddenCatch.instance.game.clock.difficulty = 0;
+				if (HiddenCatch.instance.game.settings.difficulty > 0) {
+					HiddenCatch.instance.game.settings.difficulty = 0;
 				} else {
-					HiddenCatch.instance.game.clock.difficulty = 3;
+					HiddenCatch.instance.game.settings.difficulty = 3;
 				}
-				SoundManager.setVolume(HiddenCatch.instance.game.clock.difficulty);
+				SoundManager.setVolume(HiddenCatch.instance.game.settings.difficulty);
 				SoundManager.playMusic("Title", true);
 				break;
 			case 1:
 				if (key == -3 || key == 52) {
-					if (--HiddenCatch.instance.game.clock.ranking < 0) {
-						HiddenCatch.instance.game.clock.ranking = 1;
+					if (--HiddenCatch.instance.game.settings.ranking < 0) {
+						HiddenCatch.instance.game.settings.ranking = 1;
 					}
-				} else if (++HiddenCatch.instance.game.clock.ranking >= 2) {
-					HiddenCatch.instance.game.clock.ranking = 0;
+				} else if (++HiddenCatch.instance.game.settings.ranking >= 2) {
+					HiddenCatch.instance.game.settings.ranking = 0;
 				}
 				break;
 			case 2:
 				break;
 			case 3:
 				if (key == -3 || key == 52) {
-					if (--HiddenCatch.instance.game.clock.stage < 0) {
-						HiddenCatch.instance.game.clock.stage = 2;
+					if (--HiddenCatch.instance.game.settings.stage < 0) {
+						HiddenCatch.instance.game.settings.stage = 2;
 					}
-				} else if (++HiddenCatch.instance.game.clock.stage >= 3) {
-					HiddenCatch.instance.game.clock.stage = 0;
+				} else if (++HiddenCatch.instance.game.settings.stage >= 3) {
+					HiddenCatch.instance.game.settings.stage = 0;
 				}
 				break;
 		}

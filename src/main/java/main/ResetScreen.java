@@ -13,8 +13,8 @@ public final class ResetScreen {
 	    SoundManager.stopMusic();
 		this.imageFront = null;
 		this.imageBack = null;
-		HiddenCatch.instance.game.animation = new MenuScreen();
-		HiddenCatch.instance.game.animation.showTitle();
+		HiddenCatch.instance.game.menu = new MenuScreen();
+		HiddenCatch.instance.game.menu.showTitle();
 	}
 	
 }

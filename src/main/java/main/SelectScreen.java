@@ -85,9 +85,9 @@ public final class SelectScreen {
 		dirty = false;
 		
 		GameState game = HiddenCatch.instance.game;
-		game.phase = 3;
-		game.mode = 3;
-		game.level = 3;
+		game.updateState = 3;
+		game.drawState = 3;
+		game.inputState = 3;
 		
 try {
 		bgImages = new Image[3];
@@ -145,7 +145,7 @@ catch (Exception e) {
 			boxImages[i] =  null;
 		}
 		clearPreviews();
-		HiddenCatch.instance.game.grid = null;
+		HiddenCatch.instance.game.selectScreen = null;
 		
 	}
 	
@@ -176,39 +176,39 @@ catch (Exception e) {
 	    SelectScreen self = this;
 	    byte tabCursor = cursorA.curPos;
 	    
-		HiddenCatch.instance.game.board.drawImage(bgImages[0], 0, 0, 20);
-		HiddenCatch.instance.game.board.fillRect(38, 268, 80, 24, 0);
-		HiddenCatch.instance.game.board.drawRect(38, 268, 80, 24, 0xFFFFFFFF);
-		HiddenCatch.instance.game.board.drawRect(39, 269, 78, 22, 0);
-		HiddenCatch.instance.game.board.fillRect(126, 268, 80, 24, 0);
-		HiddenCatch.instance.game.board.drawRect(126, 268, 80, 24, 0xFFFFFFFF);
-		HiddenCatch.instance.game.board.drawRect(127, 269, 78, 22, 0);
-		HiddenCatch.instance.game.board.drawImage(bgImages[1], 40, 270, 20);
-		HiddenCatch.instance.game.board.drawImage(bgImages[2], 128, 270, 20);
-		HiddenCatch.instance.game.board.drawImage(HiddenCatch.instance.game.board.buttonOk, 2, 318, 36);
-		HiddenCatch.instance.game.board.drawImage(HiddenCatch.instance.game.board.buttonReturn, 238, 318, 40);
+		HiddenCatch.instance.game.painter.drawImage(bgImages[0], 0, 0, 20);
+		HiddenCatch.instance.game.painter.fillRect(38, 268, 80, 24, 0);
+		HiddenCatch.instance.game.painter.drawRect(38, 268, 80, 24, 0xFFFFFFFF);
+		HiddenCatch.instance.game.painter.drawRect(39, 269, 78, 22, 0);
+		HiddenCatch.instance.game.painter.fillRect(126, 268, 80, 24, 0);
+		HiddenCatch.instance.game.painter.drawRect(126, 268, 80, 24, 0xFFFFFFFF);
+		HiddenCatch.instance.game.painter.drawRect(127, 269, 78, 22, 0);
+		HiddenCatch.instance.game.painter.drawImage(bgImages[1], 40, 270, 20);
+		HiddenCatch.instance.game.painter.drawImage(bgImages[2], 128, 270, 20);
+		HiddenCatch.instance.game.painter.drawImage(HiddenCatch.instance.game.painter.buttonOk, 2, 318, 36);
+		HiddenCatch.instance.game.painter.drawImage(HiddenCatch.instance.game.painter.buttonReturn, 238, 318, 40);
 		switch (phase) {
 		default:
-			HiddenCatch.instance.game.board.drawImage(titleImage, 0, 0, 20);
+			HiddenCatch.instance.game.painter.drawImage(titleImage, 0, 0, 20);
 			break;
 		case 0:
-			HiddenCatch.instance.game.board.drawImage(titleImage, 30, 0, 24);
+			HiddenCatch.instance.game.painter.drawImage(titleImage, 30, 0, 24);
 			break;
 		case 1:
-			HiddenCatch.instance.game.board.drawImage(titleImage, 10, 0, 20);
+			HiddenCatch.instance.game.painter.drawImage(titleImage, 10, 0, 20);
 			break;
 		}
 		switch (phase) {
 		default:
-			HiddenCatch.instance.game.board.drawImage(boxImages[tabCursor], 120, 172, 3);
+			HiddenCatch.instance.game.painter.drawImage(boxImages[tabCursor], 120, 172, 3);
 			break;
 		case 0:
 			break;
 		case 1:
-			HiddenCatch.instance.game.board.drawImage(boxImages[tabCursor], 30, 172, 10);
+			HiddenCatch.instance.game.painter.drawImage(boxImages[tabCursor], 30, 172, 10);
 			break;
 		case 2:
-			HiddenCatch.instance.game.board.drawImage(boxImages[tabCursor], 130, 172, 3);
+			HiddenCatch.instance.game.painter.drawImage(boxImages[tabCursor], 130, 172, 3);
 			break;
 		}
 		if (phase >= 3) {
@@ -217,79 +217,79 @@ catch (Exception e) {
 		            byte offset = previews[i].offset;
 		            byte index = previews[i].index;
 		            if (offset < 4) {
-		                HiddenCatch.instance.game.board.drawImage(previews[index].preview, self.columnX[offset], 72, 3);
+		                HiddenCatch.instance.game.painter.drawImage(previews[index].preview, self.columnX[offset], 72, 3);
 		            }
 		        }
 		    }
-		    HiddenCatch.instance.game.board.drawTile(cursorImage, self.columnX[0], 72, frame, 3, 3);
+		    HiddenCatch.instance.game.painter.drawTile(cursorImage, self.columnX[0], 72, frame, 3, 3);
 		    if (blink % 3 <= 0) {
-		        HiddenCatch.instance.game.board.drawTile(arrowImages[0], 25, 72, 0, 2, 10);
-		        HiddenCatch.instance.game.board.drawTile(arrowImages[0], 215, 72, 1, 2, 6);
+		        HiddenCatch.instance.game.painter.drawTile(arrowImages[0], 25, 72, 0, 2, 10);
+		        HiddenCatch.instance.game.painter.drawTile(arrowImages[0], 215, 72, 1, 2, 6);
 		    } else {
-		        HiddenCatch.instance.game.board.drawTile(arrowImages[0], 23, 72, 0, 2, 10);
-		        HiddenCatch.instance.game.board.drawTile(arrowImages[0], 217, 72, 1, 2, 6);
+		        HiddenCatch.instance.game.painter.drawTile(arrowImages[0], 23, 72, 0, 2, 10);
+		        HiddenCatch.instance.game.painter.drawTile(arrowImages[0], 217, 72, 1, 2, 6);
 		    }
 		}
 		if (phase >= 3) {
 		    byte cursor = cursorA.curPos;
-		    SaveRecord levelInfo = HiddenCatch.instance.game.slots[((short) (page * 9 + previews[currentPackIndex()].index))];
+		    SaveRecord levelInfo = HiddenCatch.instance.game.packs[((short) (page * 9 + previews[currentPackIndex()].index))];
 		    for (int star = 0; star < levelInfo.level; star++) {
-		        HiddenCatch.instance.game.board.drawTile(iconImage, 89 + star * 15 + 14, 103, blink % 2, 2, 20);
+		        HiddenCatch.instance.game.painter.drawTile(iconImage, 89 + star * 15 + 14, 103, blink % 2, 2, 20);
 		    }
-		    HiddenCatch.instance.game.board.drawImage(levelInfo.image, 134, 122, 17);
+		    HiddenCatch.instance.game.painter.drawImage(levelInfo.image, 134, 122, 17);
 		    if (cursor != 4) {
 		        if (levelInfo.scores[cursor] < 300) {
-		            HiddenCatch.instance.game.board.drawNumber(numImage, 142, 179, 24, levelInfo.scores[cursor]);
+		            HiddenCatch.instance.game.painter.drawNumber(numImage, 142, 179, 24, levelInfo.scores[cursor]);
 		        } else {
-                    HiddenCatch.instance.game.board.drawImage(masterImage, 111, 175, 20);
+                    HiddenCatch.instance.game.painter.drawImage(masterImage, 111, 175, 20);
 		        }
 		        long time = levelInfo.bestTime[cursor] / 60L;
-		        HiddenCatch.instance.game.board.drawNumber(numImage, 131, 196, 24, (int) time);
+		        HiddenCatch.instance.game.painter.drawNumber(numImage, 131, 196, 24, (int) time);
 		        time = levelInfo.bestTime[cursor] % 60L;
 		        if (time > 0L) {
 		            if (time < 10L) {
-		                HiddenCatch.instance.game.board.drawNumber(numImage, 146, 196, 24, 0);
+		                HiddenCatch.instance.game.painter.drawNumber(numImage, 146, 196, 24, 0);
 		            }
-		            HiddenCatch.instance.game.board.drawNumber(numImage, 154, 196, 24, (int) time);
+		            HiddenCatch.instance.game.painter.drawNumber(numImage, 154, 196, 24, (int) time);
 		        } else {
-		            HiddenCatch.instance.game.board.drawNumber(numImage, 146, 196, 24, 0);
-		            HiddenCatch.instance.game.board.drawNumber(numImage, 154, 196, 24, 0);
+		            HiddenCatch.instance.game.painter.drawNumber(numImage, 146, 196, 24, 0);
+		            HiddenCatch.instance.game.painter.drawNumber(numImage, 154, 196, 24, 0);
 		        }
-		        HiddenCatch.instance.game.board.drawNumber(numImage, 154, 214, 24, levelInfo.bestScore[cursor]);
-		        HiddenCatch.instance.game.board.drawTile(rankImage, 184, 196, levelInfo.rank[cursor], 6, 3);
+		        HiddenCatch.instance.game.painter.drawNumber(numImage, 154, 214, 24, levelInfo.bestScore[cursor]);
+		        HiddenCatch.instance.game.painter.drawTile(rankImage, 184, 196, levelInfo.rank[cursor], 6, 3);
 		    } else {
-		        HiddenCatch.instance.game.board.drawNumber(numImage, 154, 179, 24, 0);
-		        HiddenCatch.instance.game.board.drawNumber(numImage, 154, 196, 24, 0);
-		        HiddenCatch.instance.game.board.drawNumber(numImage, 154, 214, 24, levelInfo.bestScore[cursor]);
-		        HiddenCatch.instance.game.board.drawTile(rankImage, 184, 196, levelInfo.rank[cursor], 6, 3);
+		        HiddenCatch.instance.game.painter.drawNumber(numImage, 154, 179, 24, 0);
+		        HiddenCatch.instance.game.painter.drawNumber(numImage, 154, 196, 24, 0);
+		        HiddenCatch.instance.game.painter.drawNumber(numImage, 154, 214, 24, levelInfo.bestScore[cursor]);
+		        HiddenCatch.instance.game.painter.drawTile(rankImage, 184, 196, levelInfo.rank[cursor], 6, 3);
 		    }
 		    if (levelInfo.scores[cursor] == 0) {
-		        HiddenCatch.instance.game.board.drawTile(explainImage, 133, 200, cursor, 5, 3);
+		        HiddenCatch.instance.game.painter.drawTile(explainImage, 133, 200, cursor, 5, 3);
 		    }
 		    if (blink % 3 < 2) {
-		        HiddenCatch.instance.game.board.drawSprite(arrowImages[1], 134, 153, 0, 1, 2, 33);
-		        HiddenCatch.instance.game.board.drawSprite(arrowImages[1], 134, 229, 1, 1, 2, 17);
+		        HiddenCatch.instance.game.painter.drawSprite(arrowImages[1], 134, 153, 0, 1, 2, 33);
+		        HiddenCatch.instance.game.painter.drawSprite(arrowImages[1], 134, 229, 1, 1, 2, 17);
 		    } else {
-		        HiddenCatch.instance.game.board.drawSprite(arrowImages[1], 134, 151, 0, 1, 2, 33);
-		        HiddenCatch.instance.game.board.drawSprite(arrowImages[1], 134, 231, 1, 1, 2, 17);
+		        HiddenCatch.instance.game.painter.drawSprite(arrowImages[1], 134, 151, 0, 1, 2, 33);
+		        HiddenCatch.instance.game.painter.drawSprite(arrowImages[1], 134, 231, 1, 1, 2, 17);
 		    } 
 		}
-		HiddenCatch.instance.game.board.drawNumber(numImage, 110, 282, 10, HiddenCatch.instance.game.saveData.index);
-		HiddenCatch.instance.game.board.drawNumber(numImage, 200, 282, 10, HiddenCatch.instance.game.saveData.count);
+		HiddenCatch.instance.game.painter.drawNumber(numImage, 110, 282, 10, HiddenCatch.instance.game.saveData.index);
+		HiddenCatch.instance.game.painter.drawNumber(numImage, 200, 282, 10, HiddenCatch.instance.game.saveData.count);
 	}
 	
 	public final void handleInput() {
 	    short action = HiddenCatch.instance.game.input.findActiveKey();
 	    byte pos = cursorA.curPos;
 	    SaveRecord levelInfo;
-	    if (HiddenCatch.instance.game.clock.enabled) {
+	    if (HiddenCatch.instance.game.settings.enabled) {
 	        SelectScreen self = this;
 	        byte tabCursor = cursorA.curPos;
-	        levelInfo = HiddenCatch.instance.game.slots[((short) (page * 9 + currentPackIndex()))];
+	        levelInfo = HiddenCatch.instance.game.packs[((short) (page * 9 + currentPackIndex()))];
 	        
 			for (int i = 0; i < 5; i++) {
 				if (HiddenCatch.instance.game.input.hitsInactiveCursor(self.tabRects[i])
-						&& (levelInfo = HiddenCatch.instance.game.slots[((short) (page * 9 + currentPackIndex()))]).unlocked) {
+						&& (levelInfo = HiddenCatch.instance.game.packs[((short) (page * 9 + currentPackIndex()))]).unlocked) {
 					cursorA.curPos = (byte) i;
 				}
 			}
@@ -300,8 +300,8 @@ catch (Exception e) {
 			        {
 			        case 0:
 			            self.clearImages();
-			            HiddenCatch.instance.game.animation = new MenuScreen();
-			            HiddenCatch.instance.game.animation.showTitle();
+			            HiddenCatch.instance.game.menu = new MenuScreen();
+			            HiddenCatch.instance.game.menu.showTitle();
 			            break;
 			        case 1:
 			        	scrollRight();
@@ -323,12 +323,12 @@ catch (Exception e) {
 			        	}
 			            break;
 			        case 4:
-				        if ((levelInfo = HiddenCatch.instance.game.slots[((short) (page * 9 + currentPackIndex()))]).unlocked) {
+				        if ((levelInfo = HiddenCatch.instance.game.packs[((short) (page * 9 + currentPackIndex()))]).unlocked) {
 				        	cursorA.move(-1);
 				        }
 			            break;
 			        case 5:
-				        if ((levelInfo = HiddenCatch.instance.game.slots[((short) (page * 9 + currentPackIndex()))]).unlocked) {
+				        if ((levelInfo = HiddenCatch.instance.game.packs[((short) (page * 9 + currentPackIndex()))]).unlocked) {
 				        	cursorA.move(-2);
 				        }
 			            break;
@@ -336,7 +336,7 @@ catch (Exception e) {
 		        }
 	        }
 	    }
-		levelInfo = HiddenCatch.instance.game.slots[((short) (page * 9 + currentPackIndex()))];
+		levelInfo = HiddenCatch.instance.game.packs[((short) (page * 9 + currentPackIndex()))];
 		switch(action) {
 		default:
 			break;
@@ -344,7 +344,7 @@ catch (Exception e) {
 		case -1:
 	    case 50:
 	    case 56:
-	        if ((levelInfo = HiddenCatch.instance.game.slots[((short) (page * 9 + currentPackIndex()))]).unlocked) {
+	        if ((levelInfo = HiddenCatch.instance.game.packs[((short) (page * 9 + currentPackIndex()))]).unlocked) {
 	        	cursorA.move(action);
 	        }
 			break;
@@ -373,8 +373,8 @@ catch (Exception e) {
 	    case -8:
 	    case -7:
 	        clearImages();
-	        HiddenCatch.instance.game.animation = new MenuScreen();
-	        HiddenCatch.instance.game.animation.showTitle();
+	        HiddenCatch.instance.game.menu = new MenuScreen();
+	        HiddenCatch.instance.game.menu.showTitle();
 			break;
 		case 42:
 	        if (pageCount > 1) {
@@ -406,7 +406,7 @@ catch (Exception e) {
         	previews[i].preview = null;
         }
         for (byte j = 0; j < packCount; j++) {
-            SaveRecord levelInfo = HiddenCatch.instance.game.slots[j];
+            SaveRecord levelInfo = HiddenCatch.instance.game.packs[j];
         	previews[j].loaded = true;
         	previews[j].index = j;
         	previews[j].offset = j;
@@ -448,9 +448,9 @@ catch (Exception e) {
         for (byte slot = 0; slot < packCount; slot++) {
             SaveRecord levelInfo;
             if (slot == 0) {
-                levelInfo = HiddenCatch.instance.game.slots[slot];
+                levelInfo = HiddenCatch.instance.game.packs[slot];
             } else {
-                levelInfo = HiddenCatch.instance.game.slots[((short) (page * 9 + slot))];
+                levelInfo = HiddenCatch.instance.game.packs[((short) (page * 9 + slot))];
             }
         	previews[slot].loaded = true;
         	previews[slot].index = slot;
@@ -498,7 +498,7 @@ catch (Exception e) {
 	private boolean canOpenRank(byte mode) {
 	    if (mode == 4) {
 	        for (int i = 0; i < 4; i++) {
-	            if(HiddenCatch.instance.game.slots[((short) (page * 9 + currentPackIndex()))].rank[i] < 4) {
+	            if(HiddenCatch.instance.game.packs[((short) (page * 9 + currentPackIndex()))].rank[i] < 4) {
 	                return false;
 	            }
 	        }

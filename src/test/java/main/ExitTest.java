@@ -12,12 +12,12 @@ public class ExitTest extends Harness {
     public void exitAsksThenShowsTheLogoThenLeaves() {
         toMainMenu();
         choose(5);
-        assertEquals(7, game.animation.state);
+        assertEquals(7, game.menu.state);
         key(-7);
-        assertEquals(0, game.animation.state);
+        assertEquals(0, game.menu.state);
         key(-5);
         key(-5);
-        assertTrue(game.animation.quitPending);
+        assertTrue(game.menu.quitPending);
         key(-5);
         waitFor(() -> MIDletBridge.getCurrentMIDlet() != HiddenCatch.instance);
     }

@@ -21,7 +21,7 @@ abstract class Harness {
         org.microemu.app.Headless.main(new String[] {"--usesystemclassloader", "main.HiddenCatch"});
         waitFor(() -> current() instanceof GameCanvas);
         game = HiddenCatch.instance.game;
-        waitFor(() -> game.phase == 1);
+        waitFor(() -> game.updateState == 1);
     }
 
     static Displayable current() {
@@ -70,7 +70,7 @@ abstract class Harness {
     /** From the title screen to the main menu, by a key. */
     static void toMainMenu() {
         key(-5);
-        waitFor(() -> game.phase == 2 && game.animation.state == 0);
+        waitFor(() -> game.updateState == 2 && game.menu.state == 0);
     }
 
     /** On the main menu: down to an item, then fire. */
@@ -80,7 +80,7 @@ abstract class Harness {
     }
 
     static void moveTo(int item) {
-        while (game.animation.mainMenu.curPos != item) {
+        while (game.menu.mainMenu.curPos != item) {
             key(-2);
         }
     }
@@ -100,7 +100,7 @@ abstract class Harness {
         }
         key(-5);
         key(-5);
-        waitFor(() -> game.phase == 2);
+        waitFor(() -> game.updateState == 2);
     }
 
     /** A press on the picture held until the game has read it, as a finger on the screen. */

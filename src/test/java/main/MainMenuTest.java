@@ -10,19 +10,19 @@ public class MainMenuTest extends Harness {
 
     @Before
     public void onMainMenu() {
-        if (game.phase == 1) {
+        if (game.updateState == 1) {
             toMainMenu();
         }
-        assertEquals(0, game.animation.state);
+        assertEquals(0, game.menu.state);
     }
 
     @Test
     public void upAndDownWrapAroundTheSixItems() {
         moveTo(0);
         key(-1);
-        assertEquals(5, game.animation.mainMenu.curPos);
+        assertEquals(5, game.menu.mainMenu.curPos);
         key(-2);
-        assertEquals(0, game.animation.mainMenu.curPos);
+        assertEquals(0, game.menu.mainMenu.curPos);
     }
 
     @Test
@@ -35,55 +35,55 @@ public class MainMenuTest extends Harness {
         }
         long frames = game.viewport.frames;
         waitFor(() -> game.viewport.frames > frames + 5);
-        assertEquals(2, game.animation.mainMenu.curPos);
+        assertEquals(2, game.menu.mainMenu.curPos);
     }
 
     @Test
     public void inquiryOpensByTouchAndItsReturnButtonGoesBack() {
         tap(120, 267);
-        assertEquals(4, game.animation.mainMenu.curPos);
+        assertEquals(4, game.menu.mainMenu.curPos);
         tap(120, 267);
-        assertEquals(6, game.animation.state);
+        assertEquals(6, game.menu.state);
         tap(210, 300);
-        assertEquals(0, game.animation.state);
+        assertEquals(0, game.menu.state);
     }
 
     @Test
     public void helpPagesTurnWithinTheSixteenPages() {
         choose(2);
-        assertEquals(3, game.animation.state);
+        assertEquals(3, game.menu.state);
         tap(120, 200);
-        assertEquals(0, game.animation.subState);
+        assertEquals(0, game.menu.subState);
         tap(120, 130);
-        assertEquals(1, game.animation.subState);
+        assertEquals(1, game.menu.subState);
         key(-3);
-        assertEquals(0, game.animation.optionMenu.curPos);
+        assertEquals(0, game.menu.optionMenu.curPos);
         for (int i = 0; i < 16; i++) {
             key(-4);
         }
-        assertEquals(15, game.animation.optionMenu.curPos);
-        assertNotNull(game.animation.explainImage);
+        assertEquals(15, game.menu.optionMenu.curPos);
+        assertNotNull(game.menu.explainImage);
         long frames = game.viewport.frames;
         waitFor(() -> game.viewport.frames > frames + 2);
         tap(64, 230);
-        assertEquals(14, game.animation.optionMenu.curPos);
+        assertEquals(14, game.menu.optionMenu.curPos);
         key(-7);
-        assertEquals(0, game.animation.subState);
+        assertEquals(0, game.menu.subState);
         key(-7);
-        assertEquals(0, game.animation.state);
+        assertEquals(0, game.menu.state);
     }
 
     @Test
     public void soundSettingIsSavedOnLeavingAndReadBack() {
         choose(3);
-        assertEquals(4, game.animation.state);
-        byte sound = game.clock.difficulty;
+        assertEquals(4, game.menu.state);
+        byte sound = game.settings.difficulty;
         key(-4);
-        assertEquals(sound > 0 ? 0 : 3, game.clock.difficulty);
+        assertEquals(sound > 0 ? 0 : 3, game.settings.difficulty);
         key(-7);
-        waitFor(() -> game.animation.state == 0);
-        game.clock.difficulty = sound;
+        waitFor(() -> game.menu.state == 0);
+        game.settings.difficulty = sound;
         game.load((byte) 1);
-        assertEquals(sound > 0 ? 0 : 3, game.clock.difficulty);
+        assertEquals(sound > 0 ? 0 : 3, game.settings.difficulty);
     }
 }

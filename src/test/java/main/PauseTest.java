@@ -14,10 +14,10 @@ public class PauseTest extends Harness {
 
     @Before
     public void inPlay() {
-        if (game.phase == 1) {
+        if (game.updateState == 1) {
             toMainMenu();
         }
-        if (game.phase == 2) {
+        if (game.updateState == 2) {
             choose(0);
             key(-5);
         }
@@ -54,15 +54,15 @@ public class PauseTest extends Harness {
     public void helpAndSettingsGoBackToTheirPauseItemWithThePictureKept() {
         pauseMenu(1);
         key(-5);
-        assertEquals(3, game.animation.state);
+        assertEquals(3, game.menu.state);
         key(-7);
-        waitFor(() -> game.phase == 5);
+        waitFor(() -> game.updateState == 5);
         assertEquals(1, game.stage.session.pauseCursor.curPos);
         key(-2);
         key(-5);
-        assertEquals(4, game.animation.state);
+        assertEquals(4, game.menu.state);
         key(-7);
-        waitFor(() -> game.phase == 5);
+        waitFor(() -> game.updateState == 5);
         assertEquals(2, game.stage.session.pauseCursor.curPos);
         assertNotNull(game.stage.session.sprites.cellImages[0]);
         assertNotNull(game.stage.session.barImage);
@@ -78,7 +78,7 @@ public class PauseTest extends Harness {
         assertEquals(5, game.stage.session.state);
         key(-5);
         key(-5);
-        waitFor(() -> game.phase == 2 && game.animation.state == 0);
+        waitFor(() -> game.updateState == 2 && game.menu.state == 0);
     }
 
     @Test

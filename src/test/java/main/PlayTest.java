@@ -11,11 +11,11 @@ public class PlayTest extends Harness {
 
     @Before
     public void inPlayInNormalMode() {
-        if (game.phase == 1) {
+        if (game.updateState == 1) {
             toMainMenu();
             choose(0);
         }
-        if (game.phase == 3) {
+        if (game.updateState == 3) {
             key(-5);
         }
         untilPlaying();
@@ -80,7 +80,7 @@ public class PlayTest extends Harness {
             int played = game.progress.playedCount;
             waitFor(() -> session.state == 3 || game.progress.playedCount > played && session.state == 2);
         }
-        SaveRecord pack = game.slots[game.progress.stageNo];
+        SaveRecord pack = game.packs[game.progress.stageNo];
         assertEquals(session.stats.totalScore, pack.bestScore[0]);
         assertEquals(session.stats.rank, pack.rank[0]);
         assertTrue(pack.scores[0] > 0);
@@ -91,6 +91,6 @@ public class PlayTest extends Harness {
         game.load((byte) 2);
         assertEquals(coins, game.saveData.index);
         key(-5);
-        waitFor(() -> game.phase == 3);
+        waitFor(() -> game.updateState == 3);
     }
 }

@@ -15,16 +15,16 @@ public class SelectScreenTest extends Harness {
 
     @Before
     public void onSelectScreen() {
-        if (game.phase == 1) {
+        if (game.updateState == 1) {
             toMainMenu();
         }
-        if (game.phase == 5) {
+        if (game.updateState == 5) {
             quitToMainMenu();
         }
-        if (game.phase == 2) {
+        if (game.updateState == 2) {
             choose(0);
         }
-        waitFor(() -> game.phase == 3);
+        waitFor(() -> game.updateState == 3);
     }
 
     /** The pack under the carousel's cursor and the mode tab chosen, as the screen keeps them. */
@@ -62,7 +62,7 @@ public class SelectScreenTest extends Harness {
         tap(40, 200);
         assertEquals(3, tab());
         key(-5);
-        waitFor(() -> game.phase == 5);
+        waitFor(() -> game.updateState == 5);
         assertEquals(chosen, game.progress.stageNo);
         assertEquals(game.packNames[chosen], game.progress.prefix);
         assertEquals(4, game.progress.pictureCount);
@@ -80,14 +80,14 @@ public class SelectScreenTest extends Harness {
         }
         key(-5);
         assertTrue(AlertDialog.isLocked());
-        assertEquals(3, game.phase);
+        assertEquals(3, game.updateState);
         key(-5);
         assertTrue(!AlertDialog.isLocked());
         for (int mode = 0; mode < 4; mode++) {
-            game.slots[pack()].rank[mode] = 4;
+            game.packs[pack()].rank[mode] = 4;
         }
         key(-5);
-        waitFor(() -> game.phase == 5);
+        waitFor(() -> game.updateState == 5);
         assertEquals(4, game.progress.mode);
         assertTrue(game.progress.currentMode < 4);
     }
@@ -96,10 +96,10 @@ public class SelectScreenTest extends Harness {
     public void aYesNoDialogOffersTwoChoicesAndItsTitleTakesTheColoursAsked() {
         AlertDialog.show("[?]", "?", 2, 0, 0, 0);
         key(-4);
-        assertEquals(1, game.layer.cursor.curPos);
+        assertEquals(1, game.dialog.cursor.curPos);
         key(-5);
         assertTrue(!AlertDialog.isLocked());
-        assertEquals(3, game.phase);
+        assertEquals(3, game.updateState);
 
         Image image = Image.createImage(40, 30);
         ScreenPainter painter = new ScreenPainter();
@@ -118,9 +118,9 @@ public class SelectScreenTest extends Harness {
     @Test
     public void backGoesToTheMainMenu() {
         key(-7);
-        assertEquals(2, game.phase);
+        assertEquals(2, game.updateState);
         choose(0);
         tap(220, 310);
-        assertEquals(2, game.phase);
+        assertEquals(2, game.updateState);
     }
 }

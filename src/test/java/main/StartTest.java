@@ -13,20 +13,20 @@ public class StartTest extends Harness {
 
     @Test
     public void titleThenAnyKeyOpensTheMainMenu() {
-        assertEquals(1, game.mode);
-        assertTrue(game.titleImages.imageFront != null && game.titleImages.imageBack != null);
+        assertEquals(1, game.drawState);
+        assertTrue(game.titleScreen.imageFront != null && game.titleScreen.imageBack != null);
         toMainMenu();
-        assertEquals(6, game.animation.mainMenu.length);
-        assertEquals(0, game.animation.mainMenu.curPos);
+        assertEquals(6, game.menu.mainMenu.length);
+        assertEquals(0, game.menu.mainMenu.curPos);
     }
 
     @Test
     public void firstStartWritesTheSettingsThatTheNextStartReads() {
         assertTrue(Arrays.asList(RecordStore.listRecordStores()).containsAll(Arrays.asList("HiddenCatchSetting", "HiddenCatchGameData")));
-        game.clock.enabled = !canvas().hasPointerEvents();
-        game.clock.stage = 0;
+        game.settings.enabled = !canvas().hasPointerEvents();
+        game.settings.stage = 0;
         assertTrue(game.load((byte) 1));
-        assertEquals(canvas().hasPointerEvents(), game.clock.enabled);
-        assertEquals(2, game.clock.stage);
+        assertEquals(canvas().hasPointerEvents(), game.settings.enabled);
+        assertEquals(2, game.settings.stage);
     }
 }
