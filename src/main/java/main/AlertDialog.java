@@ -346,7 +346,7 @@ public final class AlertDialog {
                 r.top = (short)(boxY + HiddenCatch.instance.game.dialog.cancelBox.top);
                 r.bottom = (short)(r.top + HiddenCatch.instance.game.dialog.cancelBox.height());
                 
-                if (HiddenCatch.instance.game.input.hitsInactiveCursor(r)) {
+                if (HiddenCatch.instance.game.input.pointerReleasedIn(r)) {
                     HiddenCatch.instance.game.dialog.locked = false;
                     if (HiddenCatch.instance.game.dialog.phase > 0)
                         HiddenCatch.instance.game.dialog.tickPhase(); 
@@ -361,11 +361,11 @@ public final class AlertDialog {
                     r.top = (short)(boxY + HiddenCatch.instance.game.dialog.arrowBoxes[i].top);
                     r.bottom = (short)(r.top + HiddenCatch.instance.game.dialog.arrowBoxes[i].height());
                     
-                    if (HiddenCatch.instance.game.input.hitsActiveCursor(r)) {
+                    if (HiddenCatch.instance.game.input.pointerPressedIn(r)) {
                         HiddenCatch.instance.game.dialog.cursor.curPos = (byte)i;
                     }
                     
-                    if (HiddenCatch.instance.game.input.hitsInactiveCursor(r) && 
+                    if (HiddenCatch.instance.game.input.pointerReleasedIn(r) && 
                         i == HiddenCatch.instance.game.dialog.cursor.curPos) {
                         
                         HiddenCatch.instance.game.dialog.locked = false;
@@ -384,8 +384,8 @@ public final class AlertDialog {
 
         switch (HiddenCatch.instance.game.dialog.mode) {
             case 1: 
-                if (HiddenCatch.instance.game.input.isKeyHeld((short)-5) ||
-                    HiddenCatch.instance.game.input.isKeyHeld((short)-8)) {
+                if (HiddenCatch.instance.game.input.isKeyPressed((short)-5) ||
+                    HiddenCatch.instance.game.input.isKeyPressed((short)-8)) {
                     HiddenCatch.instance.game.dialog.locked = false;
                     if (HiddenCatch.instance.game.dialog.phase > 0)
                         HiddenCatch.instance.game.dialog.tickPhase(); 
@@ -393,19 +393,19 @@ public final class AlertDialog {
                 break;
                 
             case 2: case 3: case 5:  
-                if (HiddenCatch.instance.game.input.isKeyHeld((short)-3) ||
-                    HiddenCatch.instance.game.input.isKeyTapped((short)-3)) {
+                if (HiddenCatch.instance.game.input.isKeyPressed((short)-3) ||
+                    HiddenCatch.instance.game.input.isKeyRepeated((short)-3)) {
                     HiddenCatch.instance.game.dialog.cursor.move(-3); 
-                } else if (HiddenCatch.instance.game.input.isKeyHeld((short)-4) ||
-                           HiddenCatch.instance.game.input.isKeyTapped((short)-4)) {
+                } else if (HiddenCatch.instance.game.input.isKeyPressed((short)-4) ||
+                           HiddenCatch.instance.game.input.isKeyRepeated((short)-4)) {
                     HiddenCatch.instance.game.dialog.cursor.move(-4); 
-                } else if (HiddenCatch.instance.game.input.isKeyHeld((short)-1) ||
-                           HiddenCatch.instance.game.input.isKeyTapped((short)-1)) {
+                } else if (HiddenCatch.instance.game.input.isKeyPressed((short)-1) ||
+                           HiddenCatch.instance.game.input.isKeyRepeated((short)-1)) {
                     HiddenCatch.instance.game.dialog.cursor.move(-1); 
-                } else if (HiddenCatch.instance.game.input.isKeyHeld((short)-2) ||
-                           HiddenCatch.instance.game.input.isKeyTapped((short)-2)) { 
+                } else if (HiddenCatch.instance.game.input.isKeyPressed((short)-2) ||
+                           HiddenCatch.instance.game.input.isKeyRepeated((short)-2)) { 
                     HiddenCatch.instance.game.dialog.cursor.move(-2); 
-                } else if (HiddenCatch.instance.game.input.isKeyHeld((short)-5)) {
+                } else if (HiddenCatch.instance.game.input.isKeyPressed((short)-5)) {
                     HiddenCatch.instance.game.dialog.locked = false;
                     if (HiddenCatch.instance.game.dialog.cursor.curPos == 0) {
                         if (HiddenCatch.instance.game.dialog.phase > 0)
@@ -415,14 +415,14 @@ public final class AlertDialog {
                             HiddenCatch.instance.game.dialog.tickSubPhase();
                     }
                 } else {
-                    if (HiddenCatch.instance.game.input.isKeyHeld((short)49)) {
+                    if (HiddenCatch.instance.game.input.isKeyPressed((short)49)) {
                         HiddenCatch.instance.game.dialog.locked = false;
                         if (HiddenCatch.instance.game.dialog.phase > 0)
                             HiddenCatch.instance.game.dialog.tickPhase(); 
                     }
                     
-                    if (HiddenCatch.instance.game.input.isKeyHeld((short)50) || 
-                        HiddenCatch.instance.game.input.isKeyHeld((short)-8)) {
+                    if (HiddenCatch.instance.game.input.isKeyPressed((short)50) || 
+                        HiddenCatch.instance.game.input.isKeyPressed((short)-8)) {
                           
                         HiddenCatch.instance.game.dialog.locked = false;
                         if (HiddenCatch.instance.game.dialog.subPhase > 0)

@@ -6,7 +6,7 @@ public final class EventQueue
     {
         for ( int slotIndex = 0; slotIndex < 60; slotIndex++ )
         {
-            slots[slotIndex] = new ClockState();
+            keys[slotIndex] = new ClockState();
         }
 
         for ( int eventSlot = 0; eventSlot < 10; eventSlot++ )
@@ -14,7 +14,7 @@ public final class EventQueue
             events[eventSlot] = new Event();
         }
 
-        cursor = new ClockState();
+        pointerState = new ClockState();
         pointer = new ShortPoint();
     }
 
@@ -39,23 +39,23 @@ public final class EventQueue
                 {
                     case 2:
                         short slot = (short)( key >= 0 ? key : key * -1 );
-                        slots[slot].state = 1;
-                        slots[slot].startTime = time;
-                        slots[slot].endTime = time;
+                        keys[slot].state = 1;
+                        keys[slot].startTime = time;
+                        keys[slot].repeatTime = time;
                         break;
 
                     case 3:
-                        slots[key].state = 3;
+                        keys[key].state = 3;
                         break;
 
                     case 23:
-                        cursor.state = 1;
-                        cursor.startTime = time;
-                        cursor.endTime = time;
+                        pointerState.state = 1;
+                        pointerState.startTime = time;
+                        pointerState.repeatTime = time;
                         break;
 
                     case 24:
-                        cursor.state = 3;
+                        pointerState.state = 3;
                         break;
                 }
 
@@ -82,7 +82,7 @@ public final class EventQueue
                         ResetScreen titleScreen = HiddenCatch.instance.game.titleScreen;
                         byte pressed = 0;
 
-                        if ( HiddenCatch.instance.game.input.cursor.state == 1 )
+                        if ( HiddenCatch.instance.game.input.pointerState.state == 1 )
                         {
                             pressed = 1;
                         }
@@ -97,7 +97,7 @@ public final class EventQueue
                                     break;
                                 }
 
-                                if ( HiddenCatch.instance.game.input.slots[i].state == 1 )
+                                if ( HiddenCatch.instance.game.input.keys[i].state == 1 )
                                 {
                                     pressed = 1;
                                     break;
@@ -130,18 +130,18 @@ public final class EventQueue
                         {
                             case 2:
                                 Game playStage = stage;
-                                short keyValue = HiddenCatch.instance.game.input.findActiveKey();
+                                short keyValue = HiddenCatch.instance.game.input.findPressedKey();
                                 short heldKey = 0;
 
                                 for ( int i = 0; i < 30; i++ )
                                 {
-                                    if ( HiddenCatch.instance.game.input.isKeyHeld( keyCodes[i] ) )
+                                    if ( HiddenCatch.instance.game.input.isKeyPressed( keyCodes[i] ) )
                                     {
                                         heldKey = keyCodes[i];
                                         break;
                                     }
 
-                                    if ( HiddenCatch.instance.game.input.isKeyTapped( keyCodes[i] ) )
+                                    if ( HiddenCatch.instance.game.input.isKeyRepeated( keyCodes[i] ) )
                                     {
                                         heldKey = keyCodes[i];
                                         break;
@@ -155,11 +155,11 @@ public final class EventQueue
                                     break;
                                 }
 
-                                if ( HiddenCatch.instance.game.settings.enabled )
+                                if ( HiddenCatch.instance.game.settings.touchEnabled )
                                 {
                                     boolean pointerMoved = false;
 
-                                    if ( HiddenCatch.instance.game.input.index < 252 && HiddenCatch.instance.game.input.index > 0 )
+                                    if ( HiddenCatch.instance.game.input.pointerY < 252 && HiddenCatch.instance.game.input.pointerY > 0 )
                                     {
                                         playStage.session.cursor.pos.posX = HiddenCatch.instance.game.input.pointer.posX;
                                         playStage.session.cursor.pos.posY = HiddenCatch.instance.game.input.pointer.posY;
@@ -453,7 +453,7 @@ public final class EventQueue
 
                                 if ( HiddenCatch.instance.game.viewport.now - resultStage.session.result.startTime >= 1500 + HiddenCatch.instance.game.getDelay() )
                                 {
-                                    if ( HiddenCatch.instance.game.settings.enabled )
+                                    if ( HiddenCatch.instance.game.settings.touchEnabled )
                                     {
                                         Game buttonStage = resultStage;
                                         boolean toMenuOnTap = resultStage.session.hardMode;
@@ -466,7 +466,7 @@ public final class EventQueue
                                                 break;
                                             }
 
-                                            if ( HiddenCatch.instance.game.input.hitsInactiveCursor( buttonStage.buttonRects[i] ) )
+                                            if ( HiddenCatch.instance.game.input.pointerReleasedIn( buttonStage.buttonRects[i] ) )
                                             {
                                                 buttonStage.releaseResultImages();
                                                 buttonStage.restartGame();
@@ -488,7 +488,7 @@ public final class EventQueue
                                         while ( true );
                                     }
 
-                                    switch ( HiddenCatch.instance.game.input.findActiveKey() )
+                                    switch ( HiddenCatch.instance.game.input.findPressedKey() )
                                     {
                                         case -8:
                                         case -7:
@@ -515,9 +515,9 @@ public final class EventQueue
 
                             case 5:
                                 Game pauseStage = stage;
-                                short pauseKey = HiddenCatch.instance.game.input.findActiveKey();
+                                short pauseKey = HiddenCatch.instance.game.input.findPressedKey();
 
-                                if ( HiddenCatch.instance.game.settings.enabled )
+                                if ( HiddenCatch.instance.game.settings.touchEnabled )
                                 {
                                     Game menuStage = pauseStage;
                                     int i = 0;
@@ -529,12 +529,12 @@ public final class EventQueue
                                             break;
                                         }
 
-                                        if ( HiddenCatch.instance.game.input.hitsActiveCursor( menuStage.menuButtons[i] ) )
+                                        if ( HiddenCatch.instance.game.input.pointerPressedIn( menuStage.menuButtons[i] ) )
                                         {
                                             menuStage.session.pauseCursor.curPos = (byte) i;
                                         }
 
-                                        if ( HiddenCatch.instance.game.input.hitsInactiveCursor( menuStage.menuButtons[i] ) && menuStage.session.pauseCursor.curPos == i )
+                                        if ( HiddenCatch.instance.game.input.pointerReleasedIn( menuStage.menuButtons[i] ) && menuStage.session.pauseCursor.curPos == i )
                                         {
                                             menuStage.onSelect();
                                         }
@@ -600,28 +600,28 @@ public final class EventQueue
     {
         for ( short s = 0; s < 60; s++ )
         {
-            switch ( slots[s].state )
+            switch ( keys[s].state )
             {
                 case 3:
-                    slots[s].state = 0;
+                    keys[s].state = 0;
                     break;
 
                 case 1:
                 case 4:
-                    slots[s].state = 2;
+                    keys[s].state = 2;
                     break;
             }
         }
 
-        switch ( cursor.state )
+        switch ( pointerState.state )
         {
             case 3:
-                cursor.state = 0;
+                pointerState.state = 0;
                 break;
 
             case 1:
             case 4:
-                cursor.state = 2;
+                pointerState.state = 2;
                 break;
         }
     }
@@ -644,9 +644,9 @@ public final class EventQueue
         {
             for ( short s2 = 0; s2 < 60; s2++ )
             {
-                if ( slots[s2].state != 0 )
+                if ( keys[s2].state != 0 )
                 {
-                    slots[s2].state = 0;
+                    keys[s2].state = 0;
                 }
             }
         }
@@ -672,9 +672,9 @@ public final class EventQueue
         eventCount++;
     }
 
-    final boolean hitsActiveCursor( Rect rectangle )
+    final boolean pointerPressedIn( Rect rectangle )
     {
-        if ( cursor.state == 1 )
+        if ( pointerState.state == 1 )
         {
             return GameState.intersects( rectangle, pointer );
         }
@@ -684,9 +684,9 @@ public final class EventQueue
         }
     }
 
-    final boolean hitsInactiveCursor( Rect rectangle )
+    final boolean pointerReleasedIn( Rect rectangle )
     {
-        if ( cursor.state == 3 )
+        if ( pointerState.state == 3 )
         {
             return GameState.intersects( rectangle, pointer );
         }
@@ -696,11 +696,11 @@ public final class EventQueue
         }
     }
 
-    final boolean isKeyHeld( short keyValue )
+    final boolean isKeyPressed( short keyValue )
     {
         int i = keyValue > 0 ? (int) keyValue : keyValue * -1;
 
-        if ( slots[i].state == 1 )
+        if ( keys[i].state == 1 )
         {
             return true;
         }
@@ -708,18 +708,18 @@ public final class EventQueue
         return false;
     }
 
-    final boolean isKeyTapped( short keyValue )
+    final boolean isKeyRepeated( short keyValue )
     {
         int i = keyValue > 0 ? (int) keyValue : keyValue * -1;
 
-        if ( slots[i].state != 2 )
+        if ( keys[i].state != 2 )
             return false;
 
         long time;
 
-        if ( ( time = System.currentTimeMillis() ) - slots[i].endTime >= (long) cooldown )
+        if ( ( time = System.currentTimeMillis() ) - keys[i].repeatTime >= (long) cooldown )
         {
-            slots[i].endTime = time;
+            keys[i].repeatTime = time;
             return true;
         }
         else
@@ -728,11 +728,11 @@ public final class EventQueue
         }
     }
 
-    final short findActiveKey()
+    final short findPressedKey()
     {
         for ( byte b = 0; b < 30; b++ )
         {
-            if ( isKeyHeld( keyCodes[b] ) )
+            if ( isKeyPressed( keyCodes[b] ) )
             {
                 return keyCodes[b];
             }
@@ -750,10 +750,10 @@ public final class EventQueue
     {
         for ( int slotIndex = 0; slotIndex < 60; slotIndex++ )
         {
-            slots[slotIndex].state = 0;
+            keys[slotIndex].state = 0;
         }
 
-        cursor.state = 0;
+        pointerState.state = 0;
     }
 
     final void clearEvents()
@@ -761,11 +761,11 @@ public final class EventQueue
         eventCount = 0;
     }
 
-    private ClockState slots[] = new ClockState[60];
+    private ClockState keys[] = new ClockState[60];
     private Event events[] = new Event[10];
-    private ClockState cursor;
+    private ClockState pointerState;
     ShortPoint pointer;
-    int index;
+    int pointerY;
     private short eventCount;
     int cooldown = 50;
     private static short keyCodes[] = {

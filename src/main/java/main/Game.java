@@ -102,12 +102,12 @@ public final class Game {
             this.session.track.pos.posY = 200;
         }
         this.loadReadyImages();
-        if (!HiddenCatch.instance.game.settings.enabled || !HiddenCatch.instance.game.saveData.enabled) {
+        if (!HiddenCatch.instance.game.settings.touchEnabled || !HiddenCatch.instance.game.saveData.firstGame) {
             this.session.hasBonus = false;
         }
         this.session.turn = 0;
         this.session.clearMode = -1;
-        if (!this.session.hardMode && !HiddenCatch.instance.game.saveData.enabled) {
+        if (!this.session.hardMode && !HiddenCatch.instance.game.saveData.firstGame) {
             if (HiddenCatch.instance.game.randomBetween(0, 1000) < 200) {
                 this.session.clearMode = (byte)HiddenCatch.instance.game.randomBetween(0, 5);
             }
@@ -247,7 +247,7 @@ public final class Game {
         System.out.println(this.session.missionDone + " CheckSuccessMission");
         boolean loaded;
         if (HiddenCatch.instance.game.progress.picture != -1 && HiddenCatch.instance.game.progress.picture < 8) {
-            this.loadPictures(new StringBuffer().append(HiddenCatch.instance.game.progress.prefix).append(HiddenCatch.instance.game.progress.picture).toString(), HiddenCatch.instance.game.progress.stageNo, HiddenCatch.instance.game.progress.picture);
+            this.loadPictures(new StringBuffer().append(HiddenCatch.instance.game.progress.prefix).append(HiddenCatch.instance.game.progress.picture).toString(), HiddenCatch.instance.game.progress.packId, HiddenCatch.instance.game.progress.picture);
             HiddenCatch.instance.game.viewport.backBuffer = null;
             this.session.boardW = ScreenPainter.getImageWidth(this.session.sprites.cellImages[0]);
             this.session.boardH = this.session.sprites.cellImages[0].getHeight();
@@ -267,7 +267,7 @@ public final class Game {
                 this.initPuzzle();
                 this.session.heldPiece = -1;
             } else {
-                HiddenCatch.instance.game.progress.stripCount = (byte)(2 + HiddenCatch.instance.game.progress.level);
+                HiddenCatch.instance.game.progress.stripCount = (byte)(2 + HiddenCatch.instance.game.progress.stripLevel);
                 this.setPieceOrder(HiddenCatch.instance.game.progress.stripCount);
                 this.pickPieces();
             }
@@ -365,8 +365,8 @@ public final class Game {
             return;
         }
         HiddenCatch.instance.game.input.clearKeys();
-        HiddenCatch.instance.game.timers.slotUsed[this.randomIndex] = 0;
-        SaveRecord sv = HiddenCatch.instance.game.packs[HiddenCatch.instance.game.progress.stageNo];
+        HiddenCatch.instance.game.timers.timeLeft[this.randomIndex] = 0;
+        SaveRecord sv = HiddenCatch.instance.game.packs[HiddenCatch.instance.game.progress.packId];
         this.session.resultStage = sv.level;
         this.clearPictures();
         this.releaseGameImages();
@@ -409,18 +409,18 @@ public final class Game {
             short total = this.session.stats.totalScore;
             this.session.stats.rank = total < 210 ? (byte)0 : (total < 330 ? (byte)1 : (total < 450 ? (byte)2 : (total < 560 ? (byte)3 : (total < 660 ? (byte)4 : (byte)5))));
             int numSeeds = this.session.roundSize * 5 / 3 + this.session.stats.rank;
-            sv.scores[HiddenCatch.instance.game.progress.mode] += numSeeds;
-            if (sv.scores[HiddenCatch.instance.game.progress.mode] >= 300) {
-                sv.scores[HiddenCatch.instance.game.progress.mode] = 300;
+            sv.completion[HiddenCatch.instance.game.progress.mode] += numSeeds;
+            if (sv.completion[HiddenCatch.instance.game.progress.mode] >= 300) {
+                sv.completion[HiddenCatch.instance.game.progress.mode] = 300;
                 this.session.allComplete = true;
                 for (int i = 0; i < 4; ++i) {
-                    if (sv.scores[i] < 300) {
+                    if (sv.completion[i] < 300) {
                         this.session.allComplete = false;
                         break;
                     }
                 }
                 if (this.session.allComplete) {
-                    HiddenCatch.instance.game.saveData.count++;
+                    HiddenCatch.instance.game.saveData.coupons++;
                     AlertDialog.show("[\u753b\u9762\u5b8c\u6210\u5ea6\u5956\u52b1]", "\u6e38\u620f\u6a21\u5f0f\uff08\u4e00\u822c\uff0c\u5206\u5272\uff0c\u63a8\u7406\uff0c\u7ec4\u5408\uff09\u5b8c\u6210\u5ea6\u8fbe\u5230300%\uff0c\u83b7\u5f97\u5956\u52b1\u7684\u5956\u5238", 1, 3, 0, 0);
                 }
             }
@@ -439,7 +439,7 @@ public final class Game {
                 this.session.newRecord = true;
                 sv.bestScore[HiddenCatch.instance.game.progress.mode] = this.session.stats.totalScore;
             }
-            this.session.stats.completion = sv.scores[HiddenCatch.instance.game.progress.mode];
+            this.session.stats.completion = sv.completion[HiddenCatch.instance.game.progress.mode];
             this.session.resultValues[0] = this.session.stats.completion;
             this.session.resultValues[1] = this.session.stats.hits;
             this.session.resultValues[2] = this.session.stats.combos;
@@ -455,9 +455,9 @@ public final class Game {
             }
         }
         if (this.session.hardMode) {
-            HiddenCatch.instance.game.saveData.index += this.scoreTable[this.session.stats.hits];
+            HiddenCatch.instance.game.saveData.coins += this.scoreTable[this.session.stats.hits];
         }
-        HiddenCatch.instance.game.saveData.enabled = false;
+        HiddenCatch.instance.game.saveData.firstGame = false;
         HiddenCatch.instance.game.saveGameData();
         SoundManager.updateMusicFlag(3);
     }
@@ -470,7 +470,7 @@ public final class Game {
             this.session.timeUp = true;
             return;
         }
-        HiddenCatch.instance.game.timers.slotUsed[this.randomIndex] = 0;
+        HiddenCatch.instance.game.timers.timeLeft[this.randomIndex] = 0;
         HiddenCatch.instance.game.input.clearKeys();
         this.session.finished = false;
         for (int i = 0; i < 30; ++i) {
@@ -501,13 +501,13 @@ public final class Game {
 
     final void pauseGame(byte selection) {
         HiddenCatch.instance.game.input.clearKeys();
-        HiddenCatch.instance.game.timers.slotUsed[this.randomIndex] = 0;
+        HiddenCatch.instance.game.timers.timeLeft[this.randomIndex] = 0;
         this.session.state = 5;
         try {
             this.session.pauseImage = Image.createImage("/240/game/pause_1.png");
         } catch (Exception e) {
         }
-        if (HiddenCatch.instance.game.settings.enabled) {
+        if (HiddenCatch.instance.game.settings.touchEnabled) {
             int width = this.session.pauseImage.getWidth() / 4;
             int height = this.session.pauseImage.getHeight() / 2;
             int top = 77 - height / 2;
@@ -682,7 +682,7 @@ public final class Game {
                 if (this.session.cursor.pos.posX > this.session.boardW || this.session.cursor.pos.posY > this.session.boardH) {
                     this.moveCursor(this.session.cursor.curPos, false);
                 }
-                ScreenPainter.drawRegion2(HiddenCatch.instance.game.viewport.backBuffer, 0, 0, 1, 1, 1);
+                ScreenPainter.drawRegion(HiddenCatch.instance.game.viewport.backBuffer, 0, 0, 1, 1, 1);
                 HiddenCatch.instance.game.painter.drawImage(this.session.sprites.cellImages[0], 0, 0, 20);
                 this.drawSelectedPieces();
                 this.updateHitMarks();
@@ -696,7 +696,7 @@ public final class Game {
                 } else {
                     x2 = this.session.boardW;
                 }
-                ScreenPainter.drawRegion2(HiddenCatch.instance.game.viewport.backBuffer, x2, y2, 1, 1, 1);
+                ScreenPainter.drawRegion(HiddenCatch.instance.game.viewport.backBuffer, x2, y2, 1, 1, 1);
                 HiddenCatch.instance.game.painter.setGraphics(HiddenCatch.instance.game.viewport.canvas);
                 if (this.session.sprites.orientation == 0) {
                     HiddenCatch.instance.game.painter.drawLine(0, 0, HiddenCatch.instance.game.viewport.width, 0, 0);
@@ -714,7 +714,7 @@ public final class Game {
                 if (this.session.cursor.pos.posX > this.session.boardW || this.session.cursor.pos.posY > this.session.boardH) {
                     this.moveCursor(this.session.cursor.curPos, false);
                 }
-                ScreenPainter.drawRegion2(HiddenCatch.instance.game.viewport.backBuffer, 0, 0, 1, 1, 1);
+                ScreenPainter.drawRegion(HiddenCatch.instance.game.viewport.backBuffer, 0, 0, 1, 1, 1);
                 HiddenCatch.instance.game.painter.drawImage(this.session.sprites.cellImages[0], 0, 0, 20);
                 this.drawSelectedPieces();
                 int stepY = 0;
@@ -737,7 +737,7 @@ public final class Game {
                     this.moveCursor(this.session.cursor.curPos, false);
                 }
                 for (int j = 0; j < HiddenCatch.instance.game.progress.stripCount; ++j) {
-                    ScreenPainter.drawRegion2(HiddenCatch.instance.game.viewport.backBuffer, x + j * stepX, y + j * stepY, this.session.pieceOrder[j], cols, rows);
+                    ScreenPainter.drawRegion(HiddenCatch.instance.game.viewport.backBuffer, x + j * stepX, y + j * stepY, this.session.pieceOrder[j], cols, rows);
                 }
                 HiddenCatch.instance.game.painter.setGraphics(HiddenCatch.instance.game.viewport.canvas);
                 return;
@@ -767,7 +767,7 @@ public final class Game {
                         if (cursorCell != (j << 1) + k) {
                             this.moveCursor(this.session.cursor.curPos, false);
                         }
-                        ScreenPainter.drawRegion2(HiddenCatch.instance.game.viewport.backBuffer, k * cellW, j * cellH, HiddenCatch.instance.game.progress.halfIndex, cols, rows);
+                        ScreenPainter.drawRegion(HiddenCatch.instance.game.viewport.backBuffer, k * cellW, j * cellH, HiddenCatch.instance.game.progress.halfIndex, cols, rows);
                     }
                 }
                 HiddenCatch.instance.game.painter.setGraphics(HiddenCatch.instance.game.viewport.canvas);
@@ -801,7 +801,7 @@ public final class Game {
                 } else {
                     nx = this.session.boardW;
                 }
-                ScreenPainter.drawRegion2(HiddenCatch.instance.game.viewport.backBuffer, nx, ny, 1, 1, 1);
+                ScreenPainter.drawRegion(HiddenCatch.instance.game.viewport.backBuffer, nx, ny, 1, 1, 1);
                 HiddenCatch.instance.game.painter.setGraphics(HiddenCatch.instance.game.viewport.canvas);
                 int idx = this.session.boardW / this.session.cols;
                 int idy = this.session.boardH / this.session.rows;
@@ -1224,7 +1224,7 @@ public final class Game {
             }
             case 1: {
                 this.session.goal.comboElapsed = 0;
-                if (HiddenCatch.instance.game.settings.enabled) {
+                if (HiddenCatch.instance.game.settings.touchEnabled) {
                     this.session.goal.comboLimit = length;
                     return;
                 }
@@ -1582,11 +1582,11 @@ public final class Game {
     }
 
     static void playTitleMusic() {
-        HiddenCatch.instance.game.settings.phase = 1;
-        if (HiddenCatch.instance.game.settings.phase == 0) {
+        HiddenCatch.instance.game.settings.bgm = 1;
+        if (HiddenCatch.instance.game.settings.bgm == 0) {
             return;
         }
-        if (HiddenCatch.instance.game.settings.phase == 6) {
+        if (HiddenCatch.instance.game.settings.bgm == 6) {
             HiddenCatch.instance.game.randomBetween(1, 6);
         }
         new StringBuffer("Bgm").append(1).toString();
@@ -1692,7 +1692,7 @@ public final class Game {
         }
         if (frame == 6 && !this.session.bonus.granted) {
             this.session.bonus.granted = true;
-            HiddenCatch.instance.game.saveData.index += this.session.bonus.amount;
+            HiddenCatch.instance.game.saveData.coins += this.session.bonus.amount;
             this.session.resultValues[5] += this.session.bonus.amount;
             HiddenCatch.instance.game.saveGameData();
         }
@@ -1770,8 +1770,8 @@ public final class Game {
                 HiddenCatch.instance.game.painter.drawNumber(this.session.resultNumber, 130, 146, 10, this.session.stats.hits);
                 HiddenCatch.instance.game.painter.drawNumber(this.session.resultNumber, 130, 164, 10, this.scoreTable[this.session.stats.hits]);
             }
-            HiddenCatch.instance.game.painter.drawNumber(this.session.resultNumber, 138, 199, 10, HiddenCatch.instance.game.saveData.count);
-            HiddenCatch.instance.game.painter.drawNumber(this.session.resultNumber, 138, 222, 10, HiddenCatch.instance.game.saveData.index);
+            HiddenCatch.instance.game.painter.drawNumber(this.session.resultNumber, 138, 199, 10, HiddenCatch.instance.game.saveData.coupons);
+            HiddenCatch.instance.game.painter.drawNumber(this.session.resultNumber, 138, 222, 10, HiddenCatch.instance.game.saveData.coins);
         }
         if (!this.session.hardMode && this.session.result.step >= 7) {
             if (this.session.result.step == 7) {
@@ -1834,9 +1834,9 @@ public final class Game {
                         this.session.rewardGiven = true;
                         if (this.session.rewardFlag == 0) {
                             this.session.resultValues[5] += this.missionRewards[this.session.clearMode];
-                            HiddenCatch.instance.game.saveData.index += this.missionRewards[this.session.clearMode];
+                            HiddenCatch.instance.game.saveData.coins += this.missionRewards[this.session.clearMode];
                         } else {
-                            HiddenCatch.instance.game.saveData.count++;
+                            HiddenCatch.instance.game.saveData.coupons++;
                         }
                         HiddenCatch.instance.game.saveGameData();
                     }

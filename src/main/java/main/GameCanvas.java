@@ -57,12 +57,12 @@ final class GameCanvas extends Canvas implements Runnable {
     /* ---------------- touch ---------------- */
 
     protected final void pointerPressed(int x, int y) {
-        HiddenCatch.instance.game.input.index = y;
+        HiddenCatch.instance.game.input.pointerY = y;
         HiddenCatch.instance.game.input.enqueueAt((short) 23, x, y);
     }
 
     protected final void pointerReleased(int x, int y) {
-        HiddenCatch.instance.game.input.index = -1;
+        HiddenCatch.instance.game.input.pointerY = -1;
         HiddenCatch.instance.game.input.enqueueAt((short) 24, x, y);
     }
 
@@ -146,8 +146,8 @@ final class GameCanvas extends Canvas implements Runnable {
                             switch (s.session.state) {
 
                                 case 0:
-                                    if (HiddenCatch.instance.game.settings.enabled) {
-                                        if (HiddenCatch.instance.game.saveData.enabled) {
+                                    if (HiddenCatch.instance.game.settings.touchEnabled) {
+                                        if (HiddenCatch.instance.game.saveData.firstGame) {
                                             if (vp.now - s.session.lastTick
                                                     >= 100 + HiddenCatch.instance.game.getDelay()) {
                                                 s.session.lastTick = vp.now;
@@ -601,7 +601,7 @@ final class GameCanvas extends Canvas implements Runnable {
 
                                         // Auto-advance on timeout
                                         if (s.retryCount > 20) {
-                                            HiddenCatch.instance.game.saveData.enabled = false;
+                                            HiddenCatch.instance.game.saveData.firstGame = false;
                                             s.session.tick = 0;
                                             if (!s.session.done) {
                                                 s.session.done = true;
@@ -750,7 +750,7 @@ final class GameCanvas extends Canvas implements Runnable {
                                 case 2: {
                                     s.session.frameImages[0].getHeight();
                                     s.drawBoard();
-                                    if (HiddenCatch.instance.game.settings.enabled) {
+                                    if (HiddenCatch.instance.game.settings.touchEnabled) {
                                     }
                                     s.drawFrame();
 
@@ -925,12 +925,12 @@ final class GameCanvas extends Canvas implements Runnable {
 
             // Count down pending timers and fire the expired ones
             for (int i = 0; i < 50; i++) {
-                if (HiddenCatch.instance.game.timers.slotUsed[i] != 0) {
-                    short[] timers = HiddenCatch.instance.game.timers.slotUsed;
+                if (HiddenCatch.instance.game.timers.timeLeft[i] != 0) {
+                    short[] timers = HiddenCatch.instance.game.timers.timeLeft;
                     timers[i] = (short) (int) (timers[i] - vp.tickInterval);
-                    if (HiddenCatch.instance.game.timers.slotUsed[i] <= 0) {
-                        HiddenCatch.instance.game.timers.slotUsed[i] = 0;
-                        switch (HiddenCatch.instance.game.timers.slotFlag[i]) {
+                    if (HiddenCatch.instance.game.timers.timeLeft[i] <= 0) {
+                        HiddenCatch.instance.game.timers.timeLeft[i] = 0;
+                        switch (HiddenCatch.instance.game.timers.kinds[i]) {
 
                             case 1:
                                 HiddenCatch.instance.game.stage.tick();

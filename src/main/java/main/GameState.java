@@ -44,7 +44,7 @@ public final class GameState {
 
     SaveRecord[] packs = new SaveRecord[4];
     byte[] packLevels = {3, 1, 2, 2};
-    String[] packNames = {"pack/pack4_", "pack/pack1_", "pack/pack2_", "pack/pack3_"};
+    String[] packPrefixes = {"pack/pack4_", "pack/pack1_", "pack/pack2_", "pack/pack3_"};
     private Random random = new Random();
 
     public GameState() {
@@ -58,7 +58,7 @@ public final class GameState {
     }
 
     final int getDelay() {
-        return (2 - this.settings.stage) * 25;
+        return (2 - this.settings.speed) * 25;
     }
 
     static boolean intersects(Rect r, ShortPoint p) {
@@ -104,10 +104,10 @@ public final class GameState {
                     dos.writeBoolean(this.settings.unlockAll);
                     dos.writeBoolean(this.settings.expertUnlocked);
                     dos.writeBoolean(this.settings.hardUnlocked);
-                    dos.writeBoolean(this.settings.enabled);
-                    dos.writeByte(this.settings.difficulty);
-                    dos.writeByte(this.settings.ranking);
-                    dos.writeByte(this.settings.stage);
+                    dos.writeBoolean(this.settings.touchEnabled);
+                    dos.writeByte(this.settings.volume);
+                    dos.writeByte(this.settings.bgmOnly);
+                    dos.writeByte(this.settings.speed);
                     dos.writeInt(this.settings.score);
                     dos.flush();
                     dos.close();
@@ -146,9 +146,9 @@ public final class GameState {
                     rs = RecordStore.openRecordStore("HiddenCatchGameData", false);
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     DataOutputStream dos = new DataOutputStream(baos);
-                    dos.writeInt(this.saveData.index);
-                    dos.writeInt(this.saveData.count);
-                    dos.writeBoolean(this.saveData.enabled);
+                    dos.writeInt(this.saveData.coins);
+                    dos.writeInt(this.saveData.coupons);
+                    dos.writeBoolean(this.saveData.firstGame);
                     for (int i = 0; i < 2; i++) {
                         dos.writeBoolean(this.saveData.selected[i]);
                         dos.writeBoolean(this.saveData.confirmed[i]);
@@ -208,10 +208,10 @@ public final class GameState {
                     this.settings.unlockAll = dis.readBoolean();
                     this.settings.expertUnlocked = dis.readBoolean();
                     this.settings.hardUnlocked = dis.readBoolean();
-                    this.settings.enabled = dis.readBoolean();
-                    this.settings.difficulty = dis.readByte();
-                    this.settings.ranking = dis.readByte();
-                    this.settings.stage = dis.readByte();
+                    this.settings.touchEnabled = dis.readBoolean();
+                    this.settings.volume = dis.readByte();
+                    this.settings.bgmOnly = dis.readByte();
+                    this.settings.speed = dis.readByte();
                     this.settings.score = dis.readInt();
                     dis.close();
                     rs.closeRecordStore();
@@ -237,9 +237,9 @@ public final class GameState {
                         rs.closeRecordStore();
                         return false;
                     }
-                    this.saveData.index = dis.readInt();
-                    this.saveData.count = dis.readInt();
-                    this.saveData.enabled = dis.readBoolean();
+                    this.saveData.coins = dis.readInt();
+                    this.saveData.coupons = dis.readInt();
+                    this.saveData.firstGame = dis.readBoolean();
                     for (int i = 0; i < 2; i++) {
                         this.saveData.selected[i] = dis.readBoolean();
                         this.saveData.confirmed[i] = dis.readBoolean();

@@ -73,7 +73,7 @@ public class HiddenCatch extends MIDlet {
             if (quadrant >= 2) {
                 sine = (short) -sine;
             }
-            this.game.painter.buffer[i] = (byte) (sine / 200);
+            this.game.painter.sines[i] = (byte) (sine / 200);
         }
         AlertDialog.init();
         this.game.viewport.lastTick = System.currentTimeMillis();
@@ -83,20 +83,20 @@ public class HiddenCatch extends MIDlet {
         if (!this.game.load((byte) 1)) {
             this.game.settings.expertUnlocked = false;
             this.game.settings.unlockAll = true;
-            this.game.settings.ranking = 0;
-            this.game.settings.stage = 2;
+            this.game.settings.bgmOnly = 0;
+            this.game.settings.speed = 2;
             this.game.settings.hardUnlocked = false;
             this.game.settings.score = 0;
             // 检查触摸屏支持
-            this.game.settings.enabled = this.canvas.hasPointerEvents();
+            this.game.settings.touchEnabled = this.canvas.hasPointerEvents();
             this.game.save((byte) 1);
         }
 
         if (!this.game.load((byte) 2)) {
-            this.game.viewport.ready = true;
-            this.game.saveData.index = 0;
-            this.game.saveData.count = 0;
-            this.game.saveData.enabled = true;
+            this.game.viewport.firstRun = true;
+            this.game.saveData.coins = 0;
+            this.game.saveData.coupons = 0;
+            this.game.saveData.firstGame = true;
             for(int i2 = 0; i2 < 2; i2++) {
                 this.game.saveData.selected[i2] = true;
                 this.game.saveData.confirmed[i2] = false;
@@ -104,7 +104,7 @@ public class HiddenCatch extends MIDlet {
             this.game.saveData.confirmed[0] = true;
             this.game.save((byte) 2);
         } else {
-            this.game.viewport.ready = false;
+            this.game.viewport.firstRun = false;
         }
 
 
@@ -115,16 +115,16 @@ public class HiddenCatch extends MIDlet {
             this.game.packs[j].count = 0;
             this.game.packs[j].level = this.game.packLevels[j];
             this.game.packs[j].packId = (short) j;
-            this.game.packs[j].total = 4;
+            this.game.packs[j].pictureCount = 4;
             try {
                 this.game.packs[j].image = Image.createImage("/240/mapselect/g_szFreePackage" + j + ".png");
             } catch (IOException e2) {
                 e2.printStackTrace();
             }
-            this.game.packs[j].packName = this.game.packNames[j];
+            this.game.packs[j].prefix = this.game.packPrefixes[j];
         }
         if (soundOn) {
-            SoundManager.setVolume(this.game.settings.difficulty);
+            SoundManager.setVolume(this.game.settings.volume);
         } else {
             SoundManager.setVolume(0);
         }
@@ -158,7 +158,7 @@ public class HiddenCatch extends MIDlet {
     public final void resumeGame() {
         GameCanvas gc = this.canvas;
         gc.running = true;
-        if (instance.game.settings.difficulty > 0 && instance.game.drawState == 2) {
+        if (instance.game.settings.volume > 0 && instance.game.drawState == 2) {
             SoundManager.playMusic("Title", true);
         }
         gc.start();

@@ -78,7 +78,7 @@ public final class MenuScreen {
 			System.out.println(new StringBuffer("Menu.LoadMenuImage - ").append(ex).toString());
 		}
 		
-		if (HiddenCatch.instance.game.settings.enabled) {
+		if (HiddenCatch.instance.game.settings.touchEnabled) {
 			for (int i = 0; i < 6; i++) {
 				slotRects[i] = new Rect();
 			}
@@ -134,10 +134,10 @@ public final class MenuScreen {
 	public final void update() {
 		l1: switch (state) {
 			case 0:
-				short key = HiddenCatch.instance.game.input.findActiveKey();
-				if (HiddenCatch.instance.game.settings.enabled) {
+				short key = HiddenCatch.instance.game.input.findPressedKey();
+				if (HiddenCatch.instance.game.settings.touchEnabled) {
 					for (int i = 0; i < 6; i++) {
-						if (HiddenCatch.instance.game.input.hitsActiveCursor(slotRects[i])) {
+						if (HiddenCatch.instance.game.input.pointerPressedIn(slotRects[i])) {
 							if (mainMenu.curPos != i) {
 								mainMenu.curPos = (byte) i;
 							} else {
@@ -168,15 +168,15 @@ public final class MenuScreen {
 				SoundManager.stopMusic();
 				break;
 			case 3:
-				key = HiddenCatch.instance.game.input.findActiveKey();
-				if (HiddenCatch.instance.game.settings.enabled) {
+				key = HiddenCatch.instance.game.input.findPressedKey();
+				if (HiddenCatch.instance.game.settings.touchEnabled) {
 					switch (subState) {
 						case 0:
 							for (int i = 0; i < 2; i++) {
-								if (HiddenCatch.instance.game.input.hitsActiveCursor(menuRects[i])) {
+								if (HiddenCatch.instance.game.input.pointerPressedIn(menuRects[i])) {
 									titleMenu.curPos = (byte) i;
 								}
-								if (HiddenCatch.instance.game.input.hitsInactiveCursor(menuRects[i])
+								if (HiddenCatch.instance.game.input.pointerReleasedIn(menuRects[i])
 										&& titleMenu.curPos == i) {
 									subState = (byte) (titleMenu.curPos + 1);
 									if (subState == 1) {
@@ -185,7 +185,7 @@ public final class MenuScreen {
 									}
 								}
 							}
-							if (HiddenCatch.instance.game.input.hitsInactiveCursor(backRect)) {
+							if (HiddenCatch.instance.game.input.pointerReleasedIn(backRect)) {
 								if (returning) {
 									releaseImages();
 									HiddenCatch.instance.game.stage.startGame(true, false);
@@ -198,7 +198,7 @@ public final class MenuScreen {
 							break;
 						case 1:
 							for (int i = 0; i < 2; i++) {
-								if (HiddenCatch.instance.game.input.hitsInactiveCursor(confirmRects[i])) {
+								if (HiddenCatch.instance.game.input.pointerReleasedIn(confirmRects[i])) {
 									if (i == 0) {
 										optionMenu.move(-3);
 									} else {
@@ -207,13 +207,13 @@ public final class MenuScreen {
 									loadExplainImage(optionMenu.curPos);
 								}
 							}
-							if (HiddenCatch.instance.game.input.hitsInactiveCursor(backRect)) {
+							if (HiddenCatch.instance.game.input.pointerReleasedIn(backRect)) {
 								explainImage = null;
 								subState = 0;
 							}
 							break;
 						case 2:
-							if (HiddenCatch.instance.game.input.hitsInactiveCursor(backRect)) {
+							if (HiddenCatch.instance.game.input.pointerReleasedIn(backRect)) {
 								subState = 0;
 							}
 							break;
@@ -262,15 +262,15 @@ public final class MenuScreen {
 				}
 				break;
 			case 4:
-				key = HiddenCatch.instance.game.input.findActiveKey();
-				if (HiddenCatch.instance.game.settings.enabled) {
+				key = HiddenCatch.instance.game.input.findPressedKey();
+				if (HiddenCatch.instance.game.settings.touchEnabled) {
 					for (int i = 0; i < 4; i++) {
-						if (HiddenCatch.instance.game.input.hitsActiveCursor(optionRects[i])) {
+						if (HiddenCatch.instance.game.input.pointerPressedIn(optionRects[i])) {
 							settingsMenu.curPos = (byte) i;
 						}
-						HiddenCatch.instance.game.input.hitsInactiveCursor(optionRects[i]);
+						HiddenCatch.instance.game.input.pointerReleasedIn(optionRects[i]);
 					}
-					if (HiddenCatch.instance.game.input.hitsInactiveCursor(backRect)) {
+					if (HiddenCatch.instance.game.input.pointerReleasedIn(backRect)) {
 						HiddenCatch.instance.game.save((byte) 1);
 						if (returning) {
 							releaseImages();
@@ -283,7 +283,7 @@ public final class MenuScreen {
 					}
 					for (int i = 0; i < 4; i++) {
 						for (int i1 = 0; i1 < 2; i1++) {
-							if (HiddenCatch.instance.game.input.hitsInactiveCursor(arrowRects[i][i1])) {
+							if (HiddenCatch.instance.game.input.pointerReleasedIn(arrowRects[i][i1])) {
 								if (i1 == 0) {
 									adjustOption((short) -3);
 								} else {
@@ -330,12 +330,12 @@ public final class MenuScreen {
 				}
 				break l1;
 			case 5:
-				key = HiddenCatch.instance.game.input.findActiveKey();
-				if (HiddenCatch.instance.game.settings.enabled) {
-					if (HiddenCatch.instance.game.input.hitsActiveCursor(backRect)) {
+				key = HiddenCatch.instance.game.input.findPressedKey();
+				if (HiddenCatch.instance.game.settings.touchEnabled) {
+					if (HiddenCatch.instance.game.input.pointerPressedIn(backRect)) {
 						confirmMenu.curPos = 1;
 					}
-					if (HiddenCatch.instance.game.input.hitsInactiveCursor(backRect)) {
+					if (HiddenCatch.instance.game.input.pointerReleasedIn(backRect)) {
 						state = 0;
 					}
 				}
@@ -359,12 +359,12 @@ public final class MenuScreen {
 				}
 				break l1;
 			case 6:
-				key = HiddenCatch.instance.game.input.findActiveKey();
-				if (HiddenCatch.instance.game.settings.enabled) {
-					if (HiddenCatch.instance.game.input.hitsActiveCursor(backRect)) {
+				key = HiddenCatch.instance.game.input.findPressedKey();
+				if (HiddenCatch.instance.game.settings.touchEnabled) {
+					if (HiddenCatch.instance.game.input.pointerPressedIn(backRect)) {
 						confirmMenu.curPos = 1;
 					}
-					if (HiddenCatch.instance.game.input.hitsInactiveCursor(backRect)) {
+					if (HiddenCatch.instance.game.input.pointerReleasedIn(backRect)) {
 						state = 0;
 					}
 				}
@@ -376,11 +376,11 @@ public final class MenuScreen {
 				}
 				break l1;
 			case 7:
-				key = HiddenCatch.instance.game.input.findActiveKey();
-				if (HiddenCatch.instance.game.settings.enabled) {
-					if (HiddenCatch.instance.game.input.hitsActiveCursor(backRect)) {
+				key = HiddenCatch.instance.game.input.findPressedKey();
+				if (HiddenCatch.instance.game.settings.touchEnabled) {
+					if (HiddenCatch.instance.game.input.pointerPressedIn(backRect)) {
 						state = 0;
-					} else if (HiddenCatch.instance.game.input.hitsActiveCursor(exitRect)) {
+					} else if (HiddenCatch.instance.game.input.pointerPressedIn(exitRect)) {
 						releaseImages();
 						HiddenCatch.instance.game.midlet.destroyApp(true);
 						((MIDlet) HiddenCatch.instance.game.midlet).notifyDestroyed();
@@ -418,8 +418,8 @@ public final class MenuScreen {
 		switch (mainMenu.curPos) {
 			case 0:
 				releaseImages();
-				if (HiddenCatch.instance.game.viewport.ready) {
-					HiddenCatch.instance.game.viewport.ready = false;
+				if (HiddenCatch.instance.game.viewport.firstRun) {
+					HiddenCatch.instance.game.viewport.firstRun = false;
 					HiddenCatch.instance.game.selectScreen = new SelectScreen();
 					HiddenCatch.instance.game.selectScreen.resetState();
 				} else {
@@ -452,7 +452,7 @@ public final class MenuScreen {
 	}
 
 	public final void showOptions(boolean flag) {
-		if (HiddenCatch.instance.game.settings.enabled) {
+		if (HiddenCatch.instance.game.settings.touchEnabled) {
 			int width = textImage.getWidth() / 4;
 			int height = textImage.getHeight();
 			int startY = 112 - height / 2;
@@ -520,30 +520,30 @@ public final class MenuScreen {
 					switch (i) {
 						case 0:
 							HiddenCatch.instance.game.painter.drawTile(optionImages[6], 155, rowY,
-									HiddenCatch.instance.game.settings.difficulty > 0 ? 3 : 2, 4, 3);
+									HiddenCatch.instance.game.settings.volume > 0 ? 3 : 2, 4, 3);
 							break;
 						case 1:
 							HiddenCatch.instance.game.painter.drawTile(optionImages[5], 155, rowY,
-									HiddenCatch.instance.game.settings.ranking + 2, 4, 3);
+									HiddenCatch.instance.game.settings.bgmOnly + 2, 4, 3);
 							break;
 						case 3:
 							HiddenCatch.instance.game.painter.drawTile(optionImages[4], 155, rowY,
-									HiddenCatch.instance.game.settings.stage + 1 + 4, 8, 3);
+									HiddenCatch.instance.game.settings.speed + 1 + 4, 8, 3);
 							break;
 					}
 				} else {
 					switch (i) {
 						case 0:
 							HiddenCatch.instance.game.painter.drawTile(optionImages[6], 155, rowY,
-									HiddenCatch.instance.game.settings.difficulty > 0 ? 1 : 0, 4, 3);
+									HiddenCatch.instance.game.settings.volume > 0 ? 1 : 0, 4, 3);
 							break;
 						case 1:
 							HiddenCatch.instance.game.painter.drawTile(optionImages[5], 155, rowY,
-									HiddenCatch.instance.game.settings.ranking, 4, 3);
+									HiddenCatch.instance.game.settings.bgmOnly, 4, 3);
 							break;
 						case 3:
 							HiddenCatch.instance.game.painter.drawTile(optionImages[4], 155, rowY,
-									HiddenCatch.instance.game.settings.stage + 1, 8, 3);
+									HiddenCatch.instance.game.settings.speed + 1, 8, 3);
 							break;
 					}
 				}
@@ -554,32 +554,32 @@ public final class MenuScreen {
 	private void adjustOption(short key) {
 		switch (settingsMenu.curPos) {
 			case 0:
-				if (HiddenCatch.instance.game.settings.difficulty > 0) {
-					HiddenCatch.instance.game.settings.difficulty = 0;
+				if (HiddenCatch.instance.game.settings.volume > 0) {
+					HiddenCatch.instance.game.settings.volume = 0;
 				} else {
-					HiddenCatch.instance.game.settings.difficulty = 3;
+					HiddenCatch.instance.game.settings.volume = 3;
 				}
-				SoundManager.setVolume(HiddenCatch.instance.game.settings.difficulty);
+				SoundManager.setVolume(HiddenCatch.instance.game.settings.volume);
 				SoundManager.playMusic("Title", true);
 				break;
 			case 1:
 				if (key == -3 || key == 52) {
-					if (--HiddenCatch.instance.game.settings.ranking < 0) {
-						HiddenCatch.instance.game.settings.ranking = 1;
+					if (--HiddenCatch.instance.game.settings.bgmOnly < 0) {
+						HiddenCatch.instance.game.settings.bgmOnly = 1;
 					}
-				} else if (++HiddenCatch.instance.game.settings.ranking >= 2) {
-					HiddenCatch.instance.game.settings.ranking = 0;
+				} else if (++HiddenCatch.instance.game.settings.bgmOnly >= 2) {
+					HiddenCatch.instance.game.settings.bgmOnly = 0;
 				}
 				break;
 			case 2:
 				break;
 			case 3:
 				if (key == -3 || key == 52) {
-					if (--HiddenCatch.instance.game.settings.stage < 0) {
-						HiddenCatch.instance.game.settings.stage = 2;
+					if (--HiddenCatch.instance.game.settings.speed < 0) {
+						HiddenCatch.instance.game.settings.speed = 2;
 					}
-				} else if (++HiddenCatch.instance.game.settings.stage >= 3) {
-					HiddenCatch.instance.game.settings.stage = 0;
+				} else if (++HiddenCatch.instance.game.settings.speed >= 3) {
+					HiddenCatch.instance.game.settings.speed = 0;
 				}
 				break;
 		}

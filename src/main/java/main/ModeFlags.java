@@ -4,10 +4,10 @@ final class ModeFlags {
 	public boolean unlockAll;
 	public boolean expertUnlocked;
 	public boolean hardUnlocked;
-	public boolean enabled;
-	public byte difficulty;
-	public byte ranking;
-	public byte stage;
+	public boolean touchEnabled;
+	public byte volume;
+	public byte bgmOnly;
+	public byte speed;
 	public int score;
-	public byte phase;
+	public byte bgm;
 }

@@ -1,9 +1,9 @@
 package main;
 
 final class PlayState {
-    public int index;
-    public int count;
-    public boolean enabled;
+    public int coins;
+    public int coupons;
+    public boolean firstGame;
     public boolean[] selected = new boolean[2];
     public boolean[] confirmed = new boolean[2];
 

@@ -2,9 +2,9 @@ package main;
 
 public final class Progress {
 
-    short stageNo;
+    short packId;
     String prefix;
-    short level;
+    short stripLevel;
     byte pictureCount;
     byte mode;
     byte currentMode;
@@ -37,9 +37,9 @@ public final class Progress {
         this.prefix = prefix;
         this.pictureCount = xkind;
         halfIndex = (byte) HiddenCatch.instance.game.randomBetween(0, 2);
-        this.level = (short) (attackScore / 100);
-        if (this.level >= 2) this.level = 2;
-        this.stageNo = stageNo;
+        this.stripLevel = (short) (attackScore / 100);
+        if (this.stripLevel >= 2) this.stripLevel = 2;
+        this.packId = stageNo;
         this.mode = newLevel;
         // Level 4 picks a random slot
         if (newLevel != 4) {

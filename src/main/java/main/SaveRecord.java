@@ -6,11 +6,11 @@ final class SaveRecord {
 
         public byte level;                 
         public byte count;                 
-        public byte total;                 
+        public byte pictureCount;                 
                               
         public byte[] rank = new byte[5];     
         public short packId;               
-        public short[] scores = new short[5];
+        public short[] completion = new short[5];
         public short[] bestScore = new short[5];
         public long[] bestTime = new long[5];
 
@@ -18,6 +18,6 @@ final class SaveRecord {
         public boolean selected;           
 
     public Image image;
-    public String packName = new String();
+    public String prefix = new String();
 
  }

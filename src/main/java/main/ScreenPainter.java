@@ -11,7 +11,7 @@ public final class ScreenPainter {
     Image buttonOk;
     Image buttonMenu;
     Image buttonReturn;
-    byte[] buffer = new byte[36];
+    byte[] sines = new byte[36];
 
     ScreenPainter() {
         try {
@@ -174,7 +174,7 @@ public final class ScreenPainter {
         return width;
     }
 
-    static void drawRegion2(Image image, int x, int y, int frame, int columns, int rows) {
+    static void drawRegion(Image image, int x, int y, int frame, int columns, int rows) {
         int srcY = 0;
         int srcX = 0;
         if (columns != 1) {

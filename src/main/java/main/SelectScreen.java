@@ -238,8 +238,8 @@ catch (Exception e) {
 		    }
 		    HiddenCatch.instance.game.painter.drawImage(levelInfo.image, 134, 122, 17);
 		    if (cursor != 4) {
-		        if (levelInfo.scores[cursor] < 300) {
-		            HiddenCatch.instance.game.painter.drawNumber(numImage, 142, 179, 24, levelInfo.scores[cursor]);
+		        if (levelInfo.completion[cursor] < 300) {
+		            HiddenCatch.instance.game.painter.drawNumber(numImage, 142, 179, 24, levelInfo.completion[cursor]);
 		        } else {
                     HiddenCatch.instance.game.painter.drawImage(masterImage, 111, 175, 20);
 		        }
@@ -263,7 +263,7 @@ catch (Exception e) {
 		        HiddenCatch.instance.game.painter.drawNumber(numImage, 154, 214, 24, levelInfo.bestScore[cursor]);
 		        HiddenCatch.instance.game.painter.drawTile(rankImage, 184, 196, levelInfo.rank[cursor], 6, 3);
 		    }
-		    if (levelInfo.scores[cursor] == 0) {
+		    if (levelInfo.completion[cursor] == 0) {
 		        HiddenCatch.instance.game.painter.drawTile(explainImage, 133, 200, cursor, 5, 3);
 		    }
 		    if (blink % 3 < 2) {
@@ -274,28 +274,28 @@ catch (Exception e) {
 		        HiddenCatch.instance.game.painter.drawSprite(arrowImages[1], 134, 231, 1, 1, 2, 17);
 		    } 
 		}
-		HiddenCatch.instance.game.painter.drawNumber(numImage, 110, 282, 10, HiddenCatch.instance.game.saveData.index);
-		HiddenCatch.instance.game.painter.drawNumber(numImage, 200, 282, 10, HiddenCatch.instance.game.saveData.count);
+		HiddenCatch.instance.game.painter.drawNumber(numImage, 110, 282, 10, HiddenCatch.instance.game.saveData.coins);
+		HiddenCatch.instance.game.painter.drawNumber(numImage, 200, 282, 10, HiddenCatch.instance.game.saveData.coupons);
 	}
 	
 	public final void handleInput() {
-	    short action = HiddenCatch.instance.game.input.findActiveKey();
+	    short action = HiddenCatch.instance.game.input.findPressedKey();
 	    byte pos = cursorA.curPos;
 	    SaveRecord levelInfo;
-	    if (HiddenCatch.instance.game.settings.enabled) {
+	    if (HiddenCatch.instance.game.settings.touchEnabled) {
 	        SelectScreen self = this;
 	        byte tabCursor = cursorA.curPos;
 	        levelInfo = HiddenCatch.instance.game.packs[((short) (page * 9 + currentPackIndex()))];
 	        
 			for (int i = 0; i < 5; i++) {
-				if (HiddenCatch.instance.game.input.hitsInactiveCursor(self.tabRects[i])
+				if (HiddenCatch.instance.game.input.pointerReleasedIn(self.tabRects[i])
 						&& (levelInfo = HiddenCatch.instance.game.packs[((short) (page * 9 + currentPackIndex()))]).unlocked) {
 					cursorA.curPos = (byte) i;
 				}
 			}
 
 	        for (int i = 0; i < self.buttonRects.length; i++) {
-		        if(HiddenCatch.instance.game.input.hitsInactiveCursor(self.buttonRects[i])) {
+		        if(HiddenCatch.instance.game.input.pointerReleasedIn(self.buttonRects[i])) {
 			        switch (i)
 			        {
 			        case 0:
@@ -314,7 +314,7 @@ catch (Exception e) {
 			            if(self.canOpenRank(tabCursor)) {
 			            self.clearImages();
 			            HiddenCatch.instance.game.progress.reset();
-			            HiddenCatch.instance.game.progress.setup(levelInfo.packId, levelInfo.packName, levelInfo.total, (byte)0, tabCursor, levelInfo.scores[tabCursor]);
+			            HiddenCatch.instance.game.progress.setup(levelInfo.packId, levelInfo.prefix, levelInfo.pictureCount, (byte)0, tabCursor, levelInfo.completion[tabCursor]);
 			            (HiddenCatch.instance.game.progress).timer = 0;
 			            HiddenCatch.instance.game.stage = new Game();
 			            HiddenCatch.instance.game.stage.startGame(false, false);
@@ -362,7 +362,7 @@ catch (Exception e) {
 	        if(canOpenRank(pos)) {
 		        clearImages();
 		        HiddenCatch.instance.game.progress.reset();
-		        HiddenCatch.instance.game.progress.setup(levelInfo.packId, levelInfo.packName, levelInfo.total, (byte)0, pos, levelInfo.scores[pos]);
+		        HiddenCatch.instance.game.progress.setup(levelInfo.packId, levelInfo.prefix, levelInfo.pictureCount, (byte)0, pos, levelInfo.completion[pos]);
 		        (HiddenCatch.instance.game.progress).timer = 0;
 		        HiddenCatch.instance.game.stage = new Game();
 		        HiddenCatch.instance.game.stage.startGame(false, false);
@@ -417,13 +417,13 @@ catch (Exception e) {
     			System.out.println(new StringBuffer().append("Select.InitPreview - ").append(e).toString());
     		}
         }
-        if (HiddenCatch.instance.game.progress.stageNo == 0) {
+        if (HiddenCatch.instance.game.progress.packId == 0) {
         	scrollLeft();
         	return;
         }
-        page = (byte) ((HiddenCatch.instance.game.progress.stageNo - 1) / 9);
+        page = (byte) ((HiddenCatch.instance.game.progress.packId - 1) / 9);
         changePage(page);
-        byte scrollCount = (byte) ((HiddenCatch.instance.game.progress.stageNo - 1) % 9 + 1);
+        byte scrollCount = (byte) ((HiddenCatch.instance.game.progress.packId - 1) % 9 + 1);
         for (byte k = 0; k < scrollCount; k++) {
         	scrollLeft();
         }

@@ -2,25 +2,25 @@ package main;
 
 final class SlotPool {
 
-	short[] slotUsed;
+	short[] timeLeft;
 
-	short[] slotFlag;
+	short[] kinds;
 
 	SlotPool() {
-		this.slotUsed = new short[50];
-		this.slotFlag = new short[50];
+		this.timeLeft = new short[50];
+		this.kinds = new short[50];
 
 		for (int i = 0; i < 50; i++) {
-			this.slotUsed[i] = 0;
-			this.slotFlag[i] = 0;
+			this.timeLeft[i] = 0;
+			this.kinds[i] = 0;
 		}
 	}
 
 	final int allocSlot(int kind, int value) {
 		for (int i = 0; i < 50; i++) {
-			if (this.slotUsed[i] == 0) {
-				this.slotFlag[i] = 1;
-				this.slotUsed[i] = 100;
+			if (this.timeLeft[i] == 0) {
+				this.kinds[i] = 1;
+				this.timeLeft[i] = 100;
 				return i;
 			}
 		}

@@ -34,7 +34,7 @@ public final class SoundManager {
             return;
         }
         String path = "/sound/" + musicName + ".mid";
-        if (HiddenCatch.instance.game.settings.difficulty <= 0) {
+        if (HiddenCatch.instance.game.settings.volume <= 0) {
             return;
         }
         InputStream in = player.getClass().getResourceAsStream(path);
@@ -84,7 +84,7 @@ public final class SoundManager {
 
     static void updateMusicFlag(int musicFlag) {
         if (musicFlag == 2) {
-            if (HiddenCatch.instance.game.settings.ranking != 0) {
+            if (HiddenCatch.instance.game.settings.bgmOnly != 0) {
                 player.active = true;
             } else {
                 player.active = false;

@@ -21,6 +21,6 @@ final class Viewport {
 
     public boolean scrolling;
     public boolean active;
-    public boolean ready;
+    public boolean firstRun;
 
 }

@@ -77,13 +77,13 @@ public class MainMenuTest extends Harness {
     public void soundSettingIsSavedOnLeavingAndReadBack() {
         choose(3);
         assertEquals(4, game.menu.state);
-        byte sound = game.settings.difficulty;
+        byte sound = game.settings.volume;
         key(-4);
-        assertEquals(sound > 0 ? 0 : 3, game.settings.difficulty);
+        assertEquals(sound > 0 ? 0 : 3, game.settings.volume);
         key(-7);
         waitFor(() -> game.menu.state == 0);
-        game.settings.difficulty = sound;
+        game.settings.volume = sound;
         game.load((byte) 1);
-        assertEquals(sound > 0 ? 0 : 3, game.settings.difficulty);
+        assertEquals(sound > 0 ? 0 : 3, game.settings.volume);
     }
 }

@@ -80,16 +80,16 @@ public class PlayTest extends Harness {
             int played = game.progress.playedCount;
             waitFor(() -> session.state == 3 || game.progress.playedCount > played && session.state == 2);
         }
-        SaveRecord pack = game.packs[game.progress.stageNo];
+        SaveRecord pack = game.packs[game.progress.packId];
         assertEquals(session.stats.totalScore, pack.bestScore[0]);
         assertEquals(session.stats.rank, pack.rank[0]);
-        assertTrue(pack.scores[0] > 0);
+        assertTrue(pack.completion[0] > 0);
         waitFor(() -> session.result.step > 20);
-        int coins = game.saveData.index;
+        int coins = game.saveData.coins;
         assertTrue(coins > 0);
-        game.saveData.index = 0;
+        game.saveData.coins = 0;
         game.load((byte) 2);
-        assertEquals(coins, game.saveData.index);
+        assertEquals(coins, game.saveData.coins);
         key(-5);
         waitFor(() -> game.updateState == 3);
     }

@@ -63,8 +63,8 @@ public class SelectScreenTest extends Harness {
         assertEquals(3, tab());
         key(-5);
         waitFor(() -> game.updateState == 5);
-        assertEquals(chosen, game.progress.stageNo);
-        assertEquals(game.packNames[chosen], game.progress.prefix);
+        assertEquals(chosen, game.progress.packId);
+        assertEquals(game.packPrefixes[chosen], game.progress.prefix);
         assertEquals(4, game.progress.pictureCount);
         assertEquals(3, game.progress.mode);
         quitToMainMenu();

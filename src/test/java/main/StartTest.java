@@ -23,10 +23,10 @@ public class StartTest extends Harness {
     @Test
     public void firstStartWritesTheSettingsThatTheNextStartReads() {
         assertTrue(Arrays.asList(RecordStore.listRecordStores()).containsAll(Arrays.asList("HiddenCatchSetting", "HiddenCatchGameData")));
-        game.settings.enabled = !canvas().hasPointerEvents();
-        game.settings.stage = 0;
+        game.settings.touchEnabled = !canvas().hasPointerEvents();
+        game.settings.speed = 0;
         assertTrue(game.load((byte) 1));
-        assertEquals(canvas().hasPointerEvents(), game.settings.enabled);
-        assertEquals(2, game.settings.stage);
+        assertEquals(canvas().hasPointerEvents(), game.settings.touchEnabled);
+        assertEquals(2, game.settings.speed);
     }
 }
