@@ -150,7 +150,7 @@ public final class EventQueue
 
                                 short moveKey = heldKey;
 
-                                if ( playStage.session.goal.mode == 2 || playStage.session.alert.active )
+                                if ( playStage.session.clock.mode == 2 || playStage.session.clearBanner.active )
                                 {
                                     break;
                                 }
@@ -364,7 +364,7 @@ public final class EventQueue
                                                             playStage.session.pieceSlots[targetIndex].active = false;
                                                             playStage.spawnEffect( (byte) 0, playStage.session.cursor.pos, (byte) 3, (byte) 3 );
                                                             playStage.setTimer( (byte) 1, (short) 50 );
-                                                            playStage.setTrack( playStage.session.foundCount, 2 );
+                                                            playStage.setWorm( playStage.session.foundCount, 2 );
                                                             playStage.session.foundCount++;
                                                         }
                                                         else
@@ -433,7 +433,7 @@ public final class EventQueue
 
                                                 default:
                                                     playStage.spawnEffect( (byte) 0, playStage.session.cursor.pos, (byte) 3, (byte) 3 );
-                                                    playStage.setTrack( playStage.session.foundCount, 2 );
+                                                    playStage.setWorm( playStage.session.foundCount, 2 );
                                                     playStage.session.foundCount++;
                                                     if ( !playStage.session.hardMode )
                                                     {
@@ -466,10 +466,10 @@ public final class EventQueue
                                                 break;
                                             }
 
-                                            if ( HiddenCatch.instance.game.input.pointerReleasedIn( buttonStage.buttonRects[i] ) )
+                                            if ( HiddenCatch.instance.game.input.pointerReleasedIn( buttonStage.resultButtons[i] ) )
                                             {
                                                 buttonStage.releaseResultImages();
-                                                buttonStage.restartGame();
+                                                buttonStage.quitToMenu();
                                                 if ( !toMenuOnTap )
                                                 {
                                                     HiddenCatch.instance.game.selectScreen = new SelectScreen();
@@ -496,7 +496,7 @@ public final class EventQueue
                                         case -5:
                                         case 53:
                                             resultStage.releaseResultImages();
-                                            resultStage.restartGame();
+                                            resultStage.quitToMenu();
                                             if ( !toMenu )
                                             {
                                                 HiddenCatch.instance.game.selectScreen = new SelectScreen();
@@ -529,12 +529,12 @@ public final class EventQueue
                                             break;
                                         }
 
-                                        if ( HiddenCatch.instance.game.input.pointerPressedIn( menuStage.menuButtons[i] ) )
+                                        if ( HiddenCatch.instance.game.input.pointerPressedIn( menuStage.pauseButtons[i] ) )
                                         {
                                             menuStage.session.pauseCursor.curPos = (byte) i;
                                         }
 
-                                        if ( HiddenCatch.instance.game.input.pointerReleasedIn( menuStage.menuButtons[i] ) && menuStage.session.pauseCursor.curPos == i )
+                                        if ( HiddenCatch.instance.game.input.pointerReleasedIn( menuStage.pauseButtons[i] ) && menuStage.session.pauseCursor.curPos == i )
                                         {
                                             menuStage.onSelect();
                                         }
@@ -565,7 +565,7 @@ public final class EventQueue
 
                                         if ( pauseStage.confirmQuit )
                                         {
-                                            pauseStage.restartGame();
+                                            pauseStage.quitToMenu();
                                         }
                                         else
                                         {

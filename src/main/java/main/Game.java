@@ -10,14 +10,14 @@ public final class Game {
     private ShortPoint[] positions;
     private short[] offsets;
     private ShortPoint[] particles;
-    Rect[] menuButtons;
-    Rect[] buttonRects;
-    String[] messages;
+    Rect[] pauseButtons;
+    Rect[] resultButtons;
+    String[] missionTexts;
     byte[] missionRewards;
-    int randomIndex;
+    int timerSlot;
     GameSession session;
     boolean confirmQuit;
-    public int retryCount;
+    public int readyFrames;
     private boolean challengeWarned;
 
     public Game() {
@@ -28,8 +28,8 @@ public final class Game {
         this.positions = new ShortPoint[] { new ShortPoint(160, 130), new ShortPoint(138, 158), new ShortPoint(128, 168), new ShortPoint(106, 177), new ShortPoint(102, 181) };
         this.offsets = new short[] { 37, 34, 34, 52, 75 };
         this.particles = new ShortPoint[512];
-        this.menuButtons = new Rect[] { new Rect(), new Rect(), new Rect(), new Rect() };
-        this.buttonRects = new Rect[] { new Rect(196, 10, 227, 39), new Rect(80, 274, 156, 292) };
+        this.pauseButtons = new Rect[] { new Rect(), new Rect(), new Rect(), new Rect() };
+        this.resultButtons = new Rect[] { new Rect(196, 10, 227, 39), new Rect(80, 274, 156, 292) };
         new Rect(0, 0, 240, 294);
         new ShortPoint();
         new ShortPoint();
@@ -39,13 +39,13 @@ public final class Game {
         new Rect(94, 264, 157, 284);
         Rect[] hitBoxes = { new Rect(-25, -25, 50, 60), new Rect(-18, -36, 36, 36), new Rect(-18, -36, 36, 36), new Rect(-18, -36, 36, 36), new Rect(-18, -36, 36, 36), new Rect(-10, -20, 20, 40), new Rect(-30, -30, 60, 60) };
         Rect[] softKeys = { new Rect(175, 262, 205, 291), new Rect(207, 262, 236, 291) };
-        this.messages = new String[] { "\u5168\u90e8\u5b8c\u7f8e\u901a\u8fc7", "\u8fbe\u5230S\u7b49\u7ea7", "10\u4e2a\u4ee5\u4e0a\u7ec4\u5408", "\u627e\u51fa\u6240\u6709\u9519\u8bef", "\u4e0d\u72af\u9519\u8bef" };
+        this.missionTexts = new String[] { "\u5168\u90e8\u5b8c\u7f8e\u901a\u8fc7", "\u8fbe\u5230S\u7b49\u7ea7", "10\u4e2a\u4ee5\u4e0a\u7ec4\u5408", "\u627e\u51fa\u6240\u6709\u9519\u8bef", "\u4e0d\u72af\u9519\u8bef" };
         this.missionRewards = new byte[] { 12, 10, 8, 8, 6 };
-        this.randomIndex = 0;
-        this.retryCount = 0;
+        this.timerSlot = 0;
+        this.readyFrames = 0;
     }
 
-    final void startGame(boolean clear, boolean keepButtons) {
+    final void startGame(boolean resume, boolean keepButtons) {
         for (int i = 0; i < 10; ++i) {
             this.slots[i] = new Rect();
             this.slots[i].left = (short)(i * 24);
@@ -53,7 +53,7 @@ public final class Game {
             this.slots[i].right = (short)(this.slots[i].left + 24);
             this.slots[i].bottom = (short)(this.slots[i].top + 24);
         }
-        if (clear) {
+        if (resume) {
             HiddenCatch.instance.game.updateState = 5;
             HiddenCatch.instance.game.drawState = 5;
             HiddenCatch.instance.game.inputState = 5;
@@ -70,11 +70,11 @@ public final class Game {
         HiddenCatch.instance.game.drawState = 5;
         HiddenCatch.instance.game.inputState = 5;
         HiddenCatch.instance.game.input.clearKeys();
-        this.session.finishedTrack = false;
+        this.session.readyDone = false;
         this.session.done = false;
         HiddenCatch.instance.game.input.clearKeys();
         this.session.state = 0;
-        this.session.timeUp = false;
+        this.session.allPlayed = false;
         this.session.ticks = 0L;
         this.session.stats.completion = 0;
         this.session.stats.totalScore = 0;
@@ -91,31 +91,31 @@ public final class Game {
             this.session.roundStats[i].time = 0;
             this.session.roundStats[i].score = 0;
         }
-        this.session.track.lastTick = HiddenCatch.instance.game.viewport.now;
-        this.session.track.delay = 50;
+        this.session.player.lastTick = HiddenCatch.instance.game.viewport.now;
+        this.session.player.delay = 50;
         this.setPlayerState((byte)0);
         if (this.session.state == 0) {
-            this.session.track.pos.posX = 120;
-            this.session.track.pos.posY = 177;
+            this.session.player.pos.posX = 120;
+            this.session.player.pos.posY = 177;
         } else {
-            this.session.track.pos.posX = 197;
-            this.session.track.pos.posY = 200;
+            this.session.player.pos.posX = 197;
+            this.session.player.pos.posY = 200;
         }
         this.loadReadyImages();
         if (!HiddenCatch.instance.game.settings.touchEnabled || !HiddenCatch.instance.game.saveData.firstGame) {
             this.session.hasBonus = false;
         }
         this.session.turn = 0;
-        this.session.clearMode = -1;
+        this.session.mission = -1;
         if (!this.session.hardMode && !HiddenCatch.instance.game.saveData.firstGame) {
             if (HiddenCatch.instance.game.randomBetween(0, 1000) < 200) {
-                this.session.clearMode = (byte)HiddenCatch.instance.game.randomBetween(0, 5);
+                this.session.mission = (byte)HiddenCatch.instance.game.randomBetween(0, 5);
             }
             if (HiddenCatch.instance.game.randomBetween(0, 100) < 5) {
-                this.session.rewardFlag = 1;
+                this.session.couponReward = 1;
                 return;
             }
-            this.session.rewardFlag = 0;
+            this.session.couponReward = 0;
         }
     }
 
@@ -128,13 +128,13 @@ public final class Game {
         try {
             for (int i = 0; i < 2; ++i) {
                 String nm = "bg_" + i;
-                this.session.frameImages[i] = Image.createImage("/240/game/" + nm + ".png");
+                this.session.bgImages[i] = Image.createImage("/240/game/" + nm + ".png");
                 nm = "light_" + i;
                 this.session.lightImages[i] = Image.createImage("/240/game/" + nm + ".png");
             }
             for (int i = 0; i < 3; ++i) {
                 String nm = "stage_" + i;
-                this.session.scoreImages[i] = Image.createImage("/240/game/" + nm + ".png");
+                this.session.stageImages[i] = Image.createImage("/240/game/" + nm + ".png");
             }
             this.session.cursorImage = Image.createImage("/240/game/cursor.png");
             this.session.barImage = Image.createImage("/240/game/bar.png");
@@ -153,7 +153,7 @@ public final class Game {
             Image.createImage("/240/game/box.png");
             this.session.ezziImages[0] = Image.createImage("/240/game/ezzi_0.png");
             this.session.ezziImages[1] = Image.createImage("/240/game/ezzi_1.png");
-            this.session.bannerImage = Image.createImage("/240/game/clear.png");
+            this.session.clearImage = Image.createImage("/240/game/clear.png");
             this.session.timeImage = Image.createImage("/240/game/time.png");
             this.session.numberImage = Image.createImage("/240/game/number.png");
             Image.createImage("/240/game/hand.png");
@@ -167,14 +167,14 @@ public final class Game {
 
     private void releaseGameImages() {
         for (int i = 0; i < 2; ++i) {
-            this.session.frameImages[i] = null;
+            this.session.bgImages[i] = null;
             this.session.lightImages[i] = null;
             this.session.ezziImages[i] = null;
             this.session.noImages[i] = null;
         }
         for (int i = 0; i < 3; ++i) {
             this.session.comboImages[i] = null;
-            this.session.scoreImages[i] = null;
+            this.session.stageImages[i] = null;
             this.session.stageAux[i] = null;
         }
         for (int i = 0; i < 4; ++i) {
@@ -190,7 +190,7 @@ public final class Game {
         this.session.combo1Image = null;
         this.session.smokeImage = null;
         this.session.sparkImage = null;
-        this.session.bannerImage = null;
+        this.session.clearImage = null;
         this.session.timeImage = null;
         this.session.numberImage = null;
         this.session.warningImage = null;
@@ -301,29 +301,29 @@ public final class Game {
             this.session.cursor.length = 5;
             this.session.cursor.step = 0;
             this.session.cursor.startTime = 0L;
-            this.session.banners[0].direction = 1;
-            this.session.banners[0].duration = 70;
-            this.session.banners[0].lastTime = HiddenCatch.instance.game.viewport.now;
-            this.session.banners[0].pos.posX = 0;
-            this.session.banners[0].pos.posY = (short)(HiddenCatch.instance.game.viewport.height - this.session.frameImages[0].getHeight() - 2);
-            this.session.banners[0].frame = 0;
-            this.session.banners[0].span = ScreenPainter.getImageWidth(this.session.lightImages[0]);
-            this.session.banners[0].limit = HiddenCatch.instance.game.viewport.width;
-            this.session.banners[1].direction = (byte)(this.session.sprites.orientation + 1);
-            this.session.banners[1].duration = 50;
-            this.session.banners[1].lastTime = HiddenCatch.instance.game.viewport.now;
-            if (this.session.banners[1].direction == 1) {
-                this.session.banners[1].span = ScreenPainter.getImageWidth(this.session.lightImages[0]) << 1;
-                this.session.banners[1].pos.posX = 0;
-                this.session.banners[1].pos.posY = (short)this.session.boardH;
-                this.session.banners[1].frame = 0;
-                this.session.banners[1].limit = HiddenCatch.instance.game.viewport.width;
+            this.session.lights[0].direction = 1;
+            this.session.lights[0].duration = 70;
+            this.session.lights[0].lastTime = HiddenCatch.instance.game.viewport.now;
+            this.session.lights[0].pos.posX = 0;
+            this.session.lights[0].pos.posY = (short)(HiddenCatch.instance.game.viewport.height - this.session.bgImages[0].getHeight() - 2);
+            this.session.lights[0].frame = 0;
+            this.session.lights[0].span = ScreenPainter.getImageWidth(this.session.lightImages[0]);
+            this.session.lights[0].limit = HiddenCatch.instance.game.viewport.width;
+            this.session.lights[1].direction = (byte)(this.session.sprites.orientation + 1);
+            this.session.lights[1].duration = 50;
+            this.session.lights[1].lastTime = HiddenCatch.instance.game.viewport.now;
+            if (this.session.lights[1].direction == 1) {
+                this.session.lights[1].span = ScreenPainter.getImageWidth(this.session.lightImages[0]) << 1;
+                this.session.lights[1].pos.posX = 0;
+                this.session.lights[1].pos.posY = (short)this.session.boardH;
+                this.session.lights[1].frame = 0;
+                this.session.lights[1].limit = HiddenCatch.instance.game.viewport.width;
             } else {
-                this.session.banners[1].span = this.session.lightImages[1].getHeight() << 1;
-                this.session.banners[1].pos.posX = (short)(this.session.boardW - 1);
-                this.session.banners[1].pos.posY = 0;
-                this.session.banners[1].frame = 1;
-                this.session.banners[1].limit = (short)this.session.boardH;
+                this.session.lights[1].span = this.session.lightImages[1].getHeight() << 1;
+                this.session.lights[1].pos.posX = (short)(this.session.boardW - 1);
+                this.session.lights[1].pos.posY = 0;
+                this.session.lights[1].frame = 1;
+                this.session.lights[1].limit = (short)this.session.boardH;
             }
             this.session.timer.stage = 0;
             this.session.timer.lastTime = HiddenCatch.instance.game.viewport.now;
@@ -341,10 +341,10 @@ public final class Game {
             } else {
                 this.setTimer((byte)0, (short)500);
             }
-            this.initTracks();
+            this.initWorms();
             this.session.state = 1;
-            this.session.hitCount = 10;
-            this.session.started = false;
+            this.session.introStep = 10;
+            this.session.resultShown = false;
             this.session.goShown = false;
             this.session.hintShown = false;
             this.session.warnShown = false;
@@ -365,9 +365,9 @@ public final class Game {
             return;
         }
         HiddenCatch.instance.game.input.clearKeys();
-        HiddenCatch.instance.game.timers.timeLeft[this.randomIndex] = 0;
+        HiddenCatch.instance.game.timers.timeLeft[this.timerSlot] = 0;
         SaveRecord sv = HiddenCatch.instance.game.packs[HiddenCatch.instance.game.progress.packId];
-        this.session.resultStage = sv.level;
+        this.session.packLevel = sv.level;
         this.clearPictures();
         this.releaseGameImages();
         try {
@@ -446,7 +446,7 @@ public final class Game {
             this.session.resultValues[3] = this.session.stats.misses;
             this.session.resultValues[4] = this.session.stats.totalScore;
             this.session.resultValues[5] = 0;
-            this.session.missionDone = this.checkClearCondition();
+            this.session.missionDone = this.checkMission();
             this.challengeWarned = false;
             this.session.rewardGiven = false;
         } else {
@@ -467,10 +467,10 @@ public final class Game {
             return;
         }
         if (HiddenCatch.instance.game.progress.playedCount >= this.session.roundCount) {
-            this.session.timeUp = true;
+            this.session.allPlayed = true;
             return;
         }
-        HiddenCatch.instance.game.timers.timeLeft[this.randomIndex] = 0;
+        HiddenCatch.instance.game.timers.timeLeft[this.timerSlot] = 0;
         HiddenCatch.instance.game.input.clearKeys();
         this.session.finished = false;
         for (int i = 0; i < 30; ++i) {
@@ -495,13 +495,13 @@ public final class Game {
         this.session.popup.lastTime = 0L;
         this.session.popup.number = 0;
         this.session.state = 4;
-        this.session.stats.totalTime += this.session.goal.elapsed;
-        this.session.hitCount = 0;
+        this.session.stats.totalTime += this.session.clock.elapsed;
+        this.session.introStep = 0;
     }
 
     final void pauseGame(byte selection) {
         HiddenCatch.instance.game.input.clearKeys();
-        HiddenCatch.instance.game.timers.timeLeft[this.randomIndex] = 0;
+        HiddenCatch.instance.game.timers.timeLeft[this.timerSlot] = 0;
         this.session.state = 5;
         try {
             this.session.pauseImage = Image.createImage("/240/game/pause_1.png");
@@ -512,10 +512,10 @@ public final class Game {
             int height = this.session.pauseImage.getHeight() / 2;
             int top = 77 - height / 2;
             for (int i = 0; i < 4; ++i) {
-                this.menuButtons[i].left = (short)(120 - width / 2);
-                this.menuButtons[i].top = (short)(top + i * 35);
-                this.menuButtons[i].right = (short)(this.menuButtons[i].left + width);
-                this.menuButtons[i].bottom = (short)(this.menuButtons[i].top + height);
+                this.pauseButtons[i].left = (short)(120 - width / 2);
+                this.pauseButtons[i].top = (short)(top + i * 35);
+                this.pauseButtons[i].right = (short)(this.pauseButtons[i].left + width);
+                this.pauseButtons[i].bottom = (short)(this.pauseButtons[i].top + height);
             }
         }
         this.session.pauseCursor.setLength(4, 2);
@@ -527,15 +527,15 @@ public final class Game {
         SoundManager.updateMusicFlag(5);
     }
 
-    final void renderGame() {
+    final void drawPause() {
         this.drawBoard();
         this.drawHud();
-        if (this.session.goal.mode == 1) {
-            HiddenCatch.instance.game.painter.drawImage(this.session.frameImages[1], 120, HiddenCatch.instance.game.viewport.height, 33);
+        if (this.session.clock.mode == 1) {
+            HiddenCatch.instance.game.painter.drawImage(this.session.bgImages[1], 120, HiddenCatch.instance.game.viewport.height, 33);
         } else {
-            HiddenCatch.instance.game.painter.drawImage(this.session.frameImages[0], 120, HiddenCatch.instance.game.viewport.height, 33);
+            HiddenCatch.instance.game.painter.drawImage(this.session.bgImages[0], 120, HiddenCatch.instance.game.viewport.height, 33);
         }
-        this.updateTracks();
+        this.updateWorms();
         this.drawFrame();
         switch (this.session.tick) {
             case 0: {
@@ -585,7 +585,7 @@ public final class Game {
                     HiddenCatch.instance.game.input.clearKeys();
                     SoundManager.updateMusicFlag(2);
                     Game.playTitleMusic();
-                    this.randomIndex = HiddenCatch.instance.game.timers.allocSlot(100, 1);
+                    this.timerSlot = HiddenCatch.instance.game.timers.allocSlot(100, 1);
                     this.releasePauseImage();
                     this.session.state = 2;
                     return;
@@ -626,15 +626,15 @@ public final class Game {
         }
     }
 
-    private boolean loadPictures(String prefix, int stageNo, int variant) {
-        if (stageNo == 0) {
-            stageNo = 4;
+    private boolean loadPictures(String prefix, int packId, int variant) {
+        if (packId == 0) {
+            packId = 4;
         }
-        if (stageNo > 4 || stageNo <= 0 || variant < 0 || variant > 7) {
+        if (packId > 4 || packId <= 0 || variant < 0 || variant > 7) {
             return false;
         }
-        this.session.sprites.imageCount = this.tables.pairGroups[stageNo - 1][variant][0];
-        short start = this.tables.pairGroups[stageNo - 1][variant][1];
+        this.session.sprites.imageCount = this.tables.pairGroups[packId - 1][variant][0];
+        short start = this.tables.pairGroups[packId - 1][variant][1];
         for (int i = 0; i < this.session.sprites.imageCount; ++i) {
             try {
                 this.session.sprites.cellImages[i] = Image.createImage("/240/" + prefix + "_" + i + ".png");
@@ -680,14 +680,14 @@ public final class Game {
                 HiddenCatch.instance.game.painter.drawImage(this.session.sprites.cellImages[0], 0, 0, 20);
                 this.updateHitMarks();
                 if (this.session.cursor.pos.posX > this.session.boardW || this.session.cursor.pos.posY > this.session.boardH) {
-                    this.moveCursor(this.session.cursor.curPos, false);
+                    this.drawCursor(this.session.cursor.curPos, false);
                 }
                 ScreenPainter.drawRegion(HiddenCatch.instance.game.viewport.backBuffer, 0, 0, 1, 1, 1);
                 HiddenCatch.instance.game.painter.drawImage(this.session.sprites.cellImages[0], 0, 0, 20);
                 this.drawSelectedPieces();
                 this.updateHitMarks();
                 if (this.session.cursor.pos.posX <= this.session.boardW && this.session.cursor.pos.posY <= this.session.boardH) {
-                    this.moveCursor(this.session.cursor.curPos, false);
+                    this.drawCursor(this.session.cursor.curPos, false);
                 }
                 int y2 = 0;
                 int x2 = 0;
@@ -712,7 +712,7 @@ public final class Game {
                 HiddenCatch.instance.game.painter.drawImage(this.session.sprites.cellImages[0], 0, 0, 20);
                 this.updateHitMarks();
                 if (this.session.cursor.pos.posX > this.session.boardW || this.session.cursor.pos.posY > this.session.boardH) {
-                    this.moveCursor(this.session.cursor.curPos, false);
+                    this.drawCursor(this.session.cursor.curPos, false);
                 }
                 ScreenPainter.drawRegion(HiddenCatch.instance.game.viewport.backBuffer, 0, 0, 1, 1, 1);
                 HiddenCatch.instance.game.painter.drawImage(this.session.sprites.cellImages[0], 0, 0, 20);
@@ -734,7 +734,7 @@ public final class Game {
                 }
                 this.updateHitMarks();
                 if (this.session.cursor.pos.posX <= this.session.boardW && this.session.cursor.pos.posY <= this.session.boardH) {
-                    this.moveCursor(this.session.cursor.curPos, false);
+                    this.drawCursor(this.session.cursor.curPos, false);
                 }
                 for (int j = 0; j < HiddenCatch.instance.game.progress.stripCount; ++j) {
                     ScreenPainter.drawRegion(HiddenCatch.instance.game.viewport.backBuffer, x + j * stepX, y + j * stepY, this.session.pieceOrder[j], cols, rows);
@@ -765,7 +765,7 @@ public final class Game {
                         HiddenCatch.instance.game.painter.drawImage(this.session.sprites.cellImages[state + 1], this.session.sprites.cells[state].left, this.session.sprites.cells[state].top, 20);
                         this.updateHitMarks();
                         if (cursorCell != (j << 1) + k) {
-                            this.moveCursor(this.session.cursor.curPos, false);
+                            this.drawCursor(this.session.cursor.curPos, false);
                         }
                         ScreenPainter.drawRegion(HiddenCatch.instance.game.viewport.backBuffer, k * cellW, j * cellH, HiddenCatch.instance.game.progress.halfIndex, cols, rows);
                     }
@@ -929,7 +929,7 @@ public final class Game {
         }
     }
 
-    final void moveCursor(ShortPoint pos, boolean flag) {
+    final void drawCursor(ShortPoint pos, boolean flag) {
         short x = pos.posX;
         short y = pos.posY;
         int state = 0 + this.session.blinkCount % 2;
@@ -938,7 +938,7 @@ public final class Game {
         } else {
             HiddenCatch.instance.game.painter.drawImage(this.session.checkImage, x, y, 3);
         }
-        if (this.session.goal.mode == 2) {
+        if (this.session.clock.mode == 2) {
             return;
         }
         if (HiddenCatch.instance.game.viewport.now - this.session.blinkTime >= 100 + HiddenCatch.instance.game.getDelay()) {
@@ -1025,7 +1025,7 @@ public final class Game {
     }
 
     final void drawHud() {
-        int h = this.session.frameImages[0].getHeight();
+        int h = this.session.bgImages[0].getHeight();
         if (this.session.sprites.orientation == 0) {
             HiddenCatch.instance.game.painter.fillRect(0, this.session.boardH - 1, this.session.boardW, 2, 0);
             if (HiddenCatch.instance.game.progress.currentMode == 2) {
@@ -1051,25 +1051,25 @@ public final class Game {
         }
         HiddenCatch.instance.game.painter.fillRect(0, HiddenCatch.instance.game.viewport.height - h, HiddenCatch.instance.game.viewport.width, 2, 0);
         for (int i = 0; i < 2; ++i) {
-            short x = this.session.banners[i].pos.posX;
-            short y = this.session.banners[i].pos.posY;
-            byte state = this.session.banners[i].frame;
-            if (this.session.banners[i].direction == 1) {
+            short x = this.session.lights[i].pos.posX;
+            short y = this.session.lights[i].pos.posY;
+            byte state = this.session.lights[i].frame;
+            if (this.session.lights[i].direction == 1) {
                 HiddenCatch.instance.game.painter.drawImage(this.session.lightImages[state], x, y, 20);
             } else {
                 HiddenCatch.instance.game.painter.drawImage(this.session.lightImages[state], x, y, 36);
             }
-            if (this.session.goal.mode != 2 && HiddenCatch.instance.game.viewport.now - this.session.banners[i].lastTime >= this.session.banners[i].duration + HiddenCatch.instance.game.getDelay()) {
-                this.session.banners[i].lastTime = HiddenCatch.instance.game.viewport.now;
-                if (this.session.banners[i].direction == 1) {
-                    this.session.banners[i].pos.posX++;
-                    if (this.session.banners[i].pos.posX >= this.session.banners[i].limit + this.session.banners[i].span) {
-                        this.session.banners[i].pos.posX = 0;
+            if (this.session.clock.mode != 2 && HiddenCatch.instance.game.viewport.now - this.session.lights[i].lastTime >= this.session.lights[i].duration + HiddenCatch.instance.game.getDelay()) {
+                this.session.lights[i].lastTime = HiddenCatch.instance.game.viewport.now;
+                if (this.session.lights[i].direction == 1) {
+                    this.session.lights[i].pos.posX++;
+                    if (this.session.lights[i].pos.posX >= this.session.lights[i].limit + this.session.lights[i].span) {
+                        this.session.lights[i].pos.posX = 0;
                     }
                 } else {
-                    this.session.banners[i].pos.posY++;
-                    if (this.session.banners[i].pos.posY >= this.session.banners[i].limit + this.session.banners[i].span) {
-                        this.session.banners[i].pos.posY = 0;
+                    this.session.lights[i].pos.posY++;
+                    if (this.session.lights[i].pos.posY >= this.session.lights[i].limit + this.session.lights[i].span) {
+                        this.session.lights[i].pos.posY = 0;
                     }
                 }
             }
@@ -1098,12 +1098,12 @@ public final class Game {
             case 0: {
                 if (HiddenCatch.instance.game.progress.playedCount >= 0 && HiddenCatch.instance.game.progress.playedCount < 10) {
                     this.session.roundStats[HiddenCatch.instance.game.progress.playedCount].hits++;
-                    if (this.session.goal.mode == 1) {
+                    if (this.session.clock.mode == 1) {
                         this.session.roundStats[HiddenCatch.instance.game.progress.playedCount].combos++;
-                        this.showBanner((byte)2, this.session.roundStats[HiddenCatch.instance.game.progress.playedCount].combos);
+                        this.showPopup((byte)2, this.session.roundStats[HiddenCatch.instance.game.progress.playedCount].combos);
                         return;
                     }
-                    this.showBanner((byte)0, (byte)0);
+                    this.showPopup((byte)0, (byte)0);
                     break;
                 }
                 AlertDialog.show("[zzz]", "--------- 3", 1, 0, 0, 0);
@@ -1112,13 +1112,13 @@ public final class Game {
             case 1: {
                 if (HiddenCatch.instance.game.progress.playedCount >= 0 && HiddenCatch.instance.game.progress.playedCount < 10) {
                     this.session.roundStats[HiddenCatch.instance.game.progress.playedCount].misses++;
-                    this.showBanner((byte)1, (byte)0);
-                    if (this.session.goal.mode == 1) {
-                        this.session.goal.mode = 0;
+                    this.showPopup((byte)1, (byte)0);
+                    if (this.session.clock.mode == 1) {
+                        this.session.clock.mode = 0;
                     }
-                    this.session.goal.elapsed += 50;
-                    if (this.session.goal.elapsed >= this.session.goal.limit && !this.session.alert.active) {
-                        this.showMessage((byte)0);
+                    this.session.clock.elapsed += 50;
+                    if (this.session.clock.elapsed >= this.session.clock.limit && !this.session.clearBanner.active) {
+                        this.showClearBanner((byte)0);
                         this.computeRank(HiddenCatch.instance.game.progress.playedCount);
                     }
                     this.session.invulnTicks = 5;
@@ -1191,7 +1191,7 @@ public final class Game {
     }
 
     private void updateEffect(int idx) {
-        if (this.session.goal.mode == 2) {
+        if (this.session.clock.mode == 2) {
             return;
         }
         if (HiddenCatch.instance.game.viewport.now - this.session.effects[idx].lastTime >= this.session.effects[idx].delay + HiddenCatch.instance.game.getDelay()) {
@@ -1215,25 +1215,25 @@ public final class Game {
     }
 
     final void setTimer(byte type, short length) {
-        this.session.goal.mode = type;
+        this.session.clock.mode = type;
         switch (type) {
             case 0: {
-                this.session.goal.elapsed = 0;
-                this.session.goal.limit = length;
+                this.session.clock.elapsed = 0;
+                this.session.clock.limit = length;
                 return;
             }
             case 1: {
-                this.session.goal.comboElapsed = 0;
+                this.session.clock.comboElapsed = 0;
                 if (HiddenCatch.instance.game.settings.touchEnabled) {
-                    this.session.goal.comboLimit = length;
+                    this.session.clock.comboLimit = length;
                     return;
                 }
-                this.session.goal.comboLimit = (byte)(length + 10);
+                this.session.clock.comboLimit = (byte)(length + 10);
                 return;
             }
             case 2: {
-                this.session.goal.freezeElapsed = 0;
-                this.session.goal.freezeLimit = length;
+                this.session.clock.freezeElapsed = 0;
+                this.session.clock.freezeLimit = length;
                 break;
             }
             default:
@@ -1242,36 +1242,36 @@ public final class Game {
     }
 
     final void tick() {
-        this.randomIndex = HiddenCatch.instance.game.timers.allocSlot(100, 1);
+        this.timerSlot = HiddenCatch.instance.game.timers.allocSlot(100, 1);
         if (this.session == null) {
             return;
         }
-        if (this.session.timeUp) {
+        if (this.session.allPlayed) {
             return;
         }
-        if (this.session.alert.active) {
+        if (this.session.clearBanner.active) {
             return;
         }
         if (this.session.state != 2) {
             return;
         }
-        switch (this.session.goal.mode) {
+        switch (this.session.clock.mode) {
             case 0: {
-                if (++this.session.goal.elapsed >= this.session.goal.limit && !this.session.alert.active) {
-                    this.showMessage((byte)0);
+                if (++this.session.clock.elapsed >= this.session.clock.limit && !this.session.clearBanner.active) {
+                    this.showClearBanner((byte)0);
                     this.computeRank(HiddenCatch.instance.game.progress.playedCount);
                 }
                 break;
             }
             case 1: {
-                if (++this.session.goal.comboElapsed >= this.session.goal.comboLimit) {
-                    this.session.goal.mode = 0;
+                if (++this.session.clock.comboElapsed >= this.session.clock.comboLimit) {
+                    this.session.clock.mode = 0;
                 }
                 break;
             }
             case 2: {
-                if (++this.session.goal.freezeElapsed >= this.session.goal.freezeLimit) {
-                    this.session.goal.mode = 0;
+                if (++this.session.clock.freezeElapsed >= this.session.clock.freezeLimit) {
+                    this.session.clock.mode = 0;
                     this.session.timer.stage = 0;
                 }
                 break;
@@ -1279,7 +1279,7 @@ public final class Game {
             default:
                 break;
         }
-        if (this.session.goal.mode == 2) {
+        if (this.session.clock.mode == 2) {
             this.session.counting = false;
             return;
         }
@@ -1290,36 +1290,36 @@ public final class Game {
         }
     }
 
-    final void setTrack(int index, int type) {
+    final void setWorm(int index, int type) {
         if (index >= 5) {
             return;
         }
-        this.session.tracks[index].type = (byte)type;
-        this.session.tracks[index].frame = 0;
-        this.session.tracks[index].lastTime = HiddenCatch.instance.game.viewport.now;
+        this.session.worms[index].type = (byte)type;
+        this.session.worms[index].frame = 0;
+        this.session.worms[index].lastTime = HiddenCatch.instance.game.viewport.now;
         switch (type) {
             case 0: {
-                this.session.tracks[index].frameCount = 2;
-                this.session.tracks[index].delay = 200;
-                this.session.tracks[index].frameBase = 0;
+                this.session.worms[index].frameCount = 2;
+                this.session.worms[index].delay = 200;
+                this.session.worms[index].frameBase = 0;
                 return;
             }
             case 1: {
-                this.session.tracks[index].frameCount = 2;
-                this.session.tracks[index].delay = 300;
-                this.session.tracks[index].frameBase = 0;
+                this.session.worms[index].frameCount = 2;
+                this.session.worms[index].delay = 300;
+                this.session.worms[index].frameBase = 0;
                 return;
             }
             case 2: {
-                this.session.tracks[index].frameCount = 1;
-                this.session.tracks[index].delay = 500;
-                this.session.tracks[index].frameBase = 2;
+                this.session.worms[index].frameCount = 1;
+                this.session.worms[index].delay = 500;
+                this.session.worms[index].frameBase = 2;
                 return;
             }
             case 3: {
-                this.session.tracks[index].frameCount = 1;
-                this.session.tracks[index].delay = 500;
-                this.session.tracks[index].frameBase = 3;
+                this.session.worms[index].frameCount = 1;
+                this.session.worms[index].delay = 500;
+                this.session.worms[index].frameBase = 3;
                 break;
             }
             default:
@@ -1327,13 +1327,13 @@ public final class Game {
         }
     }
 
-    final void updateTracks() {
+    final void updateWorms() {
         for (int i = 0; i < this.session.roundSize; ++i) {
-            if (!this.session.tracks[i].active) continue;
-            short x = this.session.tracks[i].pos.posX;
-            short y = this.session.tracks[i].pos.posY;
-            int state = this.session.tracks[i].frame + this.session.tracks[i].frameBase;
-            switch (this.session.tracks[i].type) {
+            if (!this.session.worms[i].active) continue;
+            short x = this.session.worms[i].pos.posX;
+            short y = this.session.worms[i].pos.posY;
+            int state = this.session.worms[i].frame + this.session.worms[i].frameBase;
+            switch (this.session.worms[i].type) {
                 case 0: {
                     int offsetY;
                     if (state == 1) {
@@ -1360,30 +1360,30 @@ public final class Game {
                     break;
             }
             int j = i;
-            if (this.session.goal.mode != 2 && HiddenCatch.instance.game.viewport.now - this.session.tracks[j].lastTime >= this.session.tracks[j].delay + HiddenCatch.instance.game.getDelay()) {
-                this.session.tracks[j].lastTime = HiddenCatch.instance.game.viewport.now;
-                switch (this.session.tracks[j].type) {
+            if (this.session.clock.mode != 2 && HiddenCatch.instance.game.viewport.now - this.session.worms[j].lastTime >= this.session.worms[j].delay + HiddenCatch.instance.game.getDelay()) {
+                this.session.worms[j].lastTime = HiddenCatch.instance.game.viewport.now;
+                switch (this.session.worms[j].type) {
                     case 0: {
-                        if (++this.session.tracks[j].frame >= this.session.tracks[j].frameCount) {
-                            this.session.tracks[j].frame = 0;
+                        if (++this.session.worms[j].frame >= this.session.worms[j].frameCount) {
+                            this.session.worms[j].frame = 0;
                         }
                         break;
                     }
                     case 1: {
-                        if (++this.session.tracks[j].frame >= this.session.tracks[j].frameCount) {
-                            this.session.tracks[j].frame = 0;
+                        if (++this.session.worms[j].frame >= this.session.worms[j].frameCount) {
+                            this.session.worms[j].frame = 0;
                         }
                         break;
                     }
                     case 2: {
-                        this.setTrack(j, 3);
-                        this.setTrack(this.session.foundCount, 0);
+                        this.setWorm(j, 3);
+                        this.setWorm(this.session.foundCount, 0);
                         break;
                     }
                     case 3: {
                         System.out.println(j + " " + this.session.roundSize);
-                        if (j + 1 >= this.session.roundSize && !this.session.alert.active) {
-                            this.showMessage(this.computeRank(HiddenCatch.instance.game.progress.playedCount));
+                        if (j + 1 >= this.session.roundSize && !this.session.clearBanner.active) {
+                            this.showClearBanner(this.computeRank(HiddenCatch.instance.game.progress.playedCount));
                         }
                         break;
                     }
@@ -1412,19 +1412,19 @@ public final class Game {
     }
 
     final void setPlayerState(byte state) {
-        this.session.track.index = 0;
-        this.session.track.kind = state;
+        this.session.player.index = 0;
+        this.session.player.kind = state;
         switch (state) {
             case 0: {
-                this.session.track.count = 4;
+                this.session.player.count = 4;
                 return;
             }
             case 1: {
-                this.session.track.count = 3;
+                this.session.player.count = 3;
                 return;
             }
             case 2: {
-                this.session.track.count = 3;
+                this.session.player.count = 3;
                 break;
             }
             default:
@@ -1450,7 +1450,7 @@ public final class Game {
         }
     }
 
-    private void showBanner(byte frame, byte number) {
+    private void showPopup(byte frame, byte number) {
         this.session.popup.active = true;
         this.session.popup.number = number;
         this.session.popup.frame = 0;
@@ -1560,24 +1560,24 @@ public final class Game {
     private void loadReadyImages() {
         try {
             String nm = "char_" + 0;
-            this.session.ballImage = Image.createImage("/240/char/" + nm + ".png");
+            this.session.readyCharImage = Image.createImage("/240/char/" + nm + ".png");
             this.session.readyBg = Image.createImage("/240/ready/bg_0.png");
             this.session.readyGo = Image.createImage("/240/ready/readygo.png");
-            this.session.markerImages[0] = Image.createImage("/240/mission/mission_0.png");
-            this.session.markerImages[1] = Image.createImage("/240/mission/mission_1.png");
-            this.session.markerImages[2] = Image.createImage("/240/mission/coupon.png");
-            this.session.markerImages[3] = Image.createImage("/240/mission/num.png");
+            this.session.missionImages[0] = Image.createImage("/240/mission/mission_0.png");
+            this.session.missionImages[1] = Image.createImage("/240/mission/mission_1.png");
+            this.session.missionImages[2] = Image.createImage("/240/mission/coupon.png");
+            this.session.missionImages[3] = Image.createImage("/240/mission/num.png");
         } catch (Exception e) {
             System.out.println("Game.LoadReadyImage - " + e);
         }
     }
 
     final void releaseReadyImages() {
-        this.session.ballImage = null;
+        this.session.readyCharImage = null;
         this.session.readyBg = null;
         this.session.readyGo = null;
         for (int i = 0; i < 4; ++i) {
-            this.session.markerImages[i] = null;
+            this.session.missionImages[i] = null;
         }
     }
 
@@ -1593,30 +1593,30 @@ public final class Game {
         SoundManager.playMusic("Title", true);
     }
 
-    private void showMessage(byte type) {
-        System.out.println(this.session.alert.active);
-        if (!this.session.alert.active) {
-            this.session.alert.active = true;
-            this.session.alert.frame = 0;
-            this.session.alert.frameCount = 15;
-            this.session.alert.startTime = HiddenCatch.instance.game.viewport.now;
-            this.session.alert.type = type;
-            this.session.alert.pos.posX = 120;
-            this.session.alert.pos.posY = 0;
+    private void showClearBanner(byte type) {
+        System.out.println(this.session.clearBanner.active);
+        if (!this.session.clearBanner.active) {
+            this.session.clearBanner.active = true;
+            this.session.clearBanner.frame = 0;
+            this.session.clearBanner.frameCount = 15;
+            this.session.clearBanner.startTime = HiddenCatch.instance.game.viewport.now;
+            this.session.clearBanner.type = type;
+            this.session.clearBanner.pos.posX = 120;
+            this.session.clearBanner.pos.posY = 0;
         }
     }
 
-    private byte computeRank(int stageNo) {
-        this.session.roundStats[stageNo].time = (short)(this.session.goal.elapsed / 10);
+    private byte computeRank(int round) {
+        this.session.roundStats[round].time = (short)(this.session.clock.elapsed / 10);
         if (HiddenCatch.instance.game.progress.currentMode != 2) {
-            this.session.roundStats[stageNo].score = (short)(this.session.roundStats[stageNo].hits * 10 + this.session.roundStats[stageNo].combos * 10 + (70 - this.session.roundStats[stageNo].time) - this.session.roundStats[stageNo].misses * 10);
+            this.session.roundStats[round].score = (short)(this.session.roundStats[round].hits * 10 + this.session.roundStats[round].combos * 10 + (70 - this.session.roundStats[round].time) - this.session.roundStats[round].misses * 10);
         } else {
-            this.session.roundStats[stageNo].score = (short)(this.session.roundStats[stageNo].hits * 12 + this.session.roundStats[stageNo].combos * 12 + (70 - this.session.roundStats[stageNo].time) - this.session.roundStats[stageNo].misses * 10);
+            this.session.roundStats[round].score = (short)(this.session.roundStats[round].hits * 12 + this.session.roundStats[round].combos * 12 + (70 - this.session.roundStats[round].time) - this.session.roundStats[round].misses * 10);
         }
-        if (this.session.roundStats[stageNo].score < 0) {
-            this.session.roundStats[stageNo].score = 0;
+        if (this.session.roundStats[round].score < 0) {
+            this.session.roundStats[round].score = 0;
         }
-        short score = this.session.roundStats[stageNo].score;
+        short score = this.session.roundStats[round].score;
         int rank;
         if (score < 80) {
             rank = 1;
@@ -1630,7 +1630,7 @@ public final class Game {
         return (byte)rank;
     }
 
-    final void restartGame() {
+    final void quitToMenu() {
         this.releasePauseImage();
         this.releaseGameImages();
         this.clearSession();
@@ -1639,9 +1639,9 @@ public final class Game {
         this.confirmQuit = false;
     }
 
-    private boolean checkClearCondition() {
+    private boolean checkMission() {
         boolean success = false;
-        switch (this.session.clearMode) {
+        switch (this.session.mission) {
             case 0: {
                 for (int i = 1; i <= this.session.roundCount; ++i) {
                     if (this.session.roundStats[i].score < 130) {
@@ -1679,7 +1679,7 @@ public final class Game {
         this.session.allComplete = false;
     }
 
-    private void drawCombo() {
+    private void drawBonus() {
         byte frame = this.session.bonus.frame;
         if (!this.session.bonus.active) {
             return;
@@ -1790,9 +1790,9 @@ public final class Game {
         if (this.session.result.step == 8 && this.session.stats.rank > 0 && this.session.stats.rank < 5) {
             int bonus;
             if (this.session.newRecord) {
-                bonus = this.bonusTable[this.session.resultStage - 1][this.session.stats.rank];
+                bonus = this.bonusTable[this.session.packLevel - 1][this.session.stats.rank];
             } else {
-                bonus = this.bonusTable[this.session.resultStage - 1][this.session.stats.rank] - 3;
+                bonus = this.bonusTable[this.session.packLevel - 1][this.session.stats.rank] - 3;
             }
             if (bonus <= 0) {
                 bonus = 0;
@@ -1832,17 +1832,17 @@ public final class Game {
                 case 23: {
                     if (!this.session.rewardGiven) {
                         this.session.rewardGiven = true;
-                        if (this.session.rewardFlag == 0) {
-                            this.session.resultValues[5] += this.missionRewards[this.session.clearMode];
-                            HiddenCatch.instance.game.saveData.coins += this.missionRewards[this.session.clearMode];
+                        if (this.session.couponReward == 0) {
+                            this.session.resultValues[5] += this.missionRewards[this.session.mission];
+                            HiddenCatch.instance.game.saveData.coins += this.missionRewards[this.session.mission];
                         } else {
                             HiddenCatch.instance.game.saveData.coupons++;
                         }
                         HiddenCatch.instance.game.saveGameData();
                     }
                     HiddenCatch.instance.game.painter.drawImage(this.session.missionImage, 120, HiddenCatch.instance.game.viewport.height, 33);
-                    if (this.session.rewardFlag == 0) {
-                        HiddenCatch.instance.game.painter.drawNumber(this.session.resultNumber, 143, HiddenCatch.instance.game.viewport.height - 25, 10, this.missionRewards[this.session.clearMode]);
+                    if (this.session.couponReward == 0) {
+                        HiddenCatch.instance.game.painter.drawNumber(this.session.resultNumber, 143, HiddenCatch.instance.game.viewport.height - 25, 10, this.missionRewards[this.session.mission]);
                         break;
                     }
                     HiddenCatch.instance.game.painter.drawImage(this.session.couponImage, 160, HiddenCatch.instance.game.viewport.height - 25, 10);
@@ -1859,11 +1859,11 @@ public final class Game {
                 default:
                     break;
             }
-        } else if ((HiddenCatch.instance.game.progress.picture == -1 || HiddenCatch.instance.game.progress.picture >= 8) && this.session.clearMode != -1 && !this.challengeWarned) {
+        } else if ((HiddenCatch.instance.game.progress.picture == -1 || HiddenCatch.instance.game.progress.picture >= 8) && this.session.mission != -1 && !this.challengeWarned) {
             AlertDialog.show("[\u6311\u6218\u56fe\u7247\u5931\u8d25]", "\u6311\u6218\u5931\u8d25\uff0c\u7ee7\u7eed\u52aa\u529b", 1, 0, 0, 0);
             this.challengeWarned = true;
         }
-        this.drawCombo();
+        this.drawBonus();
         if (this.session.allComplete && this.session.result.step > 2) {
             return;
         }
@@ -1891,38 +1891,38 @@ public final class Game {
         HiddenCatch.instance.game.painter.drawSprite(this.session.barImage, 49, HiddenCatch.instance.game.viewport.height - 3, 0, 1, 4, 36);
         int pr = ScreenPainter.getImageWidth(this.session.barImage);
         int pl = this.session.barImage.getHeight() / 4;
-        if (this.session.goal.elapsed > this.session.goal.limit) {
-            this.session.goal.elapsed = this.session.goal.limit;
+        if (this.session.clock.elapsed > this.session.clock.limit) {
+            this.session.clock.elapsed = this.session.clock.limit;
         }
-        switch (this.session.goal.mode) {
+        switch (this.session.clock.mode) {
             case 0: {
-                int v = this.session.goal.elapsed * 100 / this.session.goal.limit;
+                int v = this.session.clock.elapsed * 100 / this.session.clock.limit;
                 clip.x = 0;
                 clip.y = (short)pl;
                 clip.width = (short)(pr - v * pr / 100);
                 clip.height = (short)pl;
-                limit = this.session.goal.limit;
-                elapsed = this.session.goal.elapsed;
+                limit = this.session.clock.limit;
+                elapsed = this.session.clock.elapsed;
                 break;
             }
             case 1: {
-                int v = this.session.goal.comboElapsed * 100 / this.session.goal.comboLimit;
+                int v = this.session.clock.comboElapsed * 100 / this.session.clock.comboLimit;
                 clip.x = 0;
                 clip.y = (short)(pl << 1);
                 clip.width = (short)(pr - v * pr / 100);
                 clip.height = (short)pl;
-                limit = this.session.goal.comboLimit;
-                elapsed = this.session.goal.comboElapsed;
+                limit = this.session.clock.comboLimit;
+                elapsed = this.session.clock.comboElapsed;
                 break;
             }
             case 2: {
-                int v = this.session.goal.freezeElapsed * 100 / this.session.goal.freezeLimit;
+                int v = this.session.clock.freezeElapsed * 100 / this.session.clock.freezeLimit;
                 clip.x = 0;
                 clip.y = (short)(pl * 3);
                 clip.width = (short)(pr - v * pr / 100);
                 clip.height = (short)pl;
-                limit = this.session.goal.freezeLimit;
-                elapsed = this.session.goal.freezeElapsed;
+                limit = this.session.clock.freezeLimit;
+                elapsed = this.session.clock.freezeElapsed;
                 break;
             }
             default:
@@ -1934,7 +1934,7 @@ public final class Game {
         } else {
             warnTime = 150;
         }
-        if (this.session.goal.limit - this.session.goal.elapsed <= warnTime && this.session.timer.stage == 0) {
+        if (this.session.clock.limit - this.session.clock.elapsed <= warnTime && this.session.timer.stage == 0) {
             this.session.timer.stage = 1;
             warnPos.posX = 120;
             warnPos.posY = 117;
@@ -1976,20 +1976,20 @@ public final class Game {
         HiddenCatch.instance.game.painter.drawNumber(this.session.numberImage, 20, HiddenCatch.instance.game.viewport.height - 9, 24, ones);
     }
 
-    private void initTracks() {
+    private void initWorms() {
         for (int i = 0; i < this.session.roundSize; ++i) {
-            this.session.tracks[i].active = true;
+            this.session.worms[i].active = true;
             if (i == 0) {
-                this.setTrack(i, 0);
+                this.setWorm(i, 0);
             } else {
-                this.setTrack(i, 1);
+                this.setWorm(i, 1);
             }
             if (this.session.roundSize == 5) {
-                this.session.tracks[i].pos.posX = (short)(65 + i * 24);
+                this.session.worms[i].pos.posX = (short)(65 + i * 24);
             } else {
-                this.session.tracks[i].pos.posX = (short)(77 + i * 27);
+                this.session.worms[i].pos.posX = (short)(77 + i * 27);
             }
-            this.session.tracks[i].pos.posY = (short)(HiddenCatch.instance.game.viewport.height - 30);
+            this.session.worms[i].pos.posY = (short)(HiddenCatch.instance.game.viewport.height - 30);
         }
     }
 }

@@ -159,7 +159,7 @@ final class GameCanvas extends Canvas implements Runnable {
                                             if (vp.now - s.session.lastTick
                                                     >= 100 + HiddenCatch.instance.game.getDelay()) {
                                                 s.session.lastTick = vp.now;
-                                                if (s.session.clearMode != -1) {
+                                                if (s.session.mission != -1) {
                                                     if (++s.session.tick >= 100) {
                                                         s.session.tick = 10;
                                                     }
@@ -174,7 +174,7 @@ final class GameCanvas extends Canvas implements Runnable {
                                         if (vp.now - s.session.lastTick
                                                 >= 100 + HiddenCatch.instance.game.getDelay()) {
                                             s.session.lastTick = vp.now;
-                                            if (s.session.clearMode != -1) {
+                                            if (s.session.mission != -1) {
                                                 if (++s.session.tick >= 100) {
                                                     s.session.tick = 10;
                                                 }
@@ -196,14 +196,14 @@ final class GameCanvas extends Canvas implements Runnable {
                                             s.session.pos = vp.screenWidth;
                                         }
                                         if (s.session.pos >= vp.screenWidth) {
-                                            s.session.hitCount++;
+                                            s.session.introStep++;
                                         }
                                         if (s.session.pos
                                                 >= vp.screenWidth + vp.screenWidth / 2) {
                                             HiddenCatch.instance.game.input.clearKeys();
                                             HiddenCatch.instance.game.input.clearEvents();
                                             s.session.state        = 2;
-                                            s.randomIndex = HiddenCatch.instance.game.timers
+                                            s.timerSlot = HiddenCatch.instance.game.timers
                                                     .allocSlot(100, 1);
                                             SoundManager.updateMusicFlag(2);
                                             Game.playTitleMusic();
@@ -212,12 +212,12 @@ final class GameCanvas extends Canvas implements Runnable {
                                     break;
 
                                 case 2:
-                                    if (!s.session.timeUp || s.session.started) {
+                                    if (!s.session.allPlayed || s.session.resultShown) {
                                         if (++s.session.blinkCount >= 100) {
                                             s.session.blinkCount = 0;
                                         }
                                     } else {
-                                        s.session.started = true;
+                                        s.session.resultShown = true;
                                         s.showResult(true);
                                     }
                                     break;
@@ -431,10 +431,10 @@ final class GameCanvas extends Canvas implements Runnable {
                             switch (s.session.state) {
 
                                 case 0: {
-                                    s.retryCount++;
+                                    s.readyFrames++;
                                     int frame = s.session.tick % 2;
 
-                                    if (s.session.track.kind == 2) {
+                                    if (s.session.player.kind == 2) {
                                         HiddenCatch.instance.game.painter.fillRect(0, 0,
                                                 vp.screenWidth, vp.screenHeight, 0x000000);
                                         HiddenCatch.instance.game.painter.fillRect(119, 0, 2,
@@ -443,7 +443,7 @@ final class GameCanvas extends Canvas implements Runnable {
                                         HiddenCatch.instance.game.painter.drawTile(
                                                 s.session.readyBg,
                                                 0, 0, frame, 2, Graphics.TOP | Graphics.LEFT);
-                                        if (s.session.clearMode != -1) {
+                                        if (s.session.mission != -1) {
                                             HiddenCatch.instance.game.painter.drawTile(
                                                     s.session.readyGo,
                                                     120, 47 + frame * 5,
@@ -456,40 +456,40 @@ final class GameCanvas extends Canvas implements Runnable {
                                         }
                                     }
 
-                                    int carX = s.session.track.pos.posX;
-                                    int carY = s.session.clearMode != -1
-                                            ? s.session.track.pos.posY - 30
-                                            : s.session.track.pos.posY;
+                                    int carX = s.session.player.pos.posX;
+                                    int carY = s.session.mission != -1
+                                            ? s.session.player.pos.posY - 30
+                                            : s.session.player.pos.posY;
 
-                                    switch (s.session.track.kind) {
+                                    switch (s.session.player.kind) {
                                         case 0:
                                             HiddenCatch.instance.game.painter.drawTile(
-                                                    s.session.ballImage,
+                                                    s.session.readyCharImage,
                                                     carX, carY,
-                                                    s.session.track.index, 5,
+                                                    s.session.player.index, 5,
                                                     Graphics.HCENTER | Graphics.VCENTER);
                                             break;
 
                                         case 1:
                                             HiddenCatch.instance.game.painter.drawTile(
-                                                    s.session.ballImage,
+                                                    s.session.readyCharImage,
                                                     carX, carY - 40,
                                                     4, 5,
                                                     Graphics.HCENTER | Graphics.VCENTER);
                                             break;
 
                                         case 2:
-                                            switch (s.session.track.index) {
+                                            switch (s.session.player.index) {
                                                 case 0:
                                                     HiddenCatch.instance.game.painter.drawTile(
-                                                            s.session.ballImage,
+                                                            s.session.readyCharImage,
                                                             carX, carY,
                                                             4, 5,
                                                             Graphics.HCENTER | Graphics.VCENTER);
                                                     break;
                                                 default:
                                                     HiddenCatch.instance.game.painter.drawTile(
-                                                            s.session.ballImage,
+                                                            s.session.readyCharImage,
                                                             carX, carY,
                                                             4, 5,
                                                             Graphics.HCENTER | Graphics.VCENTER);
@@ -501,32 +501,32 @@ final class GameCanvas extends Canvas implements Runnable {
                                             break;
                                     }
 
-                                    if (s.session.goal.mode != 2
-                                            && vp.now - s.session.track.lastTick
-                                                >= s.session.track.delay
+                                    if (s.session.clock.mode != 2
+                                            && vp.now - s.session.player.lastTick
+                                                >= s.session.player.delay
                                                    + HiddenCatch.instance.game.getDelay()) {
-                                        s.session.track.lastTick = vp.now;
+                                        s.session.player.lastTick = vp.now;
 
-                                        switch (s.session.track.kind) {
+                                        switch (s.session.player.kind) {
                                             case 0:
-                                                if (++s.session.track.index
-                                                        >= s.session.track.count) {
-                                                    s.session.track.index = 0;
+                                                if (++s.session.player.index
+                                                        >= s.session.player.count) {
+                                                    s.session.player.index = 0;
                                                 }
                                                 break;
 
                                             case 1:
-                                                if (++s.session.track.index
-                                                        >= s.session.track.count) {
+                                                if (++s.session.player.index
+                                                        >= s.session.player.count) {
                                                     s.setPlayerState((byte) 2);
                                                 }
                                                 break;
 
                                             case 2:
-                                                if (++s.session.track.index
-                                                        >= s.session.track.count
-                                                        && !s.session.finishedTrack) {
-                                                    s.session.finishedTrack = true;
+                                                if (++s.session.player.index
+                                                        >= s.session.player.count
+                                                        && !s.session.readyDone) {
+                                                    s.session.readyDone = true;
                                                     s.releaseReadyImages();
                                                     s.beginStage(true);
                                                 }
@@ -538,25 +538,25 @@ final class GameCanvas extends Canvas implements Runnable {
                                     }
 
                                     if (!s.session.done) {
-                                        if (s.session.clearMode != -1) {
+                                        if (s.session.mission != -1) {
                                             switch (s.session.tick) {
                                                 case 0:
                                                     HiddenCatch.instance.game.painter.drawImage(
-                                                            s.session.markerImages[0],
+                                                            s.session.missionImages[0],
                                                             120,
                                                             vp.screenHeight - 20,
                                                             Graphics.TOP | Graphics.HCENTER);
                                                     break;
                                                 case 1:
                                                     HiddenCatch.instance.game.painter.drawImage(
-                                                            s.session.markerImages[0],
+                                                            s.session.missionImages[0],
                                                             120,
                                                             vp.screenHeight - 60,
                                                             Graphics.TOP | Graphics.HCENTER);
                                                     break;
                                                 case 2:
                                                     HiddenCatch.instance.game.painter.drawImage(
-                                                            s.session.markerImages[0],
+                                                            s.session.missionImages[0],
                                                             120,
                                                             vp.screenHeight - 10,
                                                             Graphics.BOTTOM | Graphics.HCENTER);
@@ -564,13 +564,13 @@ final class GameCanvas extends Canvas implements Runnable {
                                                 default:
                                                     if (s.session.tick % 4 < 2) {
                                                         HiddenCatch.instance.game.painter.drawImage(
-                                                                s.session.markerImages[0],
+                                                                s.session.missionImages[0],
                                                                 120,
                                                                 vp.screenHeight,
                                                                 Graphics.BOTTOM | Graphics.HCENTER);
                                                     } else {
                                                         HiddenCatch.instance.game.painter.drawImage(
-                                                                s.session.markerImages[1],
+                                                                s.session.missionImages[1],
                                                                 120,
                                                                 vp.screenHeight,
                                                                 Graphics.BOTTOM | Graphics.HCENTER);
@@ -579,18 +579,18 @@ final class GameCanvas extends Canvas implements Runnable {
                                                             60,
                                                             242,
                                                             Graphics.VCENTER | Graphics.LEFT,
-                                                            s.messages[s.session.clearMode],
+                                                            s.missionTexts[s.session.mission],
                                                             0x000000, 16842495);
-                                                    if (s.session.rewardFlag == 0) {
+                                                    if (s.session.couponReward == 0) {
                                                         HiddenCatch.instance.game.painter.drawNumber(
-                                                                s.session.markerImages[3],
+                                                                s.session.missionImages[3],
                                                                 145,
                                                                 258,
                                                                 Graphics.TOP | Graphics.RIGHT,
-                                                                s.missionRewards[s.session.clearMode]);
+                                                                s.missionRewards[s.session.mission]);
                                                     } else {
                                                         HiddenCatch.instance.game.painter.drawImage(
-                                                                s.session.markerImages[2],
+                                                                s.session.missionImages[2],
                                                                 145,
                                                                 261,
                                                                 Graphics.HCENTER | Graphics.VCENTER);
@@ -600,7 +600,7 @@ final class GameCanvas extends Canvas implements Runnable {
                                         }
 
                                         // Auto-advance on timeout
-                                        if (s.retryCount > 20) {
+                                        if (s.readyFrames > 20) {
                                             HiddenCatch.instance.game.saveData.firstGame = false;
                                             s.session.tick = 0;
                                             if (!s.session.done) {
@@ -616,29 +616,29 @@ final class GameCanvas extends Canvas implements Runnable {
                                     s.drawBoard();
                                     s.drawFrame();
 
-                                    if (s.session.goal.mode >= 0
-                                            && s.session.goal.mode < 2) {
-                                        if (s.session.goal.mode == 1) {
+                                    if (s.session.clock.mode >= 0
+                                            && s.session.clock.mode < 2) {
+                                        if (s.session.clock.mode == 1) {
                                             HiddenCatch.instance.game.painter.drawImage(
-                                                    s.session.frameImages[1],
+                                                    s.session.bgImages[1],
                                                     120,
                                                     vp.screenHeight,
                                                     Graphics.BOTTOM | Graphics.HCENTER);
                                         } else {
                                             HiddenCatch.instance.game.painter.drawImage(
-                                                    s.session.frameImages[0],
+                                                    s.session.bgImages[0],
                                                     120,
                                                     vp.screenHeight,
                                                     Graphics.BOTTOM | Graphics.HCENTER);
                                         }
                                         s.drawHud();
-                                        s.moveCursor(s.session.cursor.pos, true);
+                                        s.drawCursor(s.session.cursor.pos, true);
 
                                         if (s.session.pos >= vp.screenWidth) {
                                             int scoreW = ScreenPainter.getImageWidth(
-                                                    s.session.scoreImages[0]) / 7
+                                                    s.session.stageImages[0]) / 7
                                                     + ScreenPainter.getImageWidth(
-                                                    s.session.scoreImages[1]) + 5;
+                                                    s.session.stageImages[1]) + 5;
                                             int center = (vp.screenWidth - scoreW) / 2;
                                             int remain = HiddenCatch.instance.game.progress
                                                     .playedCount - 1;
@@ -647,69 +647,69 @@ final class GameCanvas extends Canvas implements Runnable {
                                                     : remain <= 3;
 
                                             if (!isThreshold) {
-                                                switch (s.session.hitCount) {
+                                                switch (s.session.introStep) {
                                                     case 0:
                                                         HiddenCatch.instance.game.painter.drawImage(
-                                                                s.session.scoreImages[2],
+                                                                s.session.stageImages[2],
                                                                 30, 107,
                                                                 Graphics.VCENTER | Graphics.RIGHT);
                                                         HiddenCatch.instance.game.painter.drawImage(
-                                                                s.session.scoreImages[1],
+                                                                s.session.stageImages[1],
                                                                 vp.screenWidth - 30, 147,
                                                                 Graphics.VCENTER | Graphics.LEFT);
                                                         break;
                                                     case 1:
                                                         HiddenCatch.instance.game.painter.drawImage(
-                                                                s.session.scoreImages[2],
+                                                                s.session.stageImages[2],
                                                                 135, 107,
                                                                 Graphics.HCENTER | Graphics.VCENTER);
                                                         HiddenCatch.instance.game.painter.drawImage(
-                                                                s.session.scoreImages[1],
+                                                                s.session.stageImages[1],
                                                                 105, 147,
                                                                 Graphics.HCENTER | Graphics.VCENTER);
                                                         break;
                                                     case 2:
                                                     case 3:
                                                         HiddenCatch.instance.game.painter.drawImage(
-                                                                s.session.scoreImages[2],
+                                                                s.session.stageImages[2],
                                                                 120, 107,
                                                                 Graphics.HCENTER | Graphics.VCENTER);
                                                         HiddenCatch.instance.game.painter.drawImage(
-                                                                s.session.scoreImages[1],
+                                                                s.session.stageImages[1],
                                                                 120, 147,
                                                                 Graphics.HCENTER | Graphics.VCENTER);
                                                         break;
                                                     default:
                                                         HiddenCatch.instance.game.painter.drawImage(
-                                                                s.session.scoreImages[2],
+                                                                s.session.stageImages[2],
                                                                 120, 107,
                                                                 Graphics.HCENTER | Graphics.VCENTER);
                                                         HiddenCatch.instance.game.painter.drawImage(
-                                                                s.session.scoreImages[1],
+                                                                s.session.stageImages[1],
                                                                 120, 147,
                                                                 Graphics.HCENTER | Graphics.VCENTER);
                                                         break;
                                                 }
                                             } else {
-                                                switch (s.session.hitCount) {
+                                                switch (s.session.introStep) {
                                                     case 0:
                                                         HiddenCatch.instance.game.painter.drawImage(
-                                                                s.session.scoreImages[1],
+                                                                s.session.stageImages[1],
                                                                 30, 122,
                                                                 Graphics.VCENTER | Graphics.RIGHT);
                                                         HiddenCatch.instance.game.painter.drawTile(
-                                                                s.session.scoreImages[0],
+                                                                s.session.stageImages[0],
                                                                 vp.screenWidth - 30, 122,
                                                                 remain, 7,
                                                                 Graphics.VCENTER | Graphics.LEFT);
                                                         break;
                                                     case 1:
                                                         HiddenCatch.instance.game.painter.drawImage(
-                                                                s.session.scoreImages[1],
+                                                                s.session.stageImages[1],
                                                                 center + 15, 122,
                                                                 Graphics.VCENTER | Graphics.LEFT);
                                                         HiddenCatch.instance.game.painter.drawTile(
-                                                                s.session.scoreImages[0],
+                                                                s.session.stageImages[0],
                                                                 center + scoreW - 15, 122,
                                                                 remain, 7,
                                                                 Graphics.VCENTER | Graphics.RIGHT);
@@ -717,22 +717,22 @@ final class GameCanvas extends Canvas implements Runnable {
                                                     case 2:
                                                     case 3:
                                                         HiddenCatch.instance.game.painter.drawImage(
-                                                                s.session.scoreImages[1],
+                                                                s.session.stageImages[1],
                                                                 center, 122,
                                                                 Graphics.VCENTER | Graphics.LEFT);
                                                         HiddenCatch.instance.game.painter.drawTile(
-                                                                s.session.scoreImages[0],
+                                                                s.session.stageImages[0],
                                                                 center + scoreW, 122,
                                                                 remain, 7,
                                                                 Graphics.VCENTER | Graphics.RIGHT);
                                                         break;
                                                     default:
                                                         HiddenCatch.instance.game.painter.drawImage(
-                                                                s.session.scoreImages[1],
+                                                                s.session.stageImages[1],
                                                                 center, 122,
                                                                 Graphics.VCENTER | Graphics.LEFT);
                                                         HiddenCatch.instance.game.painter.drawTile(
-                                                                s.session.scoreImages[0],
+                                                                s.session.stageImages[0],
                                                                 center + scoreW, 122,
                                                                 remain, 7,
                                                                 Graphics.VCENTER | Graphics.RIGHT);
@@ -748,25 +748,25 @@ final class GameCanvas extends Canvas implements Runnable {
                                 }
 
                                 case 2: {
-                                    s.session.frameImages[0].getHeight();
+                                    s.session.bgImages[0].getHeight();
                                     s.drawBoard();
                                     if (HiddenCatch.instance.game.settings.touchEnabled) {
                                     }
                                     s.drawFrame();
 
-                                    if (s.session.goal.mode == 1) {
+                                    if (s.session.clock.mode == 1) {
                                         HiddenCatch.instance.game.painter.drawImage(
-                                                s.session.frameImages[1],
+                                                s.session.bgImages[1],
                                                 120, vp.screenHeight,
                                                 Graphics.BOTTOM | Graphics.HCENTER);
                                     } else {
                                         HiddenCatch.instance.game.painter.drawImage(
-                                                s.session.frameImages[0],
+                                                s.session.bgImages[0],
                                                 120, vp.screenHeight,
                                                 Graphics.BOTTOM | Graphics.HCENTER);
                                     }
 
-                                    s.updateTracks();
+                                    s.updateWorms();
                                     s.drawHud();
                                     s.drawMarkers();
                                     s.drawEffects();
@@ -812,54 +812,54 @@ final class GameCanvas extends Canvas implements Runnable {
                                         }
                                     }
 
-                                    s.moveCursor(s.session.cursor.pos, true);
+                                    s.drawCursor(s.session.cursor.pos, true);
 
                                     HiddenCatch.instance.game.painter.drawImage(
                                             HiddenCatch.instance.game.painter.buttonReturn,
                                             230, 310,
                                             Graphics.BOTTOM | Graphics.RIGHT);
 
-                                    if (s.session.alert.active) {
-                                        byte frame = s.session.alert.frame;
-                                        byte type  = s.session.alert.type;
+                                    if (s.session.clearBanner.active) {
+                                        byte frame = s.session.clearBanner.frame;
+                                        byte type  = s.session.clearBanner.type;
                                         switch (frame) {
                                             case 0:
                                                 HiddenCatch.instance.game.painter.drawTile(
-                                                        s.session.bannerImage,
+                                                        s.session.clearImage,
                                                         120, 0,
                                                         type, 5,
                                                         Graphics.TOP | Graphics.HCENTER);
                                                 break;
                                             case 1:
                                                 HiddenCatch.instance.game.painter.drawTile(
-                                                        s.session.bannerImage,
+                                                        s.session.clearImage,
                                                         120, 127,
                                                         type, 5,
                                                         Graphics.VCENTER | Graphics.HCENTER);
                                                 break;
                                             default:
                                                 HiddenCatch.instance.game.painter.drawTile(
-                                                        s.session.bannerImage,
+                                                        s.session.clearImage,
                                                         120, 117,
                                                         type, 5,
                                                         Graphics.VCENTER | Graphics.HCENTER);
                                                 break;
                                         }
 
-                                        if (vp.now - s.session.alert.startTime
+                                        if (vp.now - s.session.clearBanner.startTime
                                                 >= 50 + HiddenCatch.instance.game.getDelay()) {
-                                            s.session.alert.startTime = vp.now;
-                                            if (++s.session.alert.frame
-                                                    >= s.session.alert.frameCount) {
+                                            s.session.clearBanner.startTime = vp.now;
+                                            if (++s.session.clearBanner.frame
+                                                    >= s.session.clearBanner.frameCount) {
                                                 Game owner = s;
-                                                if (s.session.alert.active) {
-                                                    owner.session.alert.active     = false;
-                                                    owner.session.alert.type       = 0;
-                                                    owner.session.alert.frame      = 0;
-                                                    owner.session.alert.frameCount = 0;
-                                                    owner.session.alert.startTime  = 0L;
-                                                    owner.session.alert.pos.posX   = 0;
-                                                    owner.session.alert.pos.posY   = 0;
+                                                if (s.session.clearBanner.active) {
+                                                    owner.session.clearBanner.active     = false;
+                                                    owner.session.clearBanner.type       = 0;
+                                                    owner.session.clearBanner.frame      = 0;
+                                                    owner.session.clearBanner.frameCount = 0;
+                                                    owner.session.clearBanner.startTime  = 0L;
+                                                    owner.session.clearBanner.pos.posX   = 0;
+                                                    owner.session.clearBanner.pos.posY   = 0;
                                                     owner.finishRound();
                                                 }
                                             }
@@ -876,21 +876,21 @@ final class GameCanvas extends Canvas implements Runnable {
                                     s.drawBoard();
                                     s.drawFrame();
 
-                                    if (s.session.goal.mode >= 0
-                                            && s.session.goal.mode < 2) {
-                                        if (s.session.goal.mode == 1) {
+                                    if (s.session.clock.mode >= 0
+                                            && s.session.clock.mode < 2) {
+                                        if (s.session.clock.mode == 1) {
                                             HiddenCatch.instance.game.painter.drawImage(
-                                                    s.session.frameImages[1],
+                                                    s.session.bgImages[1],
                                                     120, vp.screenHeight,
                                                     Graphics.BOTTOM | Graphics.HCENTER);
                                         } else {
                                             HiddenCatch.instance.game.painter.drawImage(
-                                                    s.session.frameImages[0],
+                                                    s.session.bgImages[0],
                                                     120, vp.screenHeight,
                                                     Graphics.BOTTOM | Graphics.HCENTER);
                                         }
                                         s.drawHud();
-                                        s.moveCursor(s.session.cursor.pos, true);
+                                        s.drawCursor(s.session.cursor.pos, true);
                                     } else {
                                         AlertDialog.show("[真是太过分了]",
                                                 "这次真死定了->1", 1, 0, 0, 0);
@@ -899,7 +899,7 @@ final class GameCanvas extends Canvas implements Runnable {
                                 }
 
                                 case 5:
-                                    s.renderGame();
+                                    s.drawPause();
                                     break;
 
                                 default:

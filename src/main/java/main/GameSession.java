@@ -6,7 +6,7 @@ final class GameSession {
     public Image cursorImage;
     public Image barImage;
     public Image charImage;
-    public Image[] frameImages = new Image[2];
+    public Image[] bgImages = new Image[2];
     public Image[] lightImages = new Image[2];
     public Image wormImage;
     public Image hit1Image;
@@ -16,9 +16,9 @@ final class GameSession {
     public Image smokeImage;
     public Image sparkImage;
     public Image warningImage;
-    public Image bannerImage;
+    public Image clearImage;
     public Image timeImage;
-    public Image[] scoreImages = new Image[3];
+    public Image[] stageImages = new Image[3];
     public Image numberImage;
     public Image[] extraImages = new Image[4];
     public Image[] ezziImages = new Image[2];
@@ -35,28 +35,28 @@ final class GameSession {
     public Image masterImage;
     public Image couponImage;
     public Image charResult;
-    public Image ballImage;
+    public Image readyCharImage;
     public Image readyBg;
     public Image[] resultIcons = new Image[4];
     public Image[] stageAux = new Image[3];
-    public Image[] markerImages = new Image[4];
+    public Image[] missionImages = new Image[4];
     public Image[] noImages = new Image[2];
     public Image readyGo;
     public SpriteBank sprites = new SpriteBank();
     public byte roundCount;
     public byte[] pieceOrder = new byte[4];
     public byte[] selected = new byte[5];
-    public byte clearMode;
-    public byte rewardFlag;
+    public byte mission;
+    public byte couponReward;
     public byte state;
     public int boardW;
     public int boardH;
     public Segment cursor = new Segment();
     public Unit[] effects = new Unit[30];
-    public GameStats[] banners = new GameStats[2];
-    public Player track = new Player();
-    public Layout goal = new Layout();
-    public Pointer[] tracks = new Pointer[5];
+    public GameStats[] lights = new GameStats[2];
+    public Player player = new Player();
+    public Layout clock = new Layout();
+    public Pointer[] worms = new Pointer[5];
     public Config[] hitMarks = new Config[5];
     public Status bonus = new Status();
     public Hud stats = new Hud();
@@ -65,13 +65,13 @@ final class GameSession {
     public Slot[] pieceSlots = new Slot[12];
     public ActorState popup = new ActorState();
     public Cursor pauseCursor = new Cursor();
-    private Tile[] pRectangle;
-    public Projectile alert;
+    private Tile[] tiles;
+    public Projectile clearBanner;
     public ItemState timer;
     public boolean hardMode;
-    public boolean finishedTrack;
+    public boolean readyDone;
     public boolean done;
-    public boolean timeUp;
+    public boolean allPlayed;
     public boolean hasBonus;
     public long ticks;
     public boolean finished;
@@ -82,20 +82,20 @@ final class GameSession {
     public TimeRecord result;
     public int[] resultValues;
     public byte foundCount;
-    public byte hitCount;
+    public byte introStep;
     public byte[] occupied;
     public byte[] order;
     public byte selectedIndex;
     public byte heldPiece;
     public long lastMove;
     public Animator animator;
-    public boolean started;
+    public boolean resultShown;
     public byte cols;
     public boolean goShown;
     public byte rows;
     public byte invulnTicks;
     public boolean hintShown;
-    public byte resultStage;
+    public byte packLevel;
     public byte blinkCount;
     public boolean warnShown;
     public boolean counting;
@@ -110,8 +110,8 @@ final class GameSession {
 
     public GameSession(Game g) {
         new Preloader();
-        pRectangle = new Tile[5];
-        alert = new Projectile();
+        tiles = new Tile[5];
+        clearBanner = new Projectile();
         timer = new ItemState();
         result = new TimeRecord();
         resultValues = new int[6];
@@ -123,14 +123,14 @@ final class GameSession {
         for (int i = 0; i < 30; i++) {
             effects[i] = new Unit();
         }
-        banners[0] = new GameStats();
-        banners[1] = new GameStats();
+        lights[0] = new GameStats();
+        lights[1] = new GameStats();
         for (int i = 0; i < 5; i++) {
-            tracks[i] = new Pointer();
+            worms[i] = new Pointer();
             hitMarks[i] = new Config();
         }
         for (int i = 0; i < 5; i++) {
-            pRectangle[i] = new Tile();
+            tiles[i] = new Tile();
         }
         for (int i = 0; i < 10; i++) {
             roundStats[i] = new Spawn();

@@ -39,7 +39,7 @@ final class GameState2 {
     public final void tickPhase() {
     	switch (this.phase) {
     	case 1:
-    		 HiddenCatch.instance.game.stage.restartGame();
+    		 HiddenCatch.instance.game.stage.quitToMenu();
     		 break;
     	 case 3:
     		 HiddenCatch.instance.game.stage.clearSuccessFlag();
@@ -50,7 +50,7 @@ final class GameState2 {
     public final void tickSubPhase() {
     	switch (this.subPhase) {
     	case 1:
-    		 HiddenCatch.instance.game.stage.restartGame();
+    		 HiddenCatch.instance.game.stage.quitToMenu();
     		 break;
     	 case 3:
     		 HiddenCatch.instance.game.stage.clearSuccessFlag();

@@ -42,12 +42,12 @@ public class PauseTest extends Harness {
     @Test
     public void aSoftKeyPausesTheClockAndResumeRunsItAgain() {
         pauseMenu(0);
-        short elapsed = game.stage.session.goal.elapsed;
+        short elapsed = game.stage.session.clock.elapsed;
         pause(500);
-        assertEquals(elapsed, game.stage.session.goal.elapsed);
+        assertEquals(elapsed, game.stage.session.clock.elapsed);
         key(-5);
         assertEquals(2, game.stage.session.state);
-        waitFor(() -> game.stage.session.goal.elapsed > elapsed);
+        waitFor(() -> game.stage.session.clock.elapsed > elapsed);
     }
 
     @Test
@@ -87,11 +87,11 @@ public class PauseTest extends Harness {
         MIDletBridge.getMIDletAccess(HiddenCatch.instance).pauseApp();
         assertTrue(!canvas.running);
         pause(500);
-        short elapsed = game.stage.session.goal.elapsed;
+        short elapsed = game.stage.session.clock.elapsed;
         MIDletBridge.getMIDletAccess(HiddenCatch.instance).startApp();
         waitFor(() -> current() instanceof PauseCanvas);
-        assertEquals(elapsed, game.stage.session.goal.elapsed);
+        assertEquals(elapsed, game.stage.session.clock.elapsed);
         Display.getDisplay(HiddenCatch.instance).callSerially(() -> ((PauseCanvas) current()).keyPressed(-5));
-        waitFor(() -> current() == canvas && game.stage.session.goal.elapsed > elapsed);
+        waitFor(() -> current() == canvas && game.stage.session.clock.elapsed > elapsed);
     }
 }

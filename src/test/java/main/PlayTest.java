@@ -40,17 +40,17 @@ public class PlayTest extends Harness {
         }
         find(i);
         assertEquals(hits + 1, round().hits);
-        assertEquals(1, session.goal.mode);
-        assertEquals(2, session.tracks[session.foundCount - 1].type);
+        assertEquals(1, session.clock.mode);
+        assertEquals(2, session.worms[session.foundCount - 1].type);
     }
 
     @Test
     public void aMissCostsTimeAndEndsTheComboTime() {
         int misses = round().misses;
-        short elapsed = session.goal.elapsed;
+        short elapsed = session.clock.elapsed;
         press(2, 2, () -> round().misses > misses);
-        assertTrue(session.goal.elapsed >= elapsed + 50);
-        assertEquals(0, session.goal.mode);
+        assertTrue(session.clock.elapsed >= elapsed + 50);
+        assertEquals(0, session.clock.mode);
     }
 
     @Test
@@ -61,10 +61,10 @@ public class PlayTest extends Harness {
                 find(i);
             }
         }
-        waitFor(() -> session.alert.active);
+        waitFor(() -> session.clearBanner.active);
         Spawn round = session.roundStats[played];
         assertEquals(round.hits * 10 + round.combos * 10 + 70 - round.time - round.misses * 10, round.score);
-        assertEquals(round.score < 80 ? 1 : round.score < 110 ? 2 : round.score < 135 ? 3 : 4, session.alert.type);
+        assertEquals(round.score < 80 ? 1 : round.score < 110 ? 2 : round.score < 135 ? 3 : 4, session.clearBanner.type);
         waitFor(() -> game.progress.playedCount == played + 1 && session.state == 2);
     }
 

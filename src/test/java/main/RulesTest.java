@@ -31,7 +31,7 @@ public class RulesTest extends Harness {
         session.roundStats[1].hits = (byte) hits;
         session.roundStats[1].combos = (byte) combos;
         session.roundStats[1].misses = (byte) misses;
-        session.goal.elapsed = (short) elapsed;
+        session.clock.elapsed = (short) elapsed;
         return (Byte) call("computeRank", new Class<?>[] {int.class}, 1);
     }
 
@@ -52,8 +52,8 @@ public class RulesTest extends Harness {
     }
 
     boolean mission(int kind) throws Exception {
-        session.clearMode = (byte) kind;
-        return (Boolean) call("checkClearCondition", new Class<?>[0]);
+        session.mission = (byte) kind;
+        return (Boolean) call("checkMission", new Class<?>[0]);
     }
 
     @Test
