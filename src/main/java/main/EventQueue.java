@@ -70,7 +70,7 @@ public final class EventQueue
                 eventCount--;
             }
 
-            if ( AlertDialog.isLocked() )
+            if ( AlertDialog.isShowing() )
             {
                 AlertDialog.update();
             }
@@ -110,7 +110,7 @@ public final class EventQueue
 
                         if ( pressed != 0 )
                         {
-                            titleScreen.resetScreen();
+                            titleScreen.openMenu();
                         }
 
                         break;
@@ -478,7 +478,7 @@ public final class EventQueue
                                                 else
                                                 {
                                                     HiddenCatch.instance.game.menu = new MenuScreen();
-                                                    HiddenCatch.instance.game.menu.showTitle();
+                                                    HiddenCatch.instance.game.menu.showMainMenu();
                                                     HiddenCatch.instance.game.menu.state = 1;
                                                 }
                                             }
@@ -505,7 +505,7 @@ public final class EventQueue
                                             else
                                             {
                                                 HiddenCatch.instance.game.menu = new MenuScreen();
-                                                HiddenCatch.instance.game.menu.showTitle();
+                                                HiddenCatch.instance.game.menu.showMainMenu();
                                                 HiddenCatch.instance.game.menu.state = 1;
                                             }
                                             break;

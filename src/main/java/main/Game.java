@@ -596,15 +596,15 @@ public final class Game {
                 this.releasePauseImage();
                 this.releaseGameImages();
                 HiddenCatch.instance.game.menu = new MenuScreen();
-                HiddenCatch.instance.game.menu.showTitle();
-                HiddenCatch.instance.game.menu.showOptions(true);
+                HiddenCatch.instance.game.menu.showMainMenu();
+                HiddenCatch.instance.game.menu.showHelp(true);
                 return;
             }
             case 2: {
                 this.releasePauseImage();
                 this.releaseGameImages();
                 HiddenCatch.instance.game.menu = new MenuScreen();
-                HiddenCatch.instance.game.menu.showTitle();
+                HiddenCatch.instance.game.menu.showMainMenu();
                 HiddenCatch.instance.game.menu.showSettings(true);
                 return;
             }
@@ -614,7 +614,7 @@ public final class Game {
                     this.releasePauseImage();
                     this.releaseGameImages();
                     HiddenCatch.instance.game.menu = new MenuScreen();
-                    HiddenCatch.instance.game.menu.showTitle();
+                    HiddenCatch.instance.game.menu.showMainMenu();
                     this.confirmQuit = false;
                     return;
                 }
@@ -1635,7 +1635,7 @@ public final class Game {
         this.releaseGameImages();
         this.clearSession();
         HiddenCatch.instance.game.menu = new MenuScreen();
-        HiddenCatch.instance.game.menu.showTitle();
+        HiddenCatch.instance.game.menu.showMainMenu();
         this.confirmQuit = false;
     }
 

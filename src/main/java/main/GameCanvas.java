@@ -114,8 +114,8 @@ final class GameCanvas extends Canvas implements Runnable {
                             if (vp.now - title.startTime
                                     >= 100 + HiddenCatch.instance.game.getDelay()) {
                                 title.startTime = vp.now;
-                                if (title.kind++ >= 100) {
-                                    title.kind = 0;
+                                if (title.frame++ >= 100) {
+                                    title.frame = 0;
                                 }
                             }
                             break;
@@ -261,10 +261,10 @@ final class GameCanvas extends Canvas implements Runnable {
 
                         case 1: { // TITLE
                             ResetScreen title = HiddenCatch.instance.game.titleScreen;
-                            HiddenCatch.instance.game.painter.drawImage(title.imageFront,
+                            HiddenCatch.instance.game.painter.drawImage(title.titleImage,
                                     0, 0, Graphics.TOP | Graphics.LEFT);
-                            if (title.kind % 4 < 2) {
-                                HiddenCatch.instance.game.painter.drawImage(title.imageBack,
+                            if (title.frame % 4 < 2) {
+                                HiddenCatch.instance.game.painter.drawImage(title.anyKeyImage,
                                         120,
                                         vp.screenHeight - 30,
                                         Graphics.BOTTOM | Graphics.HCENTER);
@@ -333,7 +333,7 @@ final class GameCanvas extends Canvas implements Runnable {
                                                     120, 147,
                                                     Graphics.HCENTER | Graphics.VCENTER);
                                             String idx = new StringBuffer("[")
-                                                    .append(menu.optionMenu.curPos + 1)
+                                                    .append(menu.helpPage.curPos + 1)
                                                     .append("/16]").toString();
                                             HiddenCatch.instance.game.painter.drawColoredText(
                                                     120, 220,
@@ -363,7 +363,7 @@ final class GameCanvas extends Canvas implements Runnable {
                                     break;
 
                                 case 4:
-                                    menu.paint();
+                                    menu.paintSettings();
                                     break;
 
                                 case 6: {
@@ -915,7 +915,7 @@ final class GameCanvas extends Canvas implements Runnable {
                             break;
                     }
 
-                    if (AlertDialog.isLocked()) {
+                    if (AlertDialog.isShowing()) {
                         AlertDialog.draw();
                     }
 

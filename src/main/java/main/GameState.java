@@ -15,7 +15,7 @@ public final class GameState {
     EventQueue input;
     SlotPool timers;
     Viewport viewport = new Viewport();
-    GameState2 dialog;
+    DialogState dialog;
     Progress progress = new Progress();
     PlayState saveData = new PlayState();
     HiddenCatch midlet;

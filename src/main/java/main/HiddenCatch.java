@@ -134,8 +134,8 @@ public class HiddenCatch extends MIDlet {
         this.game.drawState = 1;
         this.game.inputState = 1;
         try {
-            title.imageFront = Image.createImage("/240/title/title_0.png");
-            title.imageBack = Image.createImage("/240/title/anykey.png");
+            title.titleImage = Image.createImage("/240/title/title_0.png");
+            title.anyKeyImage = Image.createImage("/240/title/anykey.png");
             Image.createImage("/240/title/anytouch.png");
         } catch (Exception e) {
             System.out.println("Title.LoadTitleImage - " + e);

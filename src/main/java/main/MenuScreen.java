@@ -7,8 +7,8 @@ public final class MenuScreen {
 	byte state;
 	
 	Cursor mainMenu = new Cursor();
-	private Cursor titleMenu = new Cursor();
-	Cursor optionMenu = new Cursor();
+	private Cursor helpMenu = new Cursor();
+	Cursor helpPage = new Cursor();
 	private Cursor settingsMenu = new Cursor();
 	private Cursor confirmMenu = new Cursor();
 	
@@ -29,17 +29,17 @@ public final class MenuScreen {
 	private byte phase;
 	static boolean returning;
 	
-	private Rect[] slotRects = new Rect[6];
-	private Rect[] menuRects = new Rect[3];
+	private Rect[] itemRects = new Rect[6];
+	private Rect[] helpRects = new Rect[3];
 	private Rect backRect = new Rect();
 	private Rect exitRect = new Rect();
 	
-	private Rect[] confirmRects = { 
+	private Rect[] pageArrowRects = { 
 		new Rect(58, 221, 70, 238), 
 		new Rect(170, 221, 182, 238) 
 	};
 	
-	private Rect[] optionRects = { 
+	private Rect[] settingsRects = { 
 		new Rect(131, 88, 180, 109), 
 		new Rect(131, 125, 180, 144), 
 		new Rect(131, 160, 180, 179), 
@@ -56,7 +56,7 @@ public final class MenuScreen {
 	Image logoImage;
 	boolean quitPending;
 
-	public final void showTitle() {
+	public final void showMainMenu() {
 		HiddenCatch.instance.game.updateState = HiddenCatch.instance.game.drawState = HiddenCatch.instance.game.inputState = 2;
 		try {
 			titleImage = Image.createImage("/240/title/title_0.png");
@@ -80,19 +80,19 @@ public final class MenuScreen {
 		
 		if (HiddenCatch.instance.game.settings.touchEnabled) {
 			for (int i = 0; i < 6; i++) {
-				slotRects[i] = new Rect();
+				itemRects[i] = new Rect();
 			}
 			for (int i = 0; i < 3; i++) {
-				menuRects[i] = new Rect();
+				helpRects[i] = new Rect();
 			}
 			int slotW = menuImage.getWidth() / 6;
 			int slotH = menuImage.getHeight() / 2;
 			int startY = 77 - slotH / 2 + 50;
 			for (int i = 0; i < 6; i++) {
-				slotRects[i].left = (short) (120 - slotW / 2);
-				slotRects[i].top = (short) (startY + i * 35);
-				slotRects[i].right = (short) (slotRects[i].left + slotW);
-				slotRects[i].bottom = (short) (slotRects[i].top + slotH);
+				itemRects[i].left = (short) (120 - slotW / 2);
+				itemRects[i].top = (short) (startY + i * 35);
+				itemRects[i].right = (short) (itemRects[i].left + slotW);
+				itemRects[i].bottom = (short) (itemRects[i].top + slotH);
 			}
 		}
 		
@@ -137,7 +137,7 @@ public final class MenuScreen {
 				short key = HiddenCatch.instance.game.input.findPressedKey();
 				if (HiddenCatch.instance.game.settings.touchEnabled) {
 					for (int i = 0; i < 6; i++) {
-						if (HiddenCatch.instance.game.input.pointerPressedIn(slotRects[i])) {
+						if (HiddenCatch.instance.game.input.pointerPressedIn(itemRects[i])) {
 							if (mainMenu.curPos != i) {
 								mainMenu.curPos = (byte) i;
 							} else {
@@ -173,15 +173,15 @@ public final class MenuScreen {
 					switch (subState) {
 						case 0:
 							for (int i = 0; i < 2; i++) {
-								if (HiddenCatch.instance.game.input.pointerPressedIn(menuRects[i])) {
-									titleMenu.curPos = (byte) i;
+								if (HiddenCatch.instance.game.input.pointerPressedIn(helpRects[i])) {
+									helpMenu.curPos = (byte) i;
 								}
-								if (HiddenCatch.instance.game.input.pointerReleasedIn(menuRects[i])
-										&& titleMenu.curPos == i) {
-									subState = (byte) (titleMenu.curPos + 1);
+								if (HiddenCatch.instance.game.input.pointerReleasedIn(helpRects[i])
+										&& helpMenu.curPos == i) {
+									subState = (byte) (helpMenu.curPos + 1);
 									if (subState == 1) {
 										loadExplainImage(0);
-										optionMenu.setLength(16, 1);
+										helpPage.setLength(16, 1);
 									}
 								}
 							}
@@ -198,13 +198,13 @@ public final class MenuScreen {
 							break;
 						case 1:
 							for (int i = 0; i < 2; i++) {
-								if (HiddenCatch.instance.game.input.pointerReleasedIn(confirmRects[i])) {
+								if (HiddenCatch.instance.game.input.pointerReleasedIn(pageArrowRects[i])) {
 									if (i == 0) {
-										optionMenu.move(-3);
+										helpPage.move(-3);
 									} else {
-										optionMenu.move(-4);
+										helpPage.move(-4);
 									}
-									loadExplainImage(optionMenu.curPos);
+									loadExplainImage(helpPage.curPos);
 								}
 							}
 							if (HiddenCatch.instance.game.input.pointerReleasedIn(backRect)) {
@@ -246,8 +246,8 @@ public final class MenuScreen {
 							case -3:
 							case 52:
 							case 54:
-								optionMenu.move(key);
-								loadExplainImage(optionMenu.curPos);
+								helpPage.move(key);
+								loadExplainImage(helpPage.curPos);
 								break;
 						}
 						break;
@@ -265,10 +265,10 @@ public final class MenuScreen {
 				key = HiddenCatch.instance.game.input.findPressedKey();
 				if (HiddenCatch.instance.game.settings.touchEnabled) {
 					for (int i = 0; i < 4; i++) {
-						if (HiddenCatch.instance.game.input.pointerPressedIn(optionRects[i])) {
+						if (HiddenCatch.instance.game.input.pointerPressedIn(settingsRects[i])) {
 							settingsMenu.curPos = (byte) i;
 						}
-						HiddenCatch.instance.game.input.pointerReleasedIn(optionRects[i]);
+						HiddenCatch.instance.game.input.pointerReleasedIn(settingsRects[i]);
 					}
 					if (HiddenCatch.instance.game.input.pointerReleasedIn(backRect)) {
 						HiddenCatch.instance.game.save((byte) 1);
@@ -435,7 +435,7 @@ public final class MenuScreen {
 				((MIDlet) HiddenCatch.instance).notifyDestroyed();
 				break;
 			case 2:
-				showOptions(false);
+				showHelp(false);
 				break;
 			case 3:
 				showSettings(false);
@@ -451,22 +451,22 @@ public final class MenuScreen {
 		}
 	}
 
-	public final void showOptions(boolean flag) {
+	public final void showHelp(boolean flag) {
 		if (HiddenCatch.instance.game.settings.touchEnabled) {
 			int width = textImage.getWidth() / 4;
 			int height = textImage.getHeight();
 			int startY = 112 - height / 2;
 			for (int i = 0; i < 3; i++) {
-				menuRects[i].left = (short) (120 - width / 2);
-				menuRects[i].top = (short) (startY + i * 35 + 20);
-				menuRects[i].right = (short) (menuRects[i].left + width);
-				menuRects[i].bottom = (short) (menuRects[i].top + height);
+				helpRects[i].left = (short) (120 - width / 2);
+				helpRects[i].top = (short) (startY + i * 35 + 20);
+				helpRects[i].right = (short) (helpRects[i].left + width);
+				helpRects[i].bottom = (short) (helpRects[i].top + height);
 			}
 		}
 		returning = flag;
 		state = 3;
 		subState = 0;
-		titleMenu.setLength(2, 2);
+		helpMenu.setLength(2, 2);
 		explainImage = null;
 	}
 
@@ -500,7 +500,7 @@ public final class MenuScreen {
 		settingsMenu.setLength(4, 2);
 	}
 
-	public final void paint() {
+	public final void paintSettings() {
 		HiddenCatch.instance.game.painter.drawImage(HiddenCatch.instance.game.painter.buttonReturn, 230, 310, 40);
 		byte settingsPos = settingsMenu.curPos;
 		HiddenCatch.instance.game.painter.drawImage(optionImages[0], 120, 147, 3);

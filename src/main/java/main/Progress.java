@@ -32,22 +32,22 @@ public final class Progress {
         }
     }
 
-    final void setup(short stageNo, String prefix, byte xkind, byte mode, byte newLevel, short attackScore) {
+    final void setup(short packId, String prefix, byte count, byte mode, byte selectedMode, short completion) {
         playedCount = 0;
         this.prefix = prefix;
-        this.pictureCount = xkind;
+        this.pictureCount = count;
         halfIndex = (byte) HiddenCatch.instance.game.randomBetween(0, 2);
-        this.stripLevel = (short) (attackScore / 100);
+        this.stripLevel = (short) (completion / 100);
         if (this.stripLevel >= 2) this.stripLevel = 2;
-        this.packId = stageNo;
-        this.mode = newLevel;
+        this.packId = packId;
+        this.mode = selectedMode;
         // Level 4 picks a random slot
-        if (newLevel != 4) {
-            this.currentMode = newLevel;
+        if (selectedMode != 4) {
+            this.currentMode = selectedMode;
         } else {
             this.currentMode = (byte) HiddenCatch.instance.game.randomBetween(0, 4);
         }
-        for (int n = 0; n < xkind; n++) {
+        for (int n = 0; n < count; n++) {
             this.pictureOrder[n] = (byte) n;
         }
     }

@@ -3,18 +3,18 @@ package main;
 import javax.microedition.lcdui.Image;
 
 public final class ResetScreen {
-	Image imageFront;
-	Image imageBack;
-	byte kind;
+	Image titleImage;
+	Image anyKeyImage;
+	byte frame;
 	long startTime;
 	
 	
-	public final void resetScreen() {
+	public final void openMenu() {
 	    SoundManager.stopMusic();
-		this.imageFront = null;
-		this.imageBack = null;
+		this.titleImage = null;
+		this.anyKeyImage = null;
 		HiddenCatch.instance.game.menu = new MenuScreen();
-		HiddenCatch.instance.game.menu.showTitle();
+		HiddenCatch.instance.game.menu.showMainMenu();
 	}
 	
 }

@@ -4,11 +4,11 @@ import javax.microedition.lcdui.Image;
 
 public final class SelectScreen {
 
-	private static Cursor cursorA = new Cursor();
+	private static Cursor modeCursor = new Cursor();
 	private static Cursor cursorB = new Cursor();
 	private static Cursor cursorC = new Cursor();
 
-	private static byte phase;
+	private static byte introStep;
 	private static byte blink;
 	private static long lastBlinkTime;
 	private static byte frame;
@@ -43,9 +43,9 @@ public final class SelectScreen {
 	private int[] columnX = new int[] {53, 100, 145, 190};
 	
 	public final void resetState() {
-		cursorA.curPos = 0;
-		cursorA.scratch = 0;
-		cursorA.length = 0;
+		modeCursor.curPos = 0;
+		modeCursor.scratch = 0;
+		modeCursor.length = 0;
 		cursorB.curPos = 0;
 		cursorB.scratch = 0;
 		cursorB.length = 0;
@@ -53,7 +53,7 @@ public final class SelectScreen {
 		cursorC.scratch = 0;
 		cursorC.length = 0;
 		
-		phase = 0;
+		introStep = 0;
 		blink = 0;
 		lastBlinkTime = 0;
 		frame = 0;
@@ -120,10 +120,10 @@ catch (Exception e) {
 	System.out.println(new StringBuffer().append("Select.LoadSelectImage - ").append(e).toString());
 }
 		HiddenCatch.instance.game.input.resetCooldown();
-		this.initLevels();
-		cursorA.setLength(5, 2);
-		cursorA.curPos = HiddenCatch.instance.game.progress.mode;
-		phase = -1;
+		this.initPreviews();
+		modeCursor.setLength(5, 2);
+		modeCursor.curPos = HiddenCatch.instance.game.progress.mode;
+		introStep = -1;
 	}
 	
 	private void clearImages() {
@@ -160,8 +160,8 @@ catch (Exception e) {
 	{
 	    if (HiddenCatch.instance.game.viewport.now - lastBlinkTime >= (100 + HiddenCatch.instance.game.getDelay())) {
 	        lastBlinkTime = HiddenCatch.instance.game.viewport.now;
-	        if (phase++ >= 100) {
-	        	phase = 100;
+	        if (introStep++ >= 100) {
+	        	introStep = 100;
 	        }
 	        if (blink++ >= 100) {
 	        	blink = 0;
@@ -174,7 +174,7 @@ catch (Exception e) {
 	
 	public final void render() {
 	    SelectScreen self = this;
-	    byte tabCursor = cursorA.curPos;
+	    byte tabCursor = modeCursor.curPos;
 	    
 		HiddenCatch.instance.game.painter.drawImage(bgImages[0], 0, 0, 20);
 		HiddenCatch.instance.game.painter.fillRect(38, 268, 80, 24, 0);
@@ -187,7 +187,7 @@ catch (Exception e) {
 		HiddenCatch.instance.game.painter.drawImage(bgImages[2], 128, 270, 20);
 		HiddenCatch.instance.game.painter.drawImage(HiddenCatch.instance.game.painter.buttonOk, 2, 318, 36);
 		HiddenCatch.instance.game.painter.drawImage(HiddenCatch.instance.game.painter.buttonReturn, 238, 318, 40);
-		switch (phase) {
+		switch (introStep) {
 		default:
 			HiddenCatch.instance.game.painter.drawImage(titleImage, 0, 0, 20);
 			break;
@@ -198,7 +198,7 @@ catch (Exception e) {
 			HiddenCatch.instance.game.painter.drawImage(titleImage, 10, 0, 20);
 			break;
 		}
-		switch (phase) {
+		switch (introStep) {
 		default:
 			HiddenCatch.instance.game.painter.drawImage(boxImages[tabCursor], 120, 172, 3);
 			break;
@@ -211,7 +211,7 @@ catch (Exception e) {
 			HiddenCatch.instance.game.painter.drawImage(boxImages[tabCursor], 130, 172, 3);
 			break;
 		}
-		if (phase >= 3) {
+		if (introStep >= 3) {
 		    for (int i = 0; i < 10; i++) {
 		        if (previews[i].loaded) {
 		            byte offset = previews[i].offset;
@@ -230,22 +230,22 @@ catch (Exception e) {
 		        HiddenCatch.instance.game.painter.drawTile(arrowImages[0], 217, 72, 1, 2, 6);
 		    }
 		}
-		if (phase >= 3) {
-		    byte cursor = cursorA.curPos;
-		    SaveRecord levelInfo = HiddenCatch.instance.game.packs[((short) (page * 9 + previews[currentPackIndex()].index))];
-		    for (int star = 0; star < levelInfo.level; star++) {
+		if (introStep >= 3) {
+		    byte cursor = modeCursor.curPos;
+		    SaveRecord pack = HiddenCatch.instance.game.packs[((short) (page * 9 + previews[currentPackIndex()].index))];
+		    for (int star = 0; star < pack.level; star++) {
 		        HiddenCatch.instance.game.painter.drawTile(iconImage, 89 + star * 15 + 14, 103, blink % 2, 2, 20);
 		    }
-		    HiddenCatch.instance.game.painter.drawImage(levelInfo.image, 134, 122, 17);
+		    HiddenCatch.instance.game.painter.drawImage(pack.image, 134, 122, 17);
 		    if (cursor != 4) {
-		        if (levelInfo.completion[cursor] < 300) {
-		            HiddenCatch.instance.game.painter.drawNumber(numImage, 142, 179, 24, levelInfo.completion[cursor]);
+		        if (pack.completion[cursor] < 300) {
+		            HiddenCatch.instance.game.painter.drawNumber(numImage, 142, 179, 24, pack.completion[cursor]);
 		        } else {
                     HiddenCatch.instance.game.painter.drawImage(masterImage, 111, 175, 20);
 		        }
-		        long time = levelInfo.bestTime[cursor] / 60L;
+		        long time = pack.bestTime[cursor] / 60L;
 		        HiddenCatch.instance.game.painter.drawNumber(numImage, 131, 196, 24, (int) time);
-		        time = levelInfo.bestTime[cursor] % 60L;
+		        time = pack.bestTime[cursor] % 60L;
 		        if (time > 0L) {
 		            if (time < 10L) {
 		                HiddenCatch.instance.game.painter.drawNumber(numImage, 146, 196, 24, 0);
@@ -255,15 +255,15 @@ catch (Exception e) {
 		            HiddenCatch.instance.game.painter.drawNumber(numImage, 146, 196, 24, 0);
 		            HiddenCatch.instance.game.painter.drawNumber(numImage, 154, 196, 24, 0);
 		        }
-		        HiddenCatch.instance.game.painter.drawNumber(numImage, 154, 214, 24, levelInfo.bestScore[cursor]);
-		        HiddenCatch.instance.game.painter.drawTile(rankImage, 184, 196, levelInfo.rank[cursor], 6, 3);
+		        HiddenCatch.instance.game.painter.drawNumber(numImage, 154, 214, 24, pack.bestScore[cursor]);
+		        HiddenCatch.instance.game.painter.drawTile(rankImage, 184, 196, pack.rank[cursor], 6, 3);
 		    } else {
 		        HiddenCatch.instance.game.painter.drawNumber(numImage, 154, 179, 24, 0);
 		        HiddenCatch.instance.game.painter.drawNumber(numImage, 154, 196, 24, 0);
-		        HiddenCatch.instance.game.painter.drawNumber(numImage, 154, 214, 24, levelInfo.bestScore[cursor]);
-		        HiddenCatch.instance.game.painter.drawTile(rankImage, 184, 196, levelInfo.rank[cursor], 6, 3);
+		        HiddenCatch.instance.game.painter.drawNumber(numImage, 154, 214, 24, pack.bestScore[cursor]);
+		        HiddenCatch.instance.game.painter.drawTile(rankImage, 184, 196, pack.rank[cursor], 6, 3);
 		    }
-		    if (levelInfo.completion[cursor] == 0) {
+		    if (pack.completion[cursor] == 0) {
 		        HiddenCatch.instance.game.painter.drawTile(explainImage, 133, 200, cursor, 5, 3);
 		    }
 		    if (blink % 3 < 2) {
@@ -280,17 +280,17 @@ catch (Exception e) {
 	
 	public final void handleInput() {
 	    short action = HiddenCatch.instance.game.input.findPressedKey();
-	    byte pos = cursorA.curPos;
-	    SaveRecord levelInfo;
+	    byte pos = modeCursor.curPos;
+	    SaveRecord pack;
 	    if (HiddenCatch.instance.game.settings.touchEnabled) {
 	        SelectScreen self = this;
-	        byte tabCursor = cursorA.curPos;
-	        levelInfo = HiddenCatch.instance.game.packs[((short) (page * 9 + currentPackIndex()))];
+	        byte tabCursor = modeCursor.curPos;
+	        pack = HiddenCatch.instance.game.packs[((short) (page * 9 + currentPackIndex()))];
 	        
 			for (int i = 0; i < 5; i++) {
 				if (HiddenCatch.instance.game.input.pointerReleasedIn(self.tabRects[i])
-						&& (levelInfo = HiddenCatch.instance.game.packs[((short) (page * 9 + currentPackIndex()))]).unlocked) {
-					cursorA.curPos = (byte) i;
+						&& (pack = HiddenCatch.instance.game.packs[((short) (page * 9 + currentPackIndex()))]).unlocked) {
+					modeCursor.curPos = (byte) i;
 				}
 			}
 
@@ -301,7 +301,7 @@ catch (Exception e) {
 			        case 0:
 			            self.clearImages();
 			            HiddenCatch.instance.game.menu = new MenuScreen();
-			            HiddenCatch.instance.game.menu.showTitle();
+			            HiddenCatch.instance.game.menu.showMainMenu();
 			            break;
 			        case 1:
 			        	scrollRight();
@@ -314,7 +314,7 @@ catch (Exception e) {
 			            if(self.canOpenRank(tabCursor)) {
 			            self.clearImages();
 			            HiddenCatch.instance.game.progress.reset();
-			            HiddenCatch.instance.game.progress.setup(levelInfo.packId, levelInfo.prefix, levelInfo.pictureCount, (byte)0, tabCursor, levelInfo.completion[tabCursor]);
+			            HiddenCatch.instance.game.progress.setup(pack.packId, pack.prefix, pack.pictureCount, (byte)0, tabCursor, pack.completion[tabCursor]);
 			            (HiddenCatch.instance.game.progress).timer = 0;
 			            HiddenCatch.instance.game.stage = new Game();
 			            HiddenCatch.instance.game.stage.startGame(false, false);
@@ -323,20 +323,20 @@ catch (Exception e) {
 			        	}
 			            break;
 			        case 4:
-				        if ((levelInfo = HiddenCatch.instance.game.packs[((short) (page * 9 + currentPackIndex()))]).unlocked) {
-				        	cursorA.move(-1);
+				        if ((pack = HiddenCatch.instance.game.packs[((short) (page * 9 + currentPackIndex()))]).unlocked) {
+				        	modeCursor.move(-1);
 				        }
 			            break;
 			        case 5:
-				        if ((levelInfo = HiddenCatch.instance.game.packs[((short) (page * 9 + currentPackIndex()))]).unlocked) {
-				        	cursorA.move(-2);
+				        if ((pack = HiddenCatch.instance.game.packs[((short) (page * 9 + currentPackIndex()))]).unlocked) {
+				        	modeCursor.move(-2);
 				        }
 			            break;
 			        }
 		        }
 	        }
 	    }
-		levelInfo = HiddenCatch.instance.game.packs[((short) (page * 9 + currentPackIndex()))];
+		pack = HiddenCatch.instance.game.packs[((short) (page * 9 + currentPackIndex()))];
 		switch(action) {
 		default:
 			break;
@@ -344,8 +344,8 @@ catch (Exception e) {
 		case -1:
 	    case 50:
 	    case 56:
-	        if ((levelInfo = HiddenCatch.instance.game.packs[((short) (page * 9 + currentPackIndex()))]).unlocked) {
-	        	cursorA.move(action);
+	        if ((pack = HiddenCatch.instance.game.packs[((short) (page * 9 + currentPackIndex()))]).unlocked) {
+	        	modeCursor.move(action);
 	        }
 			break;
 		case -3:
@@ -362,7 +362,7 @@ catch (Exception e) {
 	        if(canOpenRank(pos)) {
 		        clearImages();
 		        HiddenCatch.instance.game.progress.reset();
-		        HiddenCatch.instance.game.progress.setup(levelInfo.packId, levelInfo.prefix, levelInfo.pictureCount, (byte)0, pos, levelInfo.completion[pos]);
+		        HiddenCatch.instance.game.progress.setup(pack.packId, pack.prefix, pack.pictureCount, (byte)0, pos, pack.completion[pos]);
 		        (HiddenCatch.instance.game.progress).timer = 0;
 		        HiddenCatch.instance.game.stage = new Game();
 		        HiddenCatch.instance.game.stage.startGame(false, false);
@@ -374,7 +374,7 @@ catch (Exception e) {
 	    case -7:
 	        clearImages();
 	        HiddenCatch.instance.game.menu = new MenuScreen();
-	        HiddenCatch.instance.game.menu.showTitle();
+	        HiddenCatch.instance.game.menu.showMainMenu();
 			break;
 		case 42:
 	        if (pageCount > 1) {
@@ -388,7 +388,7 @@ catch (Exception e) {
 		}
 	}
 	
-    private void initLevels()
+    private void initPreviews()
     {
         page = 0;
         pageCount = 1;
@@ -406,12 +406,12 @@ catch (Exception e) {
         	previews[i].preview = null;
         }
         for (byte j = 0; j < packCount; j++) {
-            SaveRecord levelInfo = HiddenCatch.instance.game.packs[j];
+            SaveRecord pack = HiddenCatch.instance.game.packs[j];
         	previews[j].loaded = true;
         	previews[j].index = j;
         	previews[j].offset = j;
     		try {
-    			previews[j].preview = Image.createImage(new StringBuffer("/240/list/pack_").append(levelInfo.packId).append(".png").toString());
+    			previews[j].preview = Image.createImage(new StringBuffer("/240/list/pack_").append(pack.packId).append(".png").toString());
     		}
     		catch (Exception e) {
     			System.out.println(new StringBuffer().append("Select.InitPreview - ").append(e).toString());
@@ -446,17 +446,17 @@ catch (Exception e) {
         	previews[i].preview = null;
         }
         for (byte slot = 0; slot < packCount; slot++) {
-            SaveRecord levelInfo;
+            SaveRecord pack;
             if (slot == 0) {
-                levelInfo = HiddenCatch.instance.game.packs[slot];
+                pack = HiddenCatch.instance.game.packs[slot];
             } else {
-                levelInfo = HiddenCatch.instance.game.packs[((short) (page * 9 + slot))];
+                pack = HiddenCatch.instance.game.packs[((short) (page * 9 + slot))];
             }
         	previews[slot].loaded = true;
         	previews[slot].index = slot;
         	previews[slot].offset = slot;
     		try {
-    			previews[slot].preview = Image.createImage(new StringBuffer("/240/list/pack_").append(levelInfo.packId).append(".png").toString());
+    			previews[slot].preview = Image.createImage(new StringBuffer("/240/list/pack_").append(pack.packId).append(".png").toString());
     		}
     		catch (Exception e) {
     			System.out.println(new StringBuffer().append("Select.ChangePreview - ").append(e).toString());
@@ -471,7 +471,7 @@ catch (Exception e) {
             	previews[i].offset %= packCount;
         	}
         }
-        cursorA.setLength(5, 2);
+        modeCursor.setLength(5, 2);
 	}
 	
 	private static void scrollLeft() {
@@ -481,7 +481,7 @@ catch (Exception e) {
         		previews[i].offset = (byte) (packCount - 1);
         	}
         }
-        cursorA.setLength(5, 2);
+        modeCursor.setLength(5, 2);
 	}
 	
 	private static byte currentPackIndex() {

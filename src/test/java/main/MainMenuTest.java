@@ -57,16 +57,16 @@ public class MainMenuTest extends Harness {
         tap(120, 130);
         assertEquals(1, game.menu.subState);
         key(-3);
-        assertEquals(0, game.menu.optionMenu.curPos);
+        assertEquals(0, game.menu.helpPage.curPos);
         for (int i = 0; i < 16; i++) {
             key(-4);
         }
-        assertEquals(15, game.menu.optionMenu.curPos);
+        assertEquals(15, game.menu.helpPage.curPos);
         assertNotNull(game.menu.explainImage);
         long frames = game.viewport.frames;
         waitFor(() -> game.viewport.frames > frames + 2);
         tap(64, 230);
-        assertEquals(14, game.menu.optionMenu.curPos);
+        assertEquals(14, game.menu.helpPage.curPos);
         key(-7);
         assertEquals(0, game.menu.subState);
         key(-7);

@@ -35,7 +35,7 @@ public class SelectScreenTest extends Harness {
     }
 
     static int tab() throws Exception {
-        Field f = SelectScreen.class.getDeclaredField("cursorA");
+        Field f = SelectScreen.class.getDeclaredField("modeCursor");
         f.setAccessible(true);
         return ((Cursor) f.get(null)).curPos;
     }
@@ -79,10 +79,10 @@ public class SelectScreenTest extends Harness {
             key(-2);
         }
         key(-5);
-        assertTrue(AlertDialog.isLocked());
+        assertTrue(AlertDialog.isShowing());
         assertEquals(3, game.updateState);
         key(-5);
-        assertTrue(!AlertDialog.isLocked());
+        assertTrue(!AlertDialog.isShowing());
         for (int mode = 0; mode < 4; mode++) {
             game.packs[pack()].rank[mode] = 4;
         }
@@ -98,7 +98,7 @@ public class SelectScreenTest extends Harness {
         key(-4);
         assertEquals(1, game.dialog.cursor.curPos);
         key(-5);
-        assertTrue(!AlertDialog.isLocked());
+        assertTrue(!AlertDialog.isShowing());
         assertEquals(3, game.updateState);
 
         Image image = Image.createImage(40, 30);

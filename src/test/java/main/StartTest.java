@@ -14,7 +14,7 @@ public class StartTest extends Harness {
     @Test
     public void titleThenAnyKeyOpensTheMainMenu() {
         assertEquals(1, game.drawState);
-        assertTrue(game.titleScreen.imageFront != null && game.titleScreen.imageBack != null);
+        assertTrue(game.titleScreen.titleImage != null && game.titleScreen.anyKeyImage != null);
         toMainMenu();
         assertEquals(6, game.menu.mainMenu.length);
         assertEquals(0, game.menu.mainMenu.curPos);
