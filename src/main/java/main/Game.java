@@ -271,33 +271,33 @@ public final class Game {
                 this.setPieceOrder(HiddenCatch.instance.game.progress.stripCount);
                 this.pickPieces();
             }
-            short s3 = 0;
-            short s4 = 0;
+            short startX = 0;
+            short startY = 0;
             switch (HiddenCatch.instance.game.progress.currentMode) {
                 case 0: 
                 case 3: {
-                    s3 = (short)(this.session.boardW / 2);
-                    s4 = (short)(this.session.boardH / 2);
+                    startX = (short)(this.session.boardW / 2);
+                    startY = (short)(this.session.boardH / 2);
                     break;
                 }
                 case 1: 
                 case 2: {
                     if (this.session.sprites.orientation == 0) {
-                        s3 = (short)(this.session.boardW / 4);
-                        s4 = (short)(this.session.boardH / 2);
+                        startX = (short)(this.session.boardW / 4);
+                        startY = (short)(this.session.boardH / 2);
                         break;
                     }
-                    s3 = (short)(this.session.boardW / 2);
-                    s4 = (short)(this.session.boardH / 4);
+                    startX = (short)(this.session.boardW / 2);
+                    startY = (short)(this.session.boardH / 4);
                     break;
                 }
                 default:
                     break;
             }
-            this.session.cursor.pos.posX = s3;
-            this.session.cursor.curPos.posX = s3;
-            this.session.cursor.pos.posY = s4;
-            this.session.cursor.curPos.posY = s4;
+            this.session.cursor.pos.posX = startX;
+            this.session.cursor.curPos.posX = startX;
+            this.session.cursor.pos.posY = startY;
+            this.session.cursor.curPos.posY = startY;
             this.session.cursor.length = 5;
             this.session.cursor.step = 0;
             this.session.cursor.startTime = 0L;
@@ -780,42 +780,42 @@ public final class Game {
             case 3: {
                 int count = this.session.cols * this.session.rows;
                 for (int i2 = 0; i2 < count; ++i2) {
-                    short nx2 = this.session.pieceSlots[i2].pos.posX;
-                    short ny2 = this.session.pieceSlots[i2].pos.posY;
+                    short slotX = this.session.pieceSlots[i2].pos.posX;
+                    short slotY = this.session.pieceSlots[i2].pos.posY;
                     if (!this.session.pieceSlots[i2].active) {
-                        HiddenCatch.instance.game.painter.drawSprite(this.session.sprites.cellImages[0], nx2, ny2, i2, this.session.cols, this.session.rows, 20);
+                        HiddenCatch.instance.game.painter.drawSprite(this.session.sprites.cellImages[0], slotX, slotY, i2, this.session.cols, this.session.rows, 20);
                     } else {
-                        HiddenCatch.instance.game.painter.drawImage(this.session.noImages[this.session.sprites.orientation], nx2 + 1, ny2 + 1, 20);
+                        HiddenCatch.instance.game.painter.drawImage(this.session.noImages[this.session.sprites.orientation], slotX + 1, slotY + 1, 20);
                     }
                 }
                 HiddenCatch.instance.game.painter.setGraphics(HiddenCatch.instance.game.viewport.backBuffer);
                 for (int i2 = 0; i2 < count; ++i2) {
-                    short nx3 = this.session.pieceSlots[i2].pos.posX;
-                    short ny3 = this.session.pieceSlots[i2].pos.posY;
-                    HiddenCatch.instance.game.painter.drawSprite(this.session.sprites.cellImages[0], nx3, ny3, this.session.pieces[i2].index, this.session.cols, this.session.rows, 20);
+                    short slotX = this.session.pieceSlots[i2].pos.posX;
+                    short slotY = this.session.pieceSlots[i2].pos.posY;
+                    HiddenCatch.instance.game.painter.drawSprite(this.session.sprites.cellImages[0], slotX, slotY, this.session.pieces[i2].index, this.session.cols, this.session.rows, 20);
                 }
-                int ny = 0;
-                int nx = 0;
+                int copyY = 0;
+                int copyX = 0;
                 if (this.session.sprites.orientation == 0) {
-                    ny = this.session.boardH;
+                    copyY = this.session.boardH;
                 } else {
-                    nx = this.session.boardW;
+                    copyX = this.session.boardW;
                 }
-                ScreenPainter.drawRegion(HiddenCatch.instance.game.viewport.backBuffer, nx, ny, 1, 1, 1);
+                ScreenPainter.drawRegion(HiddenCatch.instance.game.viewport.backBuffer, copyX, copyY, 1, 1, 1);
                 HiddenCatch.instance.game.painter.setGraphics(HiddenCatch.instance.game.viewport.canvas);
-                int idx = this.session.boardW / this.session.cols;
-                int idy = this.session.boardH / this.session.rows;
+                int cellW = this.session.boardW / this.session.cols;
+                int cellH = this.session.boardH / this.session.rows;
                 for (int cx = 0; cx < this.session.cols; ++cx) {
                     for (int cy = 0; cy < this.session.rows; ++cy) {
                         int x = cx * (this.session.boardW / this.session.cols);
                         int y = cy * (this.session.boardH / this.session.rows);
-                        HiddenCatch.instance.game.painter.drawRect(x, y, idx, idy, 0);
+                        HiddenCatch.instance.game.painter.drawRect(x, y, cellW, cellH, 0);
                         if (this.session.sprites.orientation == 0) {
                             y = cy * (this.session.boardH / this.session.rows) + this.session.boardH;
                         } else {
                             x = cx * (this.session.boardW / this.session.cols) + this.session.boardW;
                         }
-                        HiddenCatch.instance.game.painter.drawRect(x, y, idx, idy, 0);
+                        HiddenCatch.instance.game.painter.drawRect(x, y, cellW, cellH, 0);
                     }
                 }
                 if (this.session.heldPiece != -1) {
@@ -866,20 +866,20 @@ public final class Game {
     }
 
     private void pickPieces() {
-        int[] arrn = new int[20];
+        int[] candidates = new int[20];
         int count = 0;
         int chosen = 0;
         for (int i = 0; i < this.session.sprites.imageCount - 1; ++i) {
             switch (HiddenCatch.instance.game.progress.currentMode) {
                 case 0: 
                 case 1: {
-                    arrn[count] = i;
+                    candidates[count] = i;
                     ++count;
                     break;
                 }
                 case 2: {
                     if (HiddenCatch.instance.game.progress.halfIndex + 1 == this.session.sprites.cellStates[i]) {
-                        arrn[count] = i;
+                        candidates[count] = i;
                         ++count;
                     }
                     break;
@@ -890,23 +890,23 @@ public final class Game {
         }
         while (true) {
             int pick = HiddenCatch.instance.game.randomBetween(0, count - chosen);
-            if (chosen >= count || arrn[pick] == -1) {
+            if (chosen >= count || candidates[pick] == -1) {
                 this.session.roundSize = (byte)chosen;
                 return;
             }
-            if (this.session.sprites.cellIds[arrn[pick]] != 0) {
+            if (this.session.sprites.cellIds[candidates[pick]] != 0) {
                 // pieces sharing a group id are never picked together
                 for (int i = 0; i < chosen; ++i) {
-                    if (this.session.sprites.cellIds[this.session.selected[i]] == this.session.sprites.cellIds[arrn[pick]]) {
+                    if (this.session.sprites.cellIds[this.session.selected[i]] == this.session.sprites.cellIds[candidates[pick]]) {
                         this.session.roundSize = (byte)chosen;
                         return;
                     }
                 }
-                this.session.selected[chosen] = (byte)arrn[pick];
+                this.session.selected[chosen] = (byte)candidates[pick];
                 for (int i = pick; i < count; ++i) {
                     if (i != count - 1) {
-                        arrn[i] = arrn[i + 1];
-                        arrn[i + 1] = -1;
+                        candidates[i] = candidates[i + 1];
+                        candidates[i + 1] = -1;
                     }
                 }
                 ++chosen;
@@ -915,11 +915,11 @@ public final class Game {
                 }
                 continue;
             }
-            this.session.selected[chosen] = (byte)arrn[pick];
+            this.session.selected[chosen] = (byte)candidates[pick];
             for (int i = pick; i < count; ++i) {
                 if (i != count - 1) {
-                    arrn[i] = arrn[i + 1];
-                    arrn[i + 1] = -1;
+                    candidates[i] = candidates[i + 1];
+                    candidates[i + 1] = -1;
                 }
             }
             ++chosen;
@@ -963,33 +963,33 @@ public final class Game {
     final void snapStripCursor(ShortPoint pos) {
         int w = ScreenPainter.getImageWidth(this.session.sprites.cellImages[0]);
         int h = this.session.sprites.cellImages[0].getHeight();
-        ShortPoint sp2 = new ShortPoint(pos.posX, pos.posY);
-        if (sp2.posX > w) {
-            sp2.posX -= w;
+        ShortPoint folded = new ShortPoint(pos.posX, pos.posY);
+        if (folded.posX > w) {
+            folded.posX -= w;
         }
-        if (sp2.posY > h) {
-            sp2.posY -= h;
+        if (folded.posY > h) {
+            folded.posY -= h;
         }
-        int idy = 1;
-        int idx = 1;
+        int stripH = 1;
+        int stripW = 1;
         int piece;
         if (this.session.sprites.orientation == 0) {
-            idx = w / HiddenCatch.instance.game.progress.stripCount;
-            piece = pos.posX / idx;
+            stripW = w / HiddenCatch.instance.game.progress.stripCount;
+            piece = pos.posX / stripW;
         } else {
-            idy = h / HiddenCatch.instance.game.progress.stripCount;
-            piece = pos.posY / idy;
+            stripH = h / HiddenCatch.instance.game.progress.stripCount;
+            piece = pos.posY / stripH;
         }
         this.session.cursor.curPos.posX = pos.posX;
         this.session.cursor.curPos.posY = pos.posY;
         if (pos.posX > w || pos.posY > h) {
             if (this.session.sprites.orientation == 0) {
-                this.session.cursor.curPos.posX = (short)(idx * this.session.pieceOrder[piece] + pos.posX % idx);
-                this.session.cursor.curPos.posY = sp2.posY;
+                this.session.cursor.curPos.posX = (short)(stripW * this.session.pieceOrder[piece] + pos.posX % stripW);
+                this.session.cursor.curPos.posY = folded.posY;
                 return;
             }
-            this.session.cursor.curPos.posY = (short)(idy * this.session.pieceOrder[piece] + pos.posY % idy);
-            this.session.cursor.curPos.posX = sp2.posX;
+            this.session.cursor.curPos.posY = (short)(stripH * this.session.pieceOrder[piece] + pos.posY % stripH);
+            this.session.cursor.curPos.posX = folded.posX;
         }
     }
 
@@ -1032,9 +1032,9 @@ public final class Game {
                 HiddenCatch.instance.game.painter.fillRect(this.session.boardW / 2 - 1, 0, 2, this.session.boardH << 1, 0);
             }
             if (HiddenCatch.instance.game.progress.currentMode == 1) {
-                int d1 = this.session.boardW / HiddenCatch.instance.game.progress.stripCount;
+                int stripSize = this.session.boardW / HiddenCatch.instance.game.progress.stripCount;
                 for (int i = 0; i < HiddenCatch.instance.game.progress.stripCount - 1; ++i) {
-                    HiddenCatch.instance.game.painter.fillRect(d1 + i * d1 - 1, this.session.boardH, 2, this.session.boardH, 0);
+                    HiddenCatch.instance.game.painter.fillRect(stripSize + i * stripSize - 1, this.session.boardH, 2, this.session.boardH, 0);
                 }
             }
         } else {
@@ -1043,9 +1043,9 @@ public final class Game {
                 HiddenCatch.instance.game.painter.fillRect(0, this.session.boardH / 2 - 1, this.session.boardW << 1, 2, 0);
             }
             if (HiddenCatch.instance.game.progress.currentMode == 1) {
-                int d1 = this.session.boardH / HiddenCatch.instance.game.progress.stripCount;
+                int stripSize = this.session.boardH / HiddenCatch.instance.game.progress.stripCount;
                 for (int i = 0; i < HiddenCatch.instance.game.progress.stripCount - 1; ++i) {
-                    HiddenCatch.instance.game.painter.fillRect(this.session.boardW, d1 + i * d1 - 1, this.session.boardW, 2, 0);
+                    HiddenCatch.instance.game.painter.fillRect(this.session.boardW, stripSize + i * stripSize - 1, this.session.boardW, 2, 0);
                 }
             }
         }
@@ -1483,19 +1483,19 @@ public final class Game {
             this.session.rows = 4;
         }
         // hide five random cells of the picture
-        int[] oidx = new int[20];
+        int[] cellsLeft = new int[20];
         for (int i3 = 0; i3 < 20; ++i3) {
             this.session.occupied[i3] = 0;
-            oidx[i3] = i3;
+            cellsLeft[i3] = i3;
         }
         int max = this.session.cols * this.session.rows;
         int b = 0;
         do {
             int r = HiddenCatch.instance.game.randomBetween(0, max - b);
-            this.session.occupied[oidx[r]] = 1;
+            this.session.occupied[cellsLeft[r]] = 1;
             for (int k = r; k < max; ++k) {
                 if (k != max - 1) {
-                    oidx[k] = oidx[k + 1];
+                    cellsLeft[k] = cellsLeft[k + 1];
                 }
             }
         } while (++b < 5);
@@ -1514,19 +1514,19 @@ public final class Game {
             }
         }
         // shuffle the order of the loose pieces
-        int[] oidx2 = new int[20];
+        int[] piecesLeft = new int[20];
         for (int i2 = 0; i2 < 20; ++i2) {
             this.session.order[i2] = 0;
-            oidx2[i2] = i2;
+            piecesLeft[i2] = i2;
         }
         int maxVal = this.session.cols * this.session.rows;
         int s = 0;
         do {
             int chosen = HiddenCatch.instance.game.randomBetween(0, maxVal - s);
-            this.session.order[s] = (byte)oidx2[chosen];
+            this.session.order[s] = (byte)piecesLeft[chosen];
             for (int i = chosen; i < maxVal; ++i) {
                 if (i != maxVal - 1) {
-                    oidx2[i] = oidx2[i + 1];
+                    piecesLeft[i] = piecesLeft[i + 1];
                 }
             }
         } while (++s < maxVal);
@@ -1889,8 +1889,8 @@ public final class Game {
         short elapsed = 0;
         ShortPoint warnPos = new ShortPoint(0, 0);
         HiddenCatch.instance.game.painter.drawSprite(this.session.barImage, 49, HiddenCatch.instance.game.viewport.height - 3, 0, 1, 4, 36);
-        int pr = ScreenPainter.getImageWidth(this.session.barImage);
-        int pl = this.session.barImage.getHeight() / 4;
+        int barWidth = ScreenPainter.getImageWidth(this.session.barImage);
+        int rowHeight = this.session.barImage.getHeight() / 4;
         if (this.session.clock.elapsed > this.session.clock.limit) {
             this.session.clock.elapsed = this.session.clock.limit;
         }
@@ -1898,9 +1898,9 @@ public final class Game {
             case 0: {
                 int v = this.session.clock.elapsed * 100 / this.session.clock.limit;
                 clip.x = 0;
-                clip.y = (short)pl;
-                clip.width = (short)(pr - v * pr / 100);
-                clip.height = (short)pl;
+                clip.y = (short)rowHeight;
+                clip.width = (short)(barWidth - v * barWidth / 100);
+                clip.height = (short)rowHeight;
                 limit = this.session.clock.limit;
                 elapsed = this.session.clock.elapsed;
                 break;
@@ -1908,9 +1908,9 @@ public final class Game {
             case 1: {
                 int v = this.session.clock.comboElapsed * 100 / this.session.clock.comboLimit;
                 clip.x = 0;
-                clip.y = (short)(pl << 1);
-                clip.width = (short)(pr - v * pr / 100);
-                clip.height = (short)pl;
+                clip.y = (short)(rowHeight << 1);
+                clip.width = (short)(barWidth - v * barWidth / 100);
+                clip.height = (short)rowHeight;
                 limit = this.session.clock.comboLimit;
                 elapsed = this.session.clock.comboElapsed;
                 break;
@@ -1918,9 +1918,9 @@ public final class Game {
             case 2: {
                 int v = this.session.clock.freezeElapsed * 100 / this.session.clock.freezeLimit;
                 clip.x = 0;
-                clip.y = (short)(pl * 3);
-                clip.width = (short)(pr - v * pr / 100);
-                clip.height = (short)pl;
+                clip.y = (short)(rowHeight * 3);
+                clip.width = (short)(barWidth - v * barWidth / 100);
+                clip.height = (short)rowHeight;
                 limit = this.session.clock.freezeLimit;
                 elapsed = this.session.clock.freezeElapsed;
                 break;
