@@ -1,5 +1,6 @@
 package main;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 public final class AlertDialog {
@@ -415,13 +416,13 @@ public final class AlertDialog {
                             HiddenCatch.instance.game.dialog.runNoAction();
                     }
                 } else {
-                    if (HiddenCatch.instance.game.input.isKeyPressed((short)49)) {
+                    if (HiddenCatch.instance.game.input.isKeyPressed((short) Canvas.KEY_NUM1)) {
                         HiddenCatch.instance.game.dialog.showing = false;
                         if (HiddenCatch.instance.game.dialog.yesAction > 0)
                             HiddenCatch.instance.game.dialog.runYesAction(); 
                     }
                     
-                    if (HiddenCatch.instance.game.input.isKeyPressed((short)50) || 
+                    if (HiddenCatch.instance.game.input.isKeyPressed((short) Canvas.KEY_NUM2) || 
                         HiddenCatch.instance.game.input.isKeyPressed((short)-8)) {
                           
                         HiddenCatch.instance.game.dialog.showing = false;

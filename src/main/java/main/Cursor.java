@@ -1,5 +1,7 @@
 package main;
 
+import javax.microedition.lcdui.Canvas;
+
 final class Cursor {
 	byte curPos;
 
@@ -19,19 +21,19 @@ final class Cursor {
 	    }
 	    switch (control_code) {
 	        case -4: // RIGHT 右
-	        case 54: // KEY_NUM6
+	        case Canvas.KEY_NUM6:
 	            if(this.curPos < this.length - 1) {
 	                this.curPos++; // 选项增加
 	            }
 	            break;
 	        case -3: // LEFT 左
-	        case 52: // KEY_NUM4
+	        case Canvas.KEY_NUM4:
 	            if(this.curPos > 0) {
 	                this.curPos--; // 选项减少
 	            }
 	            break;
 	        case -2: // DOWN 下
-	        case 56: // KEY_NUM8键
+	        case Canvas.KEY_NUM8:
 	            if(this.curPos < (this.length - 1)) {
 	                this.curPos++;  // 下一个选项
 	            } else {
@@ -39,7 +41,7 @@ final class Cursor {
 	            }
 	            break;
 	        case -1: // UP 上
-	        case 50: // KEY_NUM2键
+	        case Canvas.KEY_NUM2:
 	            if(this.curPos > 0) {
 	                this.curPos--;   // 上一个选项
                 } else {

@@ -1,5 +1,7 @@
 package main;
 
+import javax.microedition.lcdui.Canvas;
+
 public final class EventQueue
 {
     public EventQueue()
@@ -251,22 +253,22 @@ public final class EventQueue
                                         switch ( moveDirection )
                                         {
                                             case -4:
-                                            case 54:
+                                            case Canvas.KEY_NUM6:
                                                 cursorStage.session.cursor.pos.posX += cursorStage.session.cursor.length + cursorStage.session.cursor.step;
                                                 break;
 
                                             case -3:
-                                            case 52:
+                                            case Canvas.KEY_NUM4:
                                                 cursorStage.session.cursor.pos.posX -= cursorStage.session.cursor.length + cursorStage.session.cursor.step;
                                                 break;
 
                                             case -2:
-                                            case 56:
+                                            case Canvas.KEY_NUM8:
                                                 cursorStage.session.cursor.pos.posY += cursorStage.session.cursor.length + cursorStage.session.cursor.step;
                                                 break;
 
                                             case -1:
-                                            case 50:
+                                            case Canvas.KEY_NUM2:
                                                 cursorStage.session.cursor.pos.posY -= cursorStage.session.cursor.length + cursorStage.session.cursor.step;
                                                 break;
                                         }
@@ -494,7 +496,7 @@ public final class EventQueue
                                         case -7:
                                         case -6:
                                         case -5:
-                                        case 53:
+                                        case Canvas.KEY_NUM5:
                                             resultStage.releaseResultImages();
                                             resultStage.quitToMenu();
                                             if ( !toMenu )
@@ -559,7 +561,7 @@ public final class EventQueue
 
                                     case -6:
                                     case -5:
-                                    case 53:
+                                    case Canvas.KEY_NUM5:
                                     {
                                         System.out.println( pauseStage.confirmQuit + " b_pd" );
 
@@ -577,8 +579,8 @@ public final class EventQueue
 
                                     case -2:
                                     case -1:
-                                    case 50:
-                                    case 56:
+                                    case Canvas.KEY_NUM2:
+                                    case Canvas.KEY_NUM8:
                                         pauseStage.session.pauseCursor.move( pauseKey );
                                         break;
                                 }
@@ -769,8 +771,8 @@ public final class EventQueue
     private short eventCount;
     int cooldown = 50;
     private static short keyCodes[] = {
-        -5, -8, -1, -2, -3, -4, 48, 49, 50, 51,
-        52, 53, 54, 55, 56, 57, 42, 35, -6, -7,
+        -5, -8, -1, -2, -3, -4, Canvas.KEY_NUM0, Canvas.KEY_NUM1, Canvas.KEY_NUM2, Canvas.KEY_NUM3,
+        Canvas.KEY_NUM4, Canvas.KEY_NUM5, Canvas.KEY_NUM6, Canvas.KEY_NUM7, Canvas.KEY_NUM8, Canvas.KEY_NUM9, Canvas.KEY_STAR, Canvas.KEY_POUND, -6, -7,
         -8, -10, -11, -12, -13, -14, -15, -17, -18, 0
     };
 }

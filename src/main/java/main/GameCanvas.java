@@ -29,7 +29,7 @@ final class GameCanvas extends Canvas implements Runnable {
 
     public final void paint(Graphics g) {
         Image backBuffer = HiddenCatch.instance.game.viewport.canvas;
-        HiddenCatch.instance.game.painter.graphics.setFont(Font.getFont(0, 0, 8));
+        HiddenCatch.instance.game.painter.graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
         g.setColor(0x000000);
         g.fillRect(0, 0,

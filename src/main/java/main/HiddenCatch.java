@@ -79,7 +79,7 @@ public class HiddenCatch extends MIDlet {
         this.game.viewport.lastTick = System.currentTimeMillis();
 
         this.game.painter.graphics = this.game.viewport.canvas.getGraphics();
-        this.game.painter.graphics.setFont(Font.getFont(Font.FACE_SYSTEM, 0, Font.SIZE_SMALL));
+        this.game.painter.graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         if (!this.game.load((byte) 1)) {
             this.game.settings.expertUnlocked = false;
             this.game.settings.unlockAll = true;

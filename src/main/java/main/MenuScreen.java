@@ -1,5 +1,6 @@
 package main;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
@@ -149,13 +150,13 @@ public final class MenuScreen {
 				switch (key) {
 					case -6:
 					case -5:
-					case 53:
+					case Canvas.KEY_NUM5:
 						onMenuSelect();
 						break;
 					case -2:
 					case -1:
-					case 50:
-					case 56:
+					case Canvas.KEY_NUM2:
+					case Canvas.KEY_NUM8:
 						mainMenu.move(key);
 						break l1;
 				}
@@ -244,8 +245,8 @@ public final class MenuScreen {
 								break;
 							case -4:
 							case -3:
-							case 52:
-							case 54:
+							case Canvas.KEY_NUM4:
+							case Canvas.KEY_NUM6:
 								helpPage.move(key);
 								loadExplainImage(helpPage.curPos);
 								break;
@@ -307,20 +308,20 @@ public final class MenuScreen {
 						}
 						break;
 					case -5:
-					case 53:
+					case Canvas.KEY_NUM5:
 						break;
 					case -4:
 					case -3:
-					case 52:
-					case 54:
+					case Canvas.KEY_NUM4:
+					case Canvas.KEY_NUM6:
 						if (settingsMenu.curPos != 4) {
 							adjustOption(key);
 						}
 						break;
 					case -2:
 					case -1:
-					case 50:
-					case 56:
+					case Canvas.KEY_NUM2:
+					case Canvas.KEY_NUM8:
 						if (settingsMenu.curPos > 0) {
 							settingsMenu.curPos = 0;
 						} else {
@@ -341,15 +342,15 @@ public final class MenuScreen {
 				}
 				switch (key) {
 					case -5:
-					case 53:
+					case Canvas.KEY_NUM5:
 						if (confirmMenu.curPos != 0) {
 							state = 0;
 						}
 						break;
 					case -4:
 					case -3:
-					case 52:
-					case 54:
+					case Canvas.KEY_NUM4:
+					case Canvas.KEY_NUM6:
 						confirmMenu.move(key);
 						break;
 					case -8:
@@ -399,7 +400,7 @@ public final class MenuScreen {
 						break;
 					case -6:
 					case -5:
-					case 53:
+					case Canvas.KEY_NUM5:
 						if (!quitPending) {
 							quitPending = true;
 						} else {
@@ -563,7 +564,7 @@ public final class MenuScreen {
 				SoundManager.playMusic("Title", true);
 				break;
 			case 1:
-				if (key == -3 || key == 52) {
+				if (key == -3 || key == Canvas.KEY_NUM4) {
 					if (--HiddenCatch.instance.game.settings.bgmOnly < 0) {
 						HiddenCatch.instance.game.settings.bgmOnly = 1;
 					}
@@ -574,7 +575,7 @@ public final class MenuScreen {
 			case 2:
 				break;
 			case 3:
-				if (key == -3 || key == 52) {
+				if (key == -3 || key == Canvas.KEY_NUM4) {
 					if (--HiddenCatch.instance.game.settings.speed < 0) {
 						HiddenCatch.instance.game.settings.speed = 2;
 					}

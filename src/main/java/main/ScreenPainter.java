@@ -31,15 +31,15 @@ public final class ScreenPainter {
     final void drawTile(Image image, int x, int y, int tile, int noTiles, int flags) {
         int tileWidth = image.getWidth() / noTiles;
         int tileHeight = image.getHeight();
-        if ((flags & 1) != 0) {
+        if ((flags & Graphics.HCENTER) != 0) {
             x -= tileWidth / 2;
-        } else if ((flags & 8) != 0) {
+        } else if ((flags & Graphics.RIGHT) != 0) {
             x -= tileWidth;
         }
 
-        if ((flags & 2) != 0) {
+        if ((flags & Graphics.VCENTER) != 0) {
             y -= tileHeight / 2;
-        } else if ((flags & 32) != 0) {
+        } else if ((flags & Graphics.BOTTOM) != 0) {
             y -= tileHeight;
         }
 
@@ -62,15 +62,15 @@ public final class ScreenPainter {
         int cellWidth = image.getWidth() / noCellsOnX;
         int cellHeight = image.getHeight() / noCellsOnY;
         Sprite sprite = new Sprite(image, cellWidth, cellHeight);
-        if ((flags & 1) != 0) {
+        if ((flags & Graphics.HCENTER) != 0) {
             xModifier = cellWidth / 2;
-        } else if ((flags & 8) != 0) {
+        } else if ((flags & Graphics.RIGHT) != 0) {
             xModifier = cellWidth;
         }
 
-        if ((flags & 2) != 0) {
+        if ((flags & Graphics.VCENTER) != 0) {
             yModifier = cellHeight / 2;
-        } else if ((flags & 32) != 0) {
+        } else if ((flags & Graphics.BOTTOM) != 0) {
             yModifier = cellHeight;
         }
 
@@ -93,10 +93,10 @@ public final class ScreenPainter {
     }
 
     final void drawText(int x, int y, int flags, String text) {
-        graphics.setFont(Font.getFont(0, 0, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         // Text cannot be anchored at VCENTER; use BASELINE instead
-        if ((flags & 2) != 0) {
-            flags = flags & 0xffffffd | 64;
+        if ((flags & Graphics.VCENTER) != 0) {
+            flags = flags & 0xffffffd | Graphics.BASELINE;
         }
 
         graphics.drawString(text, x, y, flags);
@@ -140,7 +140,7 @@ public final class ScreenPainter {
         for (int digitX = 0; digitX < digitCounter; ++digitX) {
             int currentX;
             int digit;
-            if ((flags & 8) != 0) {
+            if ((flags & Graphics.RIGHT) != 0) {
                 currentX = x - digitX * partX;
                 digit = digits[digitX];
             } else {
@@ -187,7 +187,7 @@ public final class ScreenPainter {
 
         int frameWidth = image.getWidth() / columns;
         int frameHeight = image.getHeight() / rows;
-        HiddenCatch.instance.game.viewport.canvas.getGraphics().drawRegion(image, srcX, srcY, frameWidth, frameHeight, 0, x, y, 20);
+        HiddenCatch.instance.game.viewport.canvas.getGraphics().drawRegion(image, srcX, srcY, frameWidth, frameHeight, Sprite.TRANS_NONE, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
     final void setGraphics(Image image) {

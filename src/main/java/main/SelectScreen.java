@@ -1,5 +1,6 @@
 package main;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 public final class SelectScreen {
@@ -342,23 +343,23 @@ catch (Exception e) {
 			break;
 		case -2:
 		case -1:
-	    case 50:
-	    case 56:
+	    case Canvas.KEY_NUM2:
+	    case Canvas.KEY_NUM8:
 	        if ((pack = HiddenCatch.instance.game.packs[((short) (page * 9 + currentPackIndex()))]).unlocked) {
 	        	modeCursor.move(action);
 	        }
 			break;
 		case -3:
-	    case 52:
+	    case Canvas.KEY_NUM4:
 	    	scrollRight();
 			break;
 		case -4:
-	    case 54:
+	    case Canvas.KEY_NUM6:
 			scrollLeft();
 			break;
 		case -6:
 		case -5:
-	    case 53:
+	    case Canvas.KEY_NUM5:
 	        if(canOpenRank(pos)) {
 		        clearImages();
 		        HiddenCatch.instance.game.progress.reset();
@@ -376,7 +377,7 @@ catch (Exception e) {
 	        HiddenCatch.instance.game.menu = new MenuScreen();
 	        HiddenCatch.instance.game.menu.showMainMenu();
 			break;
-		case 42:
+		case Canvas.KEY_STAR:
 	        if (pageCount > 1) {
 				page++;
 				if (page >= pageCount) {

@@ -4,6 +4,7 @@ import java.io.InputStream;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
 
 public final class SoundManager {
@@ -58,11 +59,10 @@ public final class SoundManager {
             player.volumeControl.setLevel(player.volume);
             // 无论参数如何，音乐总是循环播放
             player.player.setLoopCount(-1);
-            // 400 为 Player.STARTED
-            if (player.player.getState() == 400) {
+            if (player.player.getState() == Player.STARTED) {
                 return;
             }
-            System.out.println(player.player.getState() + " pClip.getState()" + 400);
+            System.out.println(player.player.getState() + " pClip.getState()" + Player.STARTED);
             player.player.start();
         } catch (Exception e) {
             System.out.println("SOUND.play - " + e);
