@@ -51,7 +51,7 @@ final class Cursor {
 	        default:
 	            break;
 	    }
-	    System.out.println(String.valueOf(new StringBuffer(String.valueOf(this.curPos)).append(" nCurPos")));
+	    System.out.println(this.curPos + " nCurPos");
 	}
 
 }

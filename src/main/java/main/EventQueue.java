@@ -81,7 +81,6 @@ public final class EventQueue
                 switch ( HiddenCatch.instance.game.inputState )
                 {
                     case 1:
-                        ResetScreen titleScreen = HiddenCatch.instance.game.titleScreen;
                         byte pressed = 0;
 
                         if ( HiddenCatch.instance.game.input.pointerState.state == 1 )
@@ -112,7 +111,7 @@ public final class EventQueue
 
                         if ( pressed != 0 )
                         {
-                            titleScreen.openMenu();
+                            HiddenCatch.instance.game.titleScreen.openMenu();
                         }
 
                         break;
@@ -131,7 +130,6 @@ public final class EventQueue
                         switch ( stage.session.state )
                         {
                             case 2:
-                                Game playStage = stage;
                                 short keyValue = HiddenCatch.instance.game.input.findPressedKey();
                                 short heldKey = 0;
 
@@ -150,9 +148,8 @@ public final class EventQueue
                                     }
                                 }
 
-                                short moveKey = heldKey;
 
-                                if ( playStage.session.clock.mode == 2 || playStage.session.clearBanner.active )
+                                if ( stage.session.clock.mode == 2 || stage.session.clearBanner.active )
                                 {
                                     break;
                                 }
@@ -163,8 +160,8 @@ public final class EventQueue
 
                                     if ( HiddenCatch.instance.game.input.pointerY < 252 && HiddenCatch.instance.game.input.pointerY > 0 )
                                     {
-                                        playStage.session.cursor.pos.posX = HiddenCatch.instance.game.input.pointer.posX;
-                                        playStage.session.cursor.pos.posY = HiddenCatch.instance.game.input.pointer.posY;
+                                        stage.session.cursor.pos.posX = HiddenCatch.instance.game.input.pointer.posX;
+                                        stage.session.cursor.pos.posY = HiddenCatch.instance.game.input.pointer.posY;
 
                                         switch ( HiddenCatch.instance.game.progress.currentMode )
                                         {
@@ -173,15 +170,15 @@ public final class EventQueue
 
                                             case 0:
                                             case 3:
-                                                playStage.snapCursor( playStage.session.cursor.pos );
+                                                stage.snapCursor( stage.session.cursor.pos );
                                                 break;
 
                                             case 1:
-                                                playStage.snapStripCursor( playStage.session.cursor.pos );
+                                                stage.snapStripCursor( stage.session.cursor.pos );
                                                 break;
 
                                             case 2:
-                                                playStage.snapQuadCursor( playStage.session.cursor.pos );
+                                                stage.snapQuadCursor( stage.session.cursor.pos );
                                                 break;
                                         }
 
@@ -199,99 +196,95 @@ public final class EventQueue
                                     HiddenCatch.instance.game.input.cooldown = 50;
                                 }
 
-                                short direction = moveKey;
-                                Game moveStage = playStage;
 
-                                if ( HiddenCatch.instance.game.viewport.now - moveStage.session.lastMoveTime >= 50 + HiddenCatch.instance.game.getDelay() )
+                                if ( HiddenCatch.instance.game.viewport.now - stage.session.lastMoveTime >= 50 + HiddenCatch.instance.game.getDelay() )
                                 {
-                                    moveStage.session.lastMoveTime = HiddenCatch.instance.game.viewport.now;
-                                    Game cursorStage = moveStage;
-                                    short moveDirection = direction;
+                                    stage.session.lastMoveTime = HiddenCatch.instance.game.viewport.now;
 
-                                    if ( moveDirection == 0 )
+                                    if ( heldKey == 0 )
                                     {
-                                        cursorStage.session.cursor.step = 0;
-                                        cursorStage.session.cursor.startTime = 0L;
+                                        stage.session.cursor.step = 0;
+                                        stage.session.cursor.startTime = 0L;
                                     }
                                     else
                                     {
                                         int holdTime;
 
                                         // holding a key speeds the marker up over time
-                                        if ( cursorStage.session.cursor.startTime != 0L )
+                                        if ( stage.session.cursor.startTime != 0L )
                                         {
-                                            if ( ( holdTime = (int)( HiddenCatch.instance.game.viewport.now - cursorStage.session.cursor.startTime ) ) >= 1500 )
+                                            if ( ( holdTime = (int)( HiddenCatch.instance.game.viewport.now - stage.session.cursor.startTime ) ) >= 1500 )
                                             {
                                                 holdTime = 1500;
                                             }
 
-                                            cursorStage.session.cursor.step = (byte)( holdTime / 100 );
-                                            if ( cursorStage.session.cursor.step >= 15 )
+                                            stage.session.cursor.step = (byte)( holdTime / 100 );
+                                            if ( stage.session.cursor.step >= 15 )
                                             {
-                                                cursorStage.session.cursor.step = 15;
+                                                stage.session.cursor.step = 15;
                                             }
                                         }
                                         else
                                         {
-                                            cursorStage.session.cursor.startTime = HiddenCatch.instance.game.viewport.now;
+                                            stage.session.cursor.startTime = HiddenCatch.instance.game.viewport.now;
                                         }
 
                                         int wrapWidth;
                                         int wrapHeight;
 
-                                        if ( cursorStage.session.sprites.orientation == 0 )
+                                        if ( stage.session.sprites.orientation == 0 )
                                         {
-                                            wrapWidth = cursorStage.session.boardW;
-                                            wrapHeight = cursorStage.session.boardH << 1;
+                                            wrapWidth = stage.session.boardW;
+                                            wrapHeight = stage.session.boardH << 1;
                                         }
                                         else
                                         {
-                                            wrapWidth = cursorStage.session.boardW << 1;
-                                            wrapHeight = cursorStage.session.boardH;
+                                            wrapWidth = stage.session.boardW << 1;
+                                            wrapHeight = stage.session.boardH;
                                         }
 
-                                        switch ( moveDirection )
+                                        switch ( heldKey )
                                         {
                                             case -4:
                                             case Canvas.KEY_NUM6:
-                                                cursorStage.session.cursor.pos.posX += cursorStage.session.cursor.length + cursorStage.session.cursor.step;
+                                                stage.session.cursor.pos.posX += stage.session.cursor.length + stage.session.cursor.step;
                                                 break;
 
                                             case -3:
                                             case Canvas.KEY_NUM4:
-                                                cursorStage.session.cursor.pos.posX -= cursorStage.session.cursor.length + cursorStage.session.cursor.step;
+                                                stage.session.cursor.pos.posX -= stage.session.cursor.length + stage.session.cursor.step;
                                                 break;
 
                                             case -2:
                                             case Canvas.KEY_NUM8:
-                                                cursorStage.session.cursor.pos.posY += cursorStage.session.cursor.length + cursorStage.session.cursor.step;
+                                                stage.session.cursor.pos.posY += stage.session.cursor.length + stage.session.cursor.step;
                                                 break;
 
                                             case -1:
                                             case Canvas.KEY_NUM2:
-                                                cursorStage.session.cursor.pos.posY -= cursorStage.session.cursor.length + cursorStage.session.cursor.step;
+                                                stage.session.cursor.pos.posY -= stage.session.cursor.length + stage.session.cursor.step;
                                                 break;
                                         }
 
                                         // wrap the marker around the map edges
-                                        if ( cursorStage.session.cursor.pos.posY < 0 )
+                                        if ( stage.session.cursor.pos.posY < 0 )
                                         {
-                                            cursorStage.session.cursor.pos.posY = (short)( wrapHeight + cursorStage.session.cursor.pos.posY );
+                                            stage.session.cursor.pos.posY = (short)( wrapHeight + stage.session.cursor.pos.posY );
                                         }
 
-                                        if ( cursorStage.session.cursor.pos.posY > wrapHeight )
+                                        if ( stage.session.cursor.pos.posY > wrapHeight )
                                         {
-                                            cursorStage.session.cursor.pos.posY = (short)( cursorStage.session.cursor.pos.posY - wrapHeight );
+                                            stage.session.cursor.pos.posY = (short)( stage.session.cursor.pos.posY - wrapHeight );
                                         }
 
-                                        if ( cursorStage.session.cursor.pos.posX < 0 )
+                                        if ( stage.session.cursor.pos.posX < 0 )
                                         {
-                                            cursorStage.session.cursor.pos.posX = (short)( wrapWidth + cursorStage.session.cursor.pos.posX );
+                                            stage.session.cursor.pos.posX = (short)( wrapWidth + stage.session.cursor.pos.posX );
                                         }
 
-                                        if ( cursorStage.session.cursor.pos.posX > wrapWidth )
+                                        if ( stage.session.cursor.pos.posX > wrapWidth )
                                         {
-                                            cursorStage.session.cursor.pos.posX = (short)( cursorStage.session.cursor.pos.posX - wrapWidth );
+                                            stage.session.cursor.pos.posX = (short)( stage.session.cursor.pos.posX - wrapWidth );
                                         }
 
                                         switch ( HiddenCatch.instance.game.progress.currentMode )
@@ -301,15 +294,15 @@ public final class EventQueue
 
                                             case 0:
                                             case 3:
-                                                cursorStage.snapCursor( cursorStage.session.cursor.pos );
+                                                stage.snapCursor( stage.session.cursor.pos );
                                                 break;
 
                                             case 1:
-                                                cursorStage.snapStripCursor( cursorStage.session.cursor.pos );
+                                                stage.snapStripCursor( stage.session.cursor.pos );
                                                 break;
 
                                             case 2:
-                                                cursorStage.snapQuadCursor( cursorStage.session.cursor.pos );
+                                                stage.snapQuadCursor( stage.session.cursor.pos );
                                                 break;
                                         }
                                     }
@@ -325,9 +318,9 @@ public final class EventQueue
                                     case -8:
                                     case -7:
                                     {
-                                        if ( playStage.session.state != 5 )
+                                        if ( stage.session.state != 5 )
                                         {
-                                            playStage.pauseGame( (byte) 0 );
+                                            stage.pauseGame( (byte) 0 );
                                         }
                                         break;
                                     }
@@ -336,86 +329,84 @@ public final class EventQueue
                                     {
                                         if ( HiddenCatch.instance.game.progress.currentMode == 3 )
                                         {
-                                            if ( playStage.session.selectedIndex == -1 )
+                                            if ( stage.session.selectedIndex == -1 )
                                             {
-                                                playStage.session.selectedIndex = playStage.moveTo( playStage.session.cursor.pos, playStage.session.cursor.curPos, true );
-                                                if ( playStage.session.selectedIndex != -1 && playStage.session.pieces[playStage.session.selectedIndex].state != 4 )
+                                                stage.session.selectedIndex = stage.moveTo( stage.session.cursor.pos, stage.session.cursor.curPos, true );
+                                                if ( stage.session.selectedIndex != -1 && stage.session.pieces[stage.session.selectedIndex].state != 4 )
                                                 {
-                                                    playStage.session.pieces[playStage.session.selectedIndex].state = 4;
+                                                    stage.session.pieces[stage.session.selectedIndex].state = 4;
                                                 }
                                                 else
                                                 {
-                                                    playStage.session.selectedIndex = -1;
-                                                    playStage.spawnEffect( (byte) 1, playStage.session.cursor.pos, (byte) 4, (byte) 4 );
+                                                    stage.session.selectedIndex = -1;
+                                                    stage.spawnEffect( (byte) 1, stage.session.cursor.pos, (byte) 4, (byte) 4 );
                                                 }
                                             }
                                             else
                                             {
-                                                if ( playStage.session.selectedIndex == playStage.moveTo( playStage.session.cursor.pos, playStage.session.cursor.curPos, true ) )
+                                                if ( stage.session.selectedIndex == stage.moveTo( stage.session.cursor.pos, stage.session.cursor.curPos, true ) )
                                                 {
-                                                    playStage.session.pieces[playStage.session.selectedIndex].state = 0;
-                                                    playStage.session.selectedIndex = -1;
+                                                    stage.session.pieces[stage.session.selectedIndex].state = 0;
+                                                    stage.session.selectedIndex = -1;
                                                 }
                                                 else
                                                 {
-                                                    byte targetIndex = playStage.moveTo( playStage.session.cursor.pos, playStage.session.cursor.curPos, false );
-                                                    if ( playStage.session.pieceSlots[targetIndex].active )
+                                                    byte targetIndex = stage.moveTo( stage.session.cursor.pos, stage.session.cursor.curPos, false );
+                                                    if ( stage.session.pieceSlots[targetIndex].active )
                                                     {
-                                                        if ( playStage.session.pieces[playStage.session.selectedIndex].index == playStage.session.pieceSlots[targetIndex].index )
+                                                        if ( stage.session.pieces[stage.session.selectedIndex].index == stage.session.pieceSlots[targetIndex].index )
                                                         {
-                                                            playStage.session.pieceSlots[targetIndex].active = false;
-                                                            playStage.spawnEffect( (byte) 0, playStage.session.cursor.pos, (byte) 3, (byte) 3 );
-                                                            playStage.setTimer( (byte) 1, (short) 50 );
-                                                            playStage.setWorm( playStage.session.foundCount, 2 );
-                                                            playStage.session.foundCount++;
+                                                            stage.session.pieceSlots[targetIndex].active = false;
+                                                            stage.spawnEffect( (byte) 0, stage.session.cursor.pos, (byte) 3, (byte) 3 );
+                                                            stage.setTimer( (byte) 1, (short) 50 );
+                                                            stage.setWorm( stage.session.foundCount, 2 );
+                                                            stage.session.foundCount++;
                                                         }
                                                         else
                                                         {
-                                                            playStage.session.pieces[playStage.session.selectedIndex].state = 0;
-                                                            playStage.spawnEffect( (byte) 1, playStage.session.cursor.pos, (byte) 4, (byte) 4 );
+                                                            stage.session.pieces[stage.session.selectedIndex].state = 0;
+                                                            stage.spawnEffect( (byte) 1, stage.session.cursor.pos, (byte) 4, (byte) 4 );
                                                         }
                                                     }
                                                     else
                                                     {
-                                                        playStage.session.pieces[playStage.session.selectedIndex].state = 0;
-                                                        playStage.spawnEffect( (byte) 1, playStage.session.cursor.pos, (byte) 4, (byte) 4 );
+                                                        stage.session.pieces[stage.session.selectedIndex].state = 0;
+                                                        stage.spawnEffect( (byte) 1, stage.session.cursor.pos, (byte) 4, (byte) 4 );
                                                     }
-                                                    playStage.session.selectedIndex = -1;
+                                                    stage.session.selectedIndex = -1;
                                                 }
                                             }
                                         }
                                         else
                                         {
                                             byte foundIndex = -1;
-                                            ShortPoint target = playStage.session.cursor.curPos;
+                                            ShortPoint target = stage.session.cursor.curPos;
                                             Rect rect = new Rect();
 
-                                            for ( int i = 0; i < playStage.session.roundSize; i++ )
+                                            for ( int i = 0; i < stage.session.roundSize; i++ )
                                             {
-                                                if ( playStage.session.hitMarks[i].active )
+                                                if ( stage.session.hitMarks[i].active )
                                                 {
                                                     continue;
                                                 }
 
-                                                byte spot = playStage.session.selected[i];
-                                                rect.left = playStage.session.sprites.cells[spot].left;
-                                                rect.top = playStage.session.sprites.cells[spot].top;
-                                                rect.right = (short)( rect.left + playStage.session.sprites.cells[spot].right );
-                                                rect.bottom = (short)( rect.top + playStage.session.sprites.cells[spot].bottom );
+                                                byte spot = stage.session.selected[i];
+                                                rect.left = stage.session.sprites.cells[spot].left;
+                                                rect.top = stage.session.sprites.cells[spot].top;
+                                                rect.right = (short)( rect.left + stage.session.sprites.cells[spot].right );
+                                                rect.bottom = (short)( rect.top + stage.session.sprites.cells[spot].bottom );
                                                 if ( GameState.intersects( rect, target ) )
                                                 {
-                                                    int markIndex = i;
-                                                    byte spotIndex = spot;
 
-                                                    if ( markIndex >= 0 && markIndex < 5 )
+                                                    if ( i >= 0 && i < 5 )
                                                     {
-                                                        if ( !playStage.session.hitMarks[markIndex].active )
+                                                        if ( !stage.session.hitMarks[i].active )
                                                         {
-                                                            playStage.session.hitMarks[markIndex].active = true;
-                                                            playStage.session.hitMarks[markIndex].frame = 0;
-                                                            playStage.session.hitMarks[markIndex].lastTime = HiddenCatch.instance.game.viewport.now;
-                                                            playStage.session.hitMarks[markIndex].delay = 200;
-                                                            playStage.session.hitMarks[markIndex].cell = (byte) spotIndex;
+                                                            stage.session.hitMarks[i].active = true;
+                                                            stage.session.hitMarks[i].frame = 0;
+                                                            stage.session.hitMarks[i].lastTime = HiddenCatch.instance.game.viewport.now;
+                                                            stage.session.hitMarks[i].delay = 200;
+                                                            stage.session.hitMarks[i].cell = spot;
                                                         }
                                                     }
                                                     else
@@ -430,16 +421,16 @@ public final class EventQueue
                                             switch ( foundIndex )
                                             {
                                                 case -1:
-                                                    playStage.spawnEffect( (byte) 1, playStage.session.cursor.pos, (byte) 4, (byte) 4 );
+                                                    stage.spawnEffect( (byte) 1, stage.session.cursor.pos, (byte) 4, (byte) 4 );
                                                     break;
 
                                                 default:
-                                                    playStage.spawnEffect( (byte) 0, playStage.session.cursor.pos, (byte) 3, (byte) 3 );
-                                                    playStage.setWorm( playStage.session.foundCount, 2 );
-                                                    playStage.session.foundCount++;
-                                                    if ( !playStage.session.hardMode )
+                                                    stage.spawnEffect( (byte) 0, stage.session.cursor.pos, (byte) 3, (byte) 3 );
+                                                    stage.setWorm( stage.session.foundCount, 2 );
+                                                    stage.session.foundCount++;
+                                                    if ( !stage.session.hardMode )
                                                     {
-                                                        playStage.setTimer( (byte) 1, (short) 50 );
+                                                        stage.setTimer( (byte) 1, (short) 50 );
                                                     }
                                                     break;
                                             }
@@ -450,15 +441,12 @@ public final class EventQueue
                                 break;
 
                             case 3:
-                                Game resultStage = stage;
-                                boolean toMenu = resultStage.session.hardMode;
+                                boolean toMenu = stage.session.hardMode;
 
-                                if ( HiddenCatch.instance.game.viewport.now - resultStage.session.result.startTime >= 1500 + HiddenCatch.instance.game.getDelay() )
+                                if ( HiddenCatch.instance.game.viewport.now - stage.session.result.startTime >= 1500 + HiddenCatch.instance.game.getDelay() )
                                 {
                                     if ( HiddenCatch.instance.game.settings.touchEnabled )
                                     {
-                                        Game buttonStage = resultStage;
-                                        boolean toMenuOnTap = resultStage.session.hardMode;
                                         int i = 0;
 
                                         do
@@ -468,11 +456,11 @@ public final class EventQueue
                                                 break;
                                             }
 
-                                            if ( HiddenCatch.instance.game.input.pointerReleasedIn( buttonStage.resultButtons[i] ) )
+                                            if ( HiddenCatch.instance.game.input.pointerReleasedIn( stage.resultButtons[i] ) )
                                             {
-                                                buttonStage.releaseResultImages();
-                                                buttonStage.quitToMenu();
-                                                if ( !toMenuOnTap )
+                                                stage.releaseResultImages();
+                                                stage.quitToMenu();
+                                                if ( !toMenu )
                                                 {
                                                     HiddenCatch.instance.game.selectScreen = new SelectScreen();
                                                     HiddenCatch.instance.game.selectScreen.resetState();
@@ -497,8 +485,8 @@ public final class EventQueue
                                         case -6:
                                         case -5:
                                         case Canvas.KEY_NUM5:
-                                            resultStage.releaseResultImages();
-                                            resultStage.quitToMenu();
+                                            stage.releaseResultImages();
+                                            stage.quitToMenu();
                                             if ( !toMenu )
                                             {
                                                 HiddenCatch.instance.game.selectScreen = new SelectScreen();
@@ -516,12 +504,10 @@ public final class EventQueue
                                 break;
 
                             case 5:
-                                Game pauseStage = stage;
                                 short pauseKey = HiddenCatch.instance.game.input.findPressedKey();
 
                                 if ( HiddenCatch.instance.game.settings.touchEnabled )
                                 {
-                                    Game menuStage = pauseStage;
                                     int i = 0;
 
                                     do
@@ -531,14 +517,14 @@ public final class EventQueue
                                             break;
                                         }
 
-                                        if ( HiddenCatch.instance.game.input.pointerPressedIn( menuStage.pauseButtons[i] ) )
+                                        if ( HiddenCatch.instance.game.input.pointerPressedIn( stage.pauseButtons[i] ) )
                                         {
-                                            menuStage.session.pauseCursor.curPos = (byte) i;
+                                            stage.session.pauseCursor.curPos = (byte) i;
                                         }
 
-                                        if ( HiddenCatch.instance.game.input.pointerReleasedIn( menuStage.pauseButtons[i] ) && menuStage.session.pauseCursor.curPos == i )
+                                        if ( HiddenCatch.instance.game.input.pointerReleasedIn( stage.pauseButtons[i] ) && stage.session.pauseCursor.curPos == i )
                                         {
-                                            menuStage.onSelect();
+                                            stage.onSelect();
                                         }
 
                                         i++;
@@ -552,9 +538,9 @@ public final class EventQueue
                                     case -8:
                                     case -7:
                                     {
-                                        if ( pauseStage.confirmQuit )
+                                        if ( stage.confirmQuit )
                                         {
-                                            pauseStage.confirmQuit = false;
+                                            stage.confirmQuit = false;
                                         }
                                         break;
                                     }
@@ -563,15 +549,15 @@ public final class EventQueue
                                     case -5:
                                     case Canvas.KEY_NUM5:
                                     {
-                                        System.out.println( pauseStage.confirmQuit + " b_pd" );
+                                        System.out.println( stage.confirmQuit + " b_pd" );
 
-                                        if ( pauseStage.confirmQuit )
+                                        if ( stage.confirmQuit )
                                         {
-                                            pauseStage.quitToMenu();
+                                            stage.quitToMenu();
                                         }
                                         else
                                         {
-                                            pauseStage.onSelect();
+                                            stage.onSelect();
                                             System.out.println( "bbbbbbbbbbbbbbb" );
                                         }
                                         break;
@@ -581,7 +567,7 @@ public final class EventQueue
                                     case -1:
                                     case Canvas.KEY_NUM2:
                                     case Canvas.KEY_NUM8:
-                                        pauseStage.session.pauseCursor.move( pauseKey );
+                                        stage.session.pauseCursor.move( pauseKey );
                                         break;
                                 }
                                 break;
@@ -700,7 +686,7 @@ public final class EventQueue
 
     final boolean isKeyPressed( short keyValue )
     {
-        int i = keyValue > 0 ? (int) keyValue : keyValue * -1;
+        int i = keyValue > 0 ? keyValue : keyValue * -1;
 
         if ( keys[i].state == 1 )
         {
@@ -712,14 +698,14 @@ public final class EventQueue
 
     final boolean isKeyRepeated( short keyValue )
     {
-        int i = keyValue > 0 ? (int) keyValue : keyValue * -1;
+        int i = keyValue > 0 ? keyValue : keyValue * -1;
 
         if ( keys[i].state != 2 )
             return false;
 
         long time;
 
-        if ( ( time = System.currentTimeMillis() ) - keys[i].repeatTime >= (long) cooldown )
+        if ( ( time = System.currentTimeMillis() ) - keys[i].repeatTime >= cooldown )
         {
             keys[i].repeatTime = time;
             return true;

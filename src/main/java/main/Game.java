@@ -429,9 +429,9 @@ public final class Game {
                 sv.bestTime[HiddenCatch.instance.game.progress.mode] = this.session.ticks / 10L;
             } else if (sv.rank[HiddenCatch.instance.game.progress.mode] == this.session.stats.rank) {
                 if (sv.bestTime[HiddenCatch.instance.game.progress.mode] == 0L) {
-                    sv.bestTime[HiddenCatch.instance.game.progress.mode] = (int)(this.session.ticks / 10L);
+                    sv.bestTime[HiddenCatch.instance.game.progress.mode] = this.session.ticks / 10L;
                 } else if (sv.bestTime[HiddenCatch.instance.game.progress.mode] > this.session.ticks / 10L) {
-                    sv.bestTime[HiddenCatch.instance.game.progress.mode] = (int)(this.session.ticks / 10L);
+                    sv.bestTime[HiddenCatch.instance.game.progress.mode] = this.session.ticks / 10L;
                 }
             }
             this.session.newRecord = false;
@@ -952,11 +952,11 @@ public final class Game {
     final void snapCursor(ShortPoint pos) {
         this.session.cursor.curPos.posX = pos.posX;
         this.session.cursor.curPos.posY = pos.posY;
-        if (this.session.cursor.curPos.posX > (short)this.session.boardW) {
-            this.session.cursor.curPos.posX -= (short)this.session.boardW;
+        if (this.session.cursor.curPos.posX > this.session.boardW) {
+            this.session.cursor.curPos.posX -= this.session.boardW;
         }
-        if (this.session.cursor.curPos.posY > (short)this.session.boardH) {
-            this.session.cursor.curPos.posY -= (short)this.session.boardH;
+        if (this.session.cursor.curPos.posY > this.session.boardH) {
+            this.session.cursor.curPos.posY -= this.session.boardH;
         }
     }
 
@@ -1359,30 +1359,29 @@ public final class Game {
                 default:
                     break;
             }
-            int j = i;
-            if (this.session.clock.mode != 2 && HiddenCatch.instance.game.viewport.now - this.session.worms[j].lastTime >= this.session.worms[j].delay + HiddenCatch.instance.game.getDelay()) {
-                this.session.worms[j].lastTime = HiddenCatch.instance.game.viewport.now;
-                switch (this.session.worms[j].type) {
+            if (this.session.clock.mode != 2 && HiddenCatch.instance.game.viewport.now - this.session.worms[i].lastTime >= this.session.worms[i].delay + HiddenCatch.instance.game.getDelay()) {
+                this.session.worms[i].lastTime = HiddenCatch.instance.game.viewport.now;
+                switch (this.session.worms[i].type) {
                     case 0: {
-                        if (++this.session.worms[j].frame >= this.session.worms[j].frameCount) {
-                            this.session.worms[j].frame = 0;
+                        if (++this.session.worms[i].frame >= this.session.worms[i].frameCount) {
+                            this.session.worms[i].frame = 0;
                         }
                         break;
                     }
                     case 1: {
-                        if (++this.session.worms[j].frame >= this.session.worms[j].frameCount) {
-                            this.session.worms[j].frame = 0;
+                        if (++this.session.worms[i].frame >= this.session.worms[i].frameCount) {
+                            this.session.worms[i].frame = 0;
                         }
                         break;
                     }
                     case 2: {
-                        this.setWorm(j, 3);
+                        this.setWorm(i, 3);
                         this.setWorm(this.session.foundCount, 0);
                         break;
                     }
                     case 3: {
-                        System.out.println(j + " " + this.session.roundSize);
-                        if (j + 1 >= this.session.roundSize && !this.session.clearBanner.active) {
+                        System.out.println(i + " " + this.session.roundSize);
+                        if (i + 1 >= this.session.roundSize && !this.session.clearBanner.active) {
                             this.showClearBanner(this.computeRank(HiddenCatch.instance.game.progress.playedCount));
                         }
                         break;

@@ -3,7 +3,6 @@ package main;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
 
 /**
  * Canvas implementation that renders the game frame buffer and handles
@@ -28,14 +27,13 @@ final class GameCanvas extends Canvas implements Runnable {
     /* ---------------- rendering & life-cycle ---------------- */
 
     public final void paint(Graphics g) {
-        Image backBuffer = HiddenCatch.instance.game.viewport.canvas;
         HiddenCatch.instance.game.painter.graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
         g.setColor(0x000000);
         g.fillRect(0, 0,
                 HiddenCatch.instance.game.viewport.width,
                 HiddenCatch.instance.game.viewport.height);
-        g.drawImage(backBuffer,
+        g.drawImage(HiddenCatch.instance.game.viewport.canvas,
                 HiddenCatch.instance.game.viewport.offsetX,
                 HiddenCatch.instance.game.viewport.offsetY,
                 Graphics.TOP | Graphics.LEFT);
@@ -75,7 +73,7 @@ final class GameCanvas extends Canvas implements Runnable {
     public final void showNotify() {
         if (!running) {
             HiddenCatch   midlet = HiddenCatch.instance.game.midlet;
-            PauseCanvas   pause  = new PauseCanvas(midlet.game.midlet);
+            PauseCanvas   pause  = new PauseCanvas(midlet);
             midlet.display.setCurrent(pause);
         }
     }
@@ -91,7 +89,6 @@ final class GameCanvas extends Canvas implements Runnable {
     public final void run() {
         while (running) {
             try {
-                Thread.currentThread();
                 Thread.sleep(80L);
             } catch (Exception ignored) {
             }
@@ -280,25 +277,24 @@ final class GameCanvas extends Canvas implements Runnable {
                             switch (menu.state) {
 
                                 case 0: { // main menu
-                                    MenuScreen m      = menu;
-                                    byte       curItem = m.mainMenu.curPos;
+                                    byte       curItem = menu.mainMenu.curPos;
                                     for (int i = 0; i < 6; i++) {
                                         int frameIdx = i;
                                         int offset   = 0;
                                         if (i == curItem) {
                                             frameIdx += 6;
-                                            if (m.frame % 2 == 0) {
+                                            if (menu.frame % 2 == 0) {
                                                 offset = 1;
                                             }
                                             HiddenCatch.instance.game.painter.drawTile(
-                                                    m.iconImage,
+                                                    menu.iconImage,
                                                     180,
                                                     127 + i * 35 + 10,
-                                                    m.frame % 2,
+                                                    menu.frame % 2,
                                                     2, 3);
                                         }
                                         HiddenCatch.instance.game.painter.drawSprite(
-                                                m.menuImage,
+                                                menu.menuImage,
                                                 120,
                                                 127 + i * 35 + offset,
                                                 frameIdx, 6, 2, 3);
@@ -367,13 +363,12 @@ final class GameCanvas extends Canvas implements Runnable {
                                     break;
 
                                 case 6: {
-                                    MenuScreen m = menu;
                                     HiddenCatch.instance.game.painter.drawImage(
-                                            m.infoImages[0],
+                                            menu.infoImages[0],
                                             120, 147,
                                             Graphics.HCENTER | Graphics.VCENTER);
                                     HiddenCatch.instance.game.painter.drawImage(
-                                            m.infoImages[1],
+                                            menu.infoImages[1],
                                             120, 147,
                                             Graphics.HCENTER | Graphics.VCENTER);
                                     HiddenCatch.instance.game.painter.drawImage(
@@ -385,7 +380,6 @@ final class GameCanvas extends Canvas implements Runnable {
                                 }
 
                                 case 7: { // exit dialog
-                                    MenuScreen e   = menu;
                                     String prompt  = "确定退出？";
                                     HiddenCatch.instance.game.painter.fillRect(0, 0,
                                             240, 320, 0x000000);
@@ -406,9 +400,9 @@ final class GameCanvas extends Canvas implements Runnable {
                                             - HiddenCatch.instance.game.painter.graphics
                                                     .getFont().getHeight() - 5,
                                             0, "返回");
-                                    if (e.quitPending) {
+                                    if (menu.quitPending) {
                                         HiddenCatch.instance.game.painter.drawImage(
-                                                e.logoImage, 0, 0, 0);
+                                                menu.logoImage, 0, 0, 0);
                                     }
                                     break;
                                 }
@@ -851,16 +845,15 @@ final class GameCanvas extends Canvas implements Runnable {
                                             s.session.clearBanner.startTime = vp.now;
                                             if (++s.session.clearBanner.frame
                                                     >= s.session.clearBanner.frameCount) {
-                                                Game owner = s;
                                                 if (s.session.clearBanner.active) {
-                                                    owner.session.clearBanner.active     = false;
-                                                    owner.session.clearBanner.type       = 0;
-                                                    owner.session.clearBanner.frame      = 0;
-                                                    owner.session.clearBanner.frameCount = 0;
-                                                    owner.session.clearBanner.startTime  = 0L;
-                                                    owner.session.clearBanner.pos.posX   = 0;
-                                                    owner.session.clearBanner.pos.posY   = 0;
-                                                    owner.finishRound();
+                                                    s.session.clearBanner.active     = false;
+                                                    s.session.clearBanner.type       = 0;
+                                                    s.session.clearBanner.frame      = 0;
+                                                    s.session.clearBanner.frameCount = 0;
+                                                    s.session.clearBanner.startTime  = 0L;
+                                                    s.session.clearBanner.pos.posX   = 0;
+                                                    s.session.clearBanner.pos.posY   = 0;
+                                                    s.finishRound();
                                                 }
                                             }
                                         }
@@ -926,8 +919,7 @@ final class GameCanvas extends Canvas implements Runnable {
             // Count down pending timers and fire the expired ones
             for (int i = 0; i < 50; i++) {
                 if (HiddenCatch.instance.game.timers.timeLeft[i] != 0) {
-                    short[] timers = HiddenCatch.instance.game.timers.timeLeft;
-                    timers[i] = (short) (int) (timers[i] - vp.tickInterval);
+                    HiddenCatch.instance.game.timers.timeLeft[i] -= vp.tickInterval;
                     if (HiddenCatch.instance.game.timers.timeLeft[i] <= 0) {
                         HiddenCatch.instance.game.timers.timeLeft[i] = 0;
                         switch (HiddenCatch.instance.game.timers.kinds[i]) {

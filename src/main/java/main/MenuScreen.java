@@ -2,7 +2,6 @@ package main;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 public final class MenuScreen {
 	byte state;
@@ -165,7 +164,7 @@ public final class MenuScreen {
 				openStore();
 				releaseImages();
 				HiddenCatch.instance.destroyApp(true);
-				((MIDlet) HiddenCatch.instance).notifyDestroyed();
+				HiddenCatch.instance.notifyDestroyed();
 				SoundManager.stopMusic();
 				break;
 			case 3:
@@ -384,7 +383,7 @@ public final class MenuScreen {
 					} else if (HiddenCatch.instance.game.input.pointerPressedIn(exitRect)) {
 						releaseImages();
 						HiddenCatch.instance.game.midlet.destroyApp(true);
-						((MIDlet) HiddenCatch.instance.game.midlet).notifyDestroyed();
+						HiddenCatch.instance.game.midlet.notifyDestroyed();
 					}
 				}
 				switch (key) {
@@ -395,7 +394,7 @@ public final class MenuScreen {
 						} else {
 							releaseImages();
 							HiddenCatch.instance.destroyApp(true);
-							((MIDlet) HiddenCatch.instance).notifyDestroyed();
+							HiddenCatch.instance.notifyDestroyed();
 						}
 						break;
 					case -6:
@@ -407,7 +406,7 @@ public final class MenuScreen {
 							openStore();
 							releaseImages();
 							HiddenCatch.instance.destroyApp(true);
-							((MIDlet) HiddenCatch.instance).notifyDestroyed();
+							HiddenCatch.instance.notifyDestroyed();
 						}
 						break;
 				}
@@ -433,7 +432,7 @@ public final class MenuScreen {
 				openStore();
 				releaseImages();
 				HiddenCatch.instance.destroyApp(true);
-				((MIDlet) HiddenCatch.instance).notifyDestroyed();
+				HiddenCatch.instance.notifyDestroyed();
 				break;
 			case 2:
 				showHelp(false);
@@ -473,12 +472,12 @@ public final class MenuScreen {
 
 	private void openStore() {
 		try {
-			((MIDlet) HiddenCatch.instance).platformRequest("http://store.example/gamecms/go/jpgd");
+			HiddenCatch.instance.platformRequest("http://store.example/gamecms/go/jpgd");
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			releaseImages();
 			HiddenCatch.instance.game.midlet.destroyApp(true);
-			((MIDlet) HiddenCatch.instance.game.midlet).notifyDestroyed();
+			HiddenCatch.instance.game.midlet.notifyDestroyed();
 		}
 	}
 

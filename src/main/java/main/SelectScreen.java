@@ -174,7 +174,6 @@ catch (Exception e) {
 	}
 	
 	public final void render() {
-	    SelectScreen self = this;
 	    byte tabCursor = modeCursor.curPos;
 	    
 		HiddenCatch.instance.game.painter.drawImage(bgImages[0], 0, 0, 20);
@@ -218,11 +217,11 @@ catch (Exception e) {
 		            byte offset = previews[i].offset;
 		            byte index = previews[i].index;
 		            if (offset < 4) {
-		                HiddenCatch.instance.game.painter.drawImage(previews[index].preview, self.columnX[offset], 72, 3);
+		                HiddenCatch.instance.game.painter.drawImage(previews[index].preview, this.columnX[offset], 72, 3);
 		            }
 		        }
 		    }
-		    HiddenCatch.instance.game.painter.drawTile(cursorImage, self.columnX[0], 72, frame, 3, 3);
+		    HiddenCatch.instance.game.painter.drawTile(cursorImage, this.columnX[0], 72, frame, 3, 3);
 		    if (blink % 3 <= 0) {
 		        HiddenCatch.instance.game.painter.drawTile(arrowImages[0], 25, 72, 0, 2, 10);
 		        HiddenCatch.instance.game.painter.drawTile(arrowImages[0], 215, 72, 1, 2, 6);
@@ -233,7 +232,7 @@ catch (Exception e) {
 		}
 		if (introStep >= 3) {
 		    byte cursor = modeCursor.curPos;
-		    SaveRecord pack = HiddenCatch.instance.game.packs[((short) (page * 9 + previews[currentPackIndex()].index))];
+		    SaveRecord pack = HiddenCatch.instance.game.packs[page * 9 + previews[currentPackIndex()].index];
 		    for (int star = 0; star < pack.level; star++) {
 		        HiddenCatch.instance.game.painter.drawTile(iconImage, 89 + star * 15 + 14, 103, blink % 2, 2, 20);
 		    }
@@ -284,23 +283,22 @@ catch (Exception e) {
 	    byte pos = modeCursor.curPos;
 	    SaveRecord pack;
 	    if (HiddenCatch.instance.game.settings.touchEnabled) {
-	        SelectScreen self = this;
 	        byte tabCursor = modeCursor.curPos;
-	        pack = HiddenCatch.instance.game.packs[((short) (page * 9 + currentPackIndex()))];
+	        pack = HiddenCatch.instance.game.packs[page * 9 + currentPackIndex()];
 	        
 			for (int i = 0; i < 5; i++) {
-				if (HiddenCatch.instance.game.input.pointerReleasedIn(self.tabRects[i])
-						&& (pack = HiddenCatch.instance.game.packs[((short) (page * 9 + currentPackIndex()))]).unlocked) {
+				if (HiddenCatch.instance.game.input.pointerReleasedIn(this.tabRects[i])
+						&& (pack = HiddenCatch.instance.game.packs[page * 9 + currentPackIndex()]).unlocked) {
 					modeCursor.curPos = (byte) i;
 				}
 			}
 
-	        for (int i = 0; i < self.buttonRects.length; i++) {
-		        if(HiddenCatch.instance.game.input.pointerReleasedIn(self.buttonRects[i])) {
+	        for (int i = 0; i < this.buttonRects.length; i++) {
+		        if(HiddenCatch.instance.game.input.pointerReleasedIn(this.buttonRects[i])) {
 			        switch (i)
 			        {
 			        case 0:
-			            self.clearImages();
+			            this.clearImages();
 			            HiddenCatch.instance.game.menu = new MenuScreen();
 			            HiddenCatch.instance.game.menu.showMainMenu();
 			            break;
@@ -312,24 +310,24 @@ catch (Exception e) {
 			            break;
 			        case 3:
 			        case 6:
-			            if(self.canOpenRank(tabCursor)) {
-			            self.clearImages();
+			            if(this.canOpenRank(tabCursor)) {
+			            this.clearImages();
 			            HiddenCatch.instance.game.progress.reset();
 			            HiddenCatch.instance.game.progress.setup(pack.packId, pack.prefix, pack.pictureCount, (byte)0, tabCursor, pack.completion[tabCursor]);
-			            (HiddenCatch.instance.game.progress).timer = 0;
+			            HiddenCatch.instance.game.progress.timer = 0;
 			            HiddenCatch.instance.game.stage = new Game();
 			            HiddenCatch.instance.game.stage.startGame(false, false);
 			        	} else {
-			        		AlertDialog.show("[无法开启排名模式]", "每个游戏模式都需要达到A等级以上才能开通排名模式.", (byte) 1, 0, 0, (byte)0);
+			        		AlertDialog.show("[无法开启排名模式]", "每个游戏模式都需要达到A等级以上才能开通排名模式.", 1, 0, 0, 0);
 			        	}
 			            break;
 			        case 4:
-				        if ((pack = HiddenCatch.instance.game.packs[((short) (page * 9 + currentPackIndex()))]).unlocked) {
+				        if ((pack = HiddenCatch.instance.game.packs[page * 9 + currentPackIndex()]).unlocked) {
 				        	modeCursor.move(-1);
 				        }
 			            break;
 			        case 5:
-				        if ((pack = HiddenCatch.instance.game.packs[((short) (page * 9 + currentPackIndex()))]).unlocked) {
+				        if ((pack = HiddenCatch.instance.game.packs[page * 9 + currentPackIndex()]).unlocked) {
 				        	modeCursor.move(-2);
 				        }
 			            break;
@@ -337,7 +335,7 @@ catch (Exception e) {
 		        }
 	        }
 	    }
-		pack = HiddenCatch.instance.game.packs[((short) (page * 9 + currentPackIndex()))];
+		pack = HiddenCatch.instance.game.packs[page * 9 + currentPackIndex()];
 		switch(action) {
 		default:
 			break;
@@ -345,7 +343,7 @@ catch (Exception e) {
 		case -1:
 	    case Canvas.KEY_NUM2:
 	    case Canvas.KEY_NUM8:
-	        if ((pack = HiddenCatch.instance.game.packs[((short) (page * 9 + currentPackIndex()))]).unlocked) {
+	        if ((pack = HiddenCatch.instance.game.packs[page * 9 + currentPackIndex()]).unlocked) {
 	        	modeCursor.move(action);
 	        }
 			break;
@@ -364,11 +362,11 @@ catch (Exception e) {
 		        clearImages();
 		        HiddenCatch.instance.game.progress.reset();
 		        HiddenCatch.instance.game.progress.setup(pack.packId, pack.prefix, pack.pictureCount, (byte)0, pos, pack.completion[pos]);
-		        (HiddenCatch.instance.game.progress).timer = 0;
+		        HiddenCatch.instance.game.progress.timer = 0;
 		        HiddenCatch.instance.game.stage = new Game();
 		        HiddenCatch.instance.game.stage.startGame(false, false);
 		    } else {
-		    	AlertDialog.show("[无法开启排名模式]", "每个游戏模式都需要达到A等级以上才能开通排名模式.", (byte) 1, 0, 0, (byte)0);
+		    	AlertDialog.show("[无法开启排名模式]", "每个游戏模式都需要达到A等级以上才能开通排名模式.", 1, 0, 0, 0);
 		    }
 			break;
 	    case -8:
@@ -451,7 +449,7 @@ catch (Exception e) {
             if (slot == 0) {
                 pack = HiddenCatch.instance.game.packs[slot];
             } else {
-                pack = HiddenCatch.instance.game.packs[((short) (page * 9 + slot))];
+                pack = HiddenCatch.instance.game.packs[page * 9 + slot];
             }
         	previews[slot].loaded = true;
         	previews[slot].index = slot;
@@ -499,7 +497,7 @@ catch (Exception e) {
 	private boolean canOpenRank(byte mode) {
 	    if (mode == 4) {
 	        for (int i = 0; i < 4; i++) {
-	            if(HiddenCatch.instance.game.packs[((short) (page * 9 + currentPackIndex()))].rank[i] < 4) {
+	            if(HiddenCatch.instance.game.packs[page * 9 + currentPackIndex()].rank[i] < 4) {
 	                return false;
 	            }
 	        }

@@ -1,6 +1,5 @@
 package main;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
 import javax.microedition.media.control.VolumeControl;
@@ -14,10 +13,10 @@ final class SoundPlayer implements PlayerListener {
 
 	public final void playerUpdate(Player p, String s, Object obj) {
 		if (s.compareTo("deviceUnavailable") == 0) {
-			volumeControl = (VolumeControl) ((Controllable) p).getControl("VolumeControl");
+			volumeControl = (VolumeControl) p.getControl("VolumeControl");
 			volumeControl.setMute(true);
 		} else if (s.compareTo("deviceAvailable") == 0) {
-			volumeControl = (VolumeControl) ((Controllable) p).getControl("VolumeControl");
+			volumeControl = (VolumeControl) p.getControl("VolumeControl");
 			volumeControl.setMute(false);
 		} else if (s.compareTo("stopped") == 0 && p != null) {
 			try {
