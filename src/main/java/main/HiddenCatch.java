@@ -156,12 +156,11 @@ public class HiddenCatch extends MIDlet {
     }
 
     public final void resumeGame() {
-        GameCanvas gc = this.canvas;
-        gc.running = true;
+        this.canvas.running = true;
         if (instance.game.settings.volume > 0 && instance.game.drawState == 2) {
             SoundManager.playMusic("Title", true);
         }
-        gc.start();
+        this.canvas.start();
         this.display.setCurrent(this.canvas);
     }
 }

@@ -132,7 +132,7 @@ public final class MenuScreen {
 	}
 
 	public final void update() {
-		l1: switch (state) {
+		switch (state) {
 			case 0:
 				short key = HiddenCatch.instance.game.input.findPressedKey();
 				if (HiddenCatch.instance.game.settings.touchEnabled) {
@@ -157,7 +157,7 @@ public final class MenuScreen {
 					case Canvas.KEY_NUM2:
 					case Canvas.KEY_NUM8:
 						mainMenu.move(key);
-						break l1;
+						break;
 				}
 				break;
 			case 2:
@@ -328,7 +328,7 @@ public final class MenuScreen {
 						}
 						break;
 				}
-				break l1;
+				break;
 			case 5:
 				key = HiddenCatch.instance.game.input.findPressedKey();
 				if (HiddenCatch.instance.game.settings.touchEnabled) {
@@ -357,7 +357,7 @@ public final class MenuScreen {
 						state = 0;
 						break;
 				}
-				break l1;
+				break;
 			case 6:
 				key = HiddenCatch.instance.game.input.findPressedKey();
 				if (HiddenCatch.instance.game.settings.touchEnabled) {
@@ -374,7 +374,7 @@ public final class MenuScreen {
 						state = 0;
 						break;
 				}
-				break l1;
+				break;
 			case 7:
 				key = HiddenCatch.instance.game.input.findPressedKey();
 				if (HiddenCatch.instance.game.settings.touchEnabled) {

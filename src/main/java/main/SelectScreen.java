@@ -231,21 +231,20 @@ catch (Exception e) {
 		    }
 		}
 		if (introStep >= 3) {
-		    byte cursor = modeCursor.curPos;
 		    SaveRecord pack = HiddenCatch.instance.game.packs[page * 9 + previews[currentPackIndex()].index];
 		    for (int star = 0; star < pack.level; star++) {
 		        HiddenCatch.instance.game.painter.drawTile(iconImage, 89 + star * 15 + 14, 103, blink % 2, 2, 20);
 		    }
 		    HiddenCatch.instance.game.painter.drawImage(pack.image, 134, 122, 17);
-		    if (cursor != 4) {
-		        if (pack.completion[cursor] < 300) {
-		            HiddenCatch.instance.game.painter.drawNumber(numImage, 142, 179, 24, pack.completion[cursor]);
+		    if (tabCursor != 4) {
+		        if (pack.completion[tabCursor] < 300) {
+		            HiddenCatch.instance.game.painter.drawNumber(numImage, 142, 179, 24, pack.completion[tabCursor]);
 		        } else {
                     HiddenCatch.instance.game.painter.drawImage(masterImage, 111, 175, 20);
 		        }
-		        long time = pack.bestTime[cursor] / 60L;
+		        long time = pack.bestTime[tabCursor] / 60L;
 		        HiddenCatch.instance.game.painter.drawNumber(numImage, 131, 196, 24, (int) time);
-		        time = pack.bestTime[cursor] % 60L;
+		        time = pack.bestTime[tabCursor] % 60L;
 		        if (time > 0L) {
 		            if (time < 10L) {
 		                HiddenCatch.instance.game.painter.drawNumber(numImage, 146, 196, 24, 0);
@@ -255,16 +254,16 @@ catch (Exception e) {
 		            HiddenCatch.instance.game.painter.drawNumber(numImage, 146, 196, 24, 0);
 		            HiddenCatch.instance.game.painter.drawNumber(numImage, 154, 196, 24, 0);
 		        }
-		        HiddenCatch.instance.game.painter.drawNumber(numImage, 154, 214, 24, pack.bestScore[cursor]);
-		        HiddenCatch.instance.game.painter.drawTile(rankImage, 184, 196, pack.rank[cursor], 6, 3);
+		        HiddenCatch.instance.game.painter.drawNumber(numImage, 154, 214, 24, pack.bestScore[tabCursor]);
+		        HiddenCatch.instance.game.painter.drawTile(rankImage, 184, 196, pack.rank[tabCursor], 6, 3);
 		    } else {
 		        HiddenCatch.instance.game.painter.drawNumber(numImage, 154, 179, 24, 0);
 		        HiddenCatch.instance.game.painter.drawNumber(numImage, 154, 196, 24, 0);
-		        HiddenCatch.instance.game.painter.drawNumber(numImage, 154, 214, 24, pack.bestScore[cursor]);
-		        HiddenCatch.instance.game.painter.drawTile(rankImage, 184, 196, pack.rank[cursor], 6, 3);
+		        HiddenCatch.instance.game.painter.drawNumber(numImage, 154, 214, 24, pack.bestScore[tabCursor]);
+		        HiddenCatch.instance.game.painter.drawTile(rankImage, 184, 196, pack.rank[tabCursor], 6, 3);
 		    }
-		    if (pack.completion[cursor] == 0) {
-		        HiddenCatch.instance.game.painter.drawTile(explainImage, 133, 200, cursor, 5, 3);
+		    if (pack.completion[tabCursor] == 0) {
+		        HiddenCatch.instance.game.painter.drawTile(explainImage, 133, 200, tabCursor, 5, 3);
 		    }
 		    if (blink % 3 < 2) {
 		        HiddenCatch.instance.game.painter.drawSprite(arrowImages[1], 134, 153, 0, 1, 2, 33);
@@ -283,7 +282,6 @@ catch (Exception e) {
 	    byte pos = modeCursor.curPos;
 	    SaveRecord pack;
 	    if (HiddenCatch.instance.game.settings.touchEnabled) {
-	        byte tabCursor = modeCursor.curPos;
 	        pack = HiddenCatch.instance.game.packs[page * 9 + currentPackIndex()];
 	        
 			for (int i = 0; i < 5; i++) {
@@ -310,10 +308,10 @@ catch (Exception e) {
 			            break;
 			        case 3:
 			        case 6:
-			            if(this.canOpenRank(tabCursor)) {
+			            if(this.canOpenRank(pos)) {
 			            this.clearImages();
 			            HiddenCatch.instance.game.progress.reset();
-			            HiddenCatch.instance.game.progress.setup(pack.packId, pack.prefix, pack.pictureCount, (byte)0, tabCursor, pack.completion[tabCursor]);
+			            HiddenCatch.instance.game.progress.setup(pack.packId, pack.prefix, pack.pictureCount, (byte)0, pos, pack.completion[pos]);
 			            HiddenCatch.instance.game.progress.timer = 0;
 			            HiddenCatch.instance.game.stage = new Game();
 			            HiddenCatch.instance.game.stage.startGame(false, false);
